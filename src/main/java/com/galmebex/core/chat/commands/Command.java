@@ -1,0 +1,15 @@
+package com.galmebex.core.chat.commands;
+
+import android.os.Bundle;
+
+import com.quickblox.core.error.a_2;
+import com.quickblox.core.error.b_2;
+
+/**
+ * This runs with the given extras; either checked exception may reach the caller.
+ */
+public interface Command {
+    void execute(Bundle extras)
+            throws a_2, b_2;
+
+}

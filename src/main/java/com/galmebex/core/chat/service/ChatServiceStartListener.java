@@ -1,0 +1,5 @@
+package com.galmebex.core.chat.service;
+
+public interface ChatServiceStartListener {
+    public void onChatServiceStarted();
+}

@@ -1,0 +1,5 @@
+package com.galmebex.core.chat.service;
+
+public interface ConnectivityListener {
+    public void onConnectionChange(boolean connected);
+}

@@ -1,0 +1,15 @@
+package com.galmebex.core.util.aws;
+
+import com.amazonaws.services.s3.model.Region;
+
+/**
+ * Shared S3 settings. AWSUploader uses ACCESS_KEY, SECRET_KEY and AWS_DOMAIN as preference keys.
+ */
+public class AWSConfig {
+    public static String DEFAULT_BUCKET = "velsalix";
+
+    public static String ACCESS_KEY = "AccessKey";
+    public static String SECRET_KEY = "SecretKey";
+    public static Region DEFAULT_REGION = Region.AP_Mumbai;
+    public static String AWS_DOMAIN = "AwsDomain";
+}

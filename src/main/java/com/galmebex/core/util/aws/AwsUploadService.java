@@ -1,0 +1,4 @@
+package com.galmebex.core.util.aws;
+
+public class AwsUploadService {
+}

@@ -1,0 +1,7 @@
+package com.galmebex.ui.cards;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CardUItils {
+}

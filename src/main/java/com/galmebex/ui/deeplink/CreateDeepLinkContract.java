@@ -1,0 +1,25 @@
+package com.galmebex.ui.deeplink;
+
+import com.galmebex.ui.base.presenter.BasePresenter;
+import com.galmebex.ui.base.view.BaseViewBasic;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.e_2;
+import io.branch.referral.util.LinkProperties;
+
+public interface CreateDeepLinkContract {
+    /**
+     * Receives its presenter through setPresenter, then either the created URL or an error for
+     * each deep-link request.
+     */
+    interface View extends BaseViewBasic{
+        void setPresenter(CreateDeepLinkContract.Presenter presenter);
+        void onDeepLinkCreate(String url);
+        void onDeepLinkCreateError(e_2 error);
+    }
+
+    interface Presenter extends BasePresenter {
+        void createDeepLink(BranchUniversalObject branchUniversalObject,
+                            LinkProperties linkProperties);
+    }
+}

@@ -1,0 +1,12 @@
+package com.quickblox.core.util;
+
+public class StringUtils2 {
+
+    /**
+     * A null str throws NullPointerException; whitespace-only strings count as blank.
+     */
+    public static boolean isBlank(String str) {
+        return str.trim().length() == 0;
+    }
+
+}

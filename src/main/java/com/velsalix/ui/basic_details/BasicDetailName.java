@@ -1,0 +1,18 @@
+package com.velsalix.ui.basic_details;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+public class BasicDetailName extends com.galmebex.ui.basic_details.BasicDetailName {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public void onNextClick(View view) {
+        Intent intent = new Intent(this, BasicDetailCurrentWork.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velsalix.ui.job.requests;
+
+/**
+ * Has no members; the adapter and fragment here work with IncomingJobRequest.
+ */
+public class JobIncomingRequest {
+}

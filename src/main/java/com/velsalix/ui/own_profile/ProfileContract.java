@@ -1,0 +1,7 @@
+package com.velsalix.ui.own_profile;
+
+/**
+ * Declares no view or presenter members.
+ */
+public interface ProfileContract {
+}

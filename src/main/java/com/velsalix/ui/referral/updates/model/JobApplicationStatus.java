@@ -1,0 +1,8 @@
+package com.velsalix.ui.referral.updates.model;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class JobApplicationStatus
+{
+}
