@@ -16,10 +16,10 @@ for aar in "${entries[@]}"; do
   dir="$target/aar/${name%.aar}"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qq -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
-    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qq -o "$lib" -d "$target/classes" -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
+    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qq -o "$lib" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; done
   fi
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  if [[ "$name" != androidx_* ]] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi
