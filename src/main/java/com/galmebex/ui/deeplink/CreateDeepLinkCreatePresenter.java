@@ -1,6 +1,6 @@
 package com.galmebex.ui.deeplink;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.galmebex.ui.base.presenter.Presenter;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -12,7 +12,7 @@ public class CreateDeepLinkCreatePresenter extends Presenter implements CreateDe
     private CreateDeepLinkContract.View view;
 
     public CreateDeepLinkCreatePresenter(CreateDeepLinkContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         // The view is handed this presenter inside the constructor, before
         // startInitializationDelay runs, so it holds its presenter as soon as construction
         // finishes.

@@ -1,6 +1,6 @@
 package com.velsalix.ui.leaderboard;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.model.response.LeaderBoardResponse;
 import com.velsalix.core.network.repository.LeaderBoardRepository;
 import com.velsalix.core.session.SessionManager;
@@ -19,7 +19,7 @@ public class LeaderBoardPresenter implements LeaderBoardContract.Presenter {
      */
     public LeaderBoardPresenter(LeaderBoardContract.View view) {
 
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         this.view.setPresenter(this);
     }
 

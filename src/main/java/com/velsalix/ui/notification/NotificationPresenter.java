@@ -1,6 +1,6 @@
 package com.velsalix.ui.notification;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.NotificationRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.network.model.response.NotificationResponse;
@@ -9,7 +9,7 @@ import com.galmebex.core.network.repository.RepositoryCancellableCallback;
 import com.galmebex.ui.cards.model.CardData;
 import com.galmebex.ui.notification.NotificationContract;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.nio.channels.spi.SelectorProvider;
 import java.util.List;
@@ -24,7 +24,7 @@ public class NotificationPresenter implements ReferralNotificationContract.Prese
     private NotificationContract.View view;
 
     public NotificationPresenter(NotificationContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         // Registers itself with the view, so the view holds this presenter as soon as it is
         // constructed.
         this.view.setPresenter(this);
@@ -58,7 +58,7 @@ public class NotificationPresenter implements ReferralNotificationContract.Prese
             NotificationRepository.getNotifications(userId, pageNumber,
                     pageSize, new RepositoryCancellableCallback<NotificationResponse>() {
                         @Override
-                        public void onRequestEnque(b_2 cancellable) {
+                        public void onRequestEnque(Call cancellable) {
 
                         }
 

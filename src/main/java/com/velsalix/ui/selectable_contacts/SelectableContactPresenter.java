@@ -2,7 +2,7 @@ package com.velsalix.ui.selectable_contacts;
 
 import android.content.Context;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.ContactRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.contact_sync.model.Contact;
@@ -18,7 +18,7 @@ import com.galmebex.ui.base.presenter.Presenter;
 import com.galmebex.ui.contacts.selectable_contacts.SelectableContact;
 import com.galmebex.ui.contacts.selectable_contacts.SelectableContactContract;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.nio.channels.spi.SelectorProvider;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class SelectableContactPresenter extends Presenter implements SelectableC
 
     private static final String TAG = SelectorProvider.class.getSimpleName();
     private SelectableContactContract.View view;
-    private b_2 latestBlockedLoadRequest;
-    private b_2 latestALlContactsLoadRequest;
+    private Call latestBlockedLoadRequest;
+    private Call latestALlContactsLoadRequest;
 
 
     public SelectableContactPresenter(SelectableContactContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         // The view gets this presenter before the initialization delay starts, so callbacks from
         // it can reach the presenter.
         this.view.setPresenter(this);
@@ -67,7 +67,7 @@ public class SelectableContactPresenter extends Presenter implements SelectableC
         // user signed in at that moment.
         ContactRepository.getContacts(SessionManager.getSession().getUser().getObjectId(), page, size, query, new RepositoryCancellableCallback<PhoneContactResponse>() {
             @Override
-            public void onRequestEnque(b_2 request) {
+            public void onRequestEnque(Call request) {
                 // Keeping this request lets the next call to any of the three contact-list loaders
                 // cancel it.
                 latestALlContactsLoadRequest = request;
@@ -107,7 +107,7 @@ public class SelectableContactPresenter extends Presenter implements SelectableC
         cancelPreviousRequestIfAny(latestALlContactsLoadRequest);
         ContactRepository.getContactsForManagerJob(SessionManager.getSession().getUser().getObjectId(), givenJobId, page, size, query, new RepositoryCancellableCallback<JobReferralContactResponse>() {
             @Override
-            public void onRequestEnque(b_2 request) {
+            public void onRequestEnque(Call request) {
                 latestALlContactsLoadRequest = request;
             }
 
@@ -143,7 +143,7 @@ public class SelectableContactPresenter extends Presenter implements SelectableC
         cancelPreviousRequestIfAny(latestALlContactsLoadRequest);
         ContactRepository.getContactsForCandidateJob(SessionManager.getSession().getUser().getObjectId(), givenJobId, page, size, query, new RepositoryCancellableCallback<JobReferralContactResponse>() {
             @Override
-            public void onRequestEnque(b_2 request) {
+            public void onRequestEnque(Call request) {
                 latestALlContactsLoadRequest = request;
             }
 
@@ -201,7 +201,7 @@ public class SelectableContactPresenter extends Presenter implements SelectableC
         cancelPreviousRequestIfAny(latestBlockedLoadRequest);
         ContactRepository.getBlockedContacts(SessionManager.getSession().getUser().getObjectId(), page, size, query, new RepositoryCancellableCallback<PhoneContactResponse>() {
             @Override
-            public void onRequestEnque(b_2 request) {
+            public void onRequestEnque(Call request) {
                 latestBlockedLoadRequest = request;
             }
 
@@ -229,10 +229,10 @@ public class SelectableContactPresenter extends Presenter implements SelectableC
     /**
      * A null request means nothing has been enqueued yet, so there is nothing to cancel.
      */
-    public void cancelPreviousRequestIfAny(b_2 request) {
+    public void cancelPreviousRequestIfAny(Call request) {
         if (request != null) {
             try {
-                request.b();
+                request.cancel();
                 Logger.d(TAG, "load contact request cancelled candidate");
             } catch (Exception e) {
                 Utils.getErrors(e);

@@ -1,6 +1,6 @@
 package com.velsalix.ui.selectable_contacts;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.ContactRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.contact_sync.model.PhoneContactResponse;
@@ -19,7 +19,7 @@ public class SuggestedContactPresenter extends Presenter implements SuggestedCon
     private SuggestedContactContract.View view;
 
     public SuggestedContactPresenter(SuggestedContactContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         // The view gets this presenter before the initialization delay starts.
         this.view.setPresenter(this);
         startInitializationDelay();

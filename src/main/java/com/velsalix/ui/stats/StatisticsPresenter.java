@@ -1,6 +1,6 @@
 package com.velsalix.ui.stats;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.StatisticsRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.network.repository.RepositoryCallback;
@@ -17,7 +17,7 @@ public class StatisticsPresenter extends Presenter implements StatisticsContract
     private StatisticsContract.View view;
 
     public StatisticsPresenter(StatisticsContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         this.view.setPresenter(this);
     }
 

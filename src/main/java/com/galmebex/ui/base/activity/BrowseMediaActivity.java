@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 
 import com.galmebex.core.util.ImageUtils;
 
@@ -67,7 +67,7 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
     }
 
     public boolean isReadStoragePermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -82,13 +82,13 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
 
         int permissionsLength = permissionsList.size();
         if (permissionsLength > 0)
-            a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     permissionsList.toArray(new String[permissionsLength]), READ_STORAGE_PERMISSION_REQUEST);
     }
 
     public boolean isCameraAndStoragePermissionGranted() {
-        int resCamera = c_2.b(this, Manifest.permission.CAMERA);
-        int resStorage = c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int resCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int resStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (resCamera == PackageManager.PERMISSION_GRANTED
                 && resStorage == PackageManager.PERMISSION_GRANTED);
     }
@@ -99,8 +99,8 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
      */
     public void requestCameraPermission() {
         List<String> permissionsList = new ArrayList<>();
-        int resCamera = c_2.b(this, Manifest.permission.CAMERA);
-        int resStorage = c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int resCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int resStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String[] reqPermListArray = new String[1];
         int reqIndex = 0;
 
@@ -120,10 +120,10 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
         int permissionsLength = permissionsList.size();
         if (permissionsLength > 0)
             if (permissionsLength == 1)
-                a_2.a(this, reqPermListArray,
+                ActivityCompat.requestPermissions(this, reqPermListArray,
                         CAMERA_WRITE_STORAGE_PERMISSION_REQUEST);
             else
-                a_2.a(this,
+                ActivityCompat.requestPermissions(this,
                         permissionsList.toArray(new String[permissionsLength]), CAMERA_WRITE_STORAGE_PERMISSION_REQUEST);
     }
 
@@ -233,8 +233,8 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
     }
 
     public void openCamera(String folderName) {
-        com.google.a.a.a_2.a(folderName, "folderName can't be null");
-        com.google.a.a.a_2.a(!folderName.isEmpty(), "folder Name can't be empty");
+        com.google.common.base.Preconditions.checkNotNull(folderName, "folderName can't be null");
+        com.google.common.base.Preconditions.checkArgument(!folderName.isEmpty(), "folder Name can't be empty");
 
         try {
 
@@ -267,8 +267,8 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
     }
 
     public void openGallery(String folderName) {
-        com.google.a.a.a_2.a(folderName, "folderName can't be null");
-        com.google.a.a.a_2.a(!folderName.isEmpty(), "folder Name can't be empty");
+        com.google.common.base.Preconditions.checkNotNull(folderName, "folderName can't be null");
+        com.google.common.base.Preconditions.checkArgument(!folderName.isEmpty(), "folder Name can't be empty");
 
         try {
 

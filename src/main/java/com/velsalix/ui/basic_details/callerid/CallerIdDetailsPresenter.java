@@ -1,6 +1,6 @@
 package com.velsalix.ui.basic_details.callerid;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.CallerIdRepository;
 import com.galmebex.core.model.user_model.CallerByPhone;
 import com.galmebex.core.network.repository.RepositoryCallback;
@@ -14,7 +14,7 @@ public class CallerIdDetailsPresenter implements CallerIdDetailContract.Presente
     private CallerIdDetailContract.View view;
 
     public CallerIdDetailsPresenter(CallerIdDetailContract.View viewContract) {
-        this.view = a_2.a(viewContract, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(viewContract, "ViewContract can not be null");
         // Registers itself with the view so the view can call back into this presenter.
         this.view.setPresenter(this);
     }

@@ -1,6 +1,6 @@
 package com.velsalix.ui.job.requests;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.ChatRepository;
 import com.velsalix.core.network.repository.JobRepository;
 import com.velsalix.core.session.SessionManager;
@@ -39,7 +39,7 @@ public class JobOutgoingRequestPresenter implements JobOutgoingRequestContract.P
      * @param view the ViewContract
      */
     public JobOutgoingRequestPresenter(JobOutgoingRequestContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
 
         // this statement is required as it attaches View
         this.view.setPresenter(this);

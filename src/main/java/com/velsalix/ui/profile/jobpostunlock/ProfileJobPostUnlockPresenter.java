@@ -1,6 +1,6 @@
 package com.velsalix.ui.profile.jobpostunlock;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.AVNRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.model.user_model.AVNBuyInfo;
@@ -15,7 +15,7 @@ public class ProfileJobPostUnlockPresenter extends Presenter implements ProfileJ
      * Registers itself on the view, although this fragment's setPresenter ignores it.
      */
     public ProfileJobPostUnlockPresenter(ProfileJobPostUnlockContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         this.view.setPresenter(this);
     }
 

@@ -1,6 +1,6 @@
 package com.velsalix.ui.profile.others_profile;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.model.response.ContactProfileResponse;
 import com.velsalix.core.network.repository.ContactProfileRepository;
 import com.velsalix.core.session.SessionManager;
@@ -16,7 +16,7 @@ public class OthersProfilePresenter implements OthersProfileContract.Presenter {
     private OthersProfileContract.View view;
 
     public OthersProfilePresenter(OthersProfileContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         // The presenter registers itself on the view, so creating the presenter is what connects
         // the two.
         this.view.setPresenter(this);

@@ -1,6 +1,6 @@
 package com.velsalix.ui.rewards.redeem_offer;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.RewardsRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.model.user_model.User;
@@ -11,7 +11,7 @@ public class RedeemOfferPresenter implements RedeemOfferContract.Presenter {
     private RedeemOfferContract.View view;
 
     public RedeemOfferPresenter(RedeemOfferContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         this.view.setPresenter(this);
     }
 

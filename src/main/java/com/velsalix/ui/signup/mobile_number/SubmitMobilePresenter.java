@@ -2,7 +2,7 @@ package com.velsalix.ui.signup.mobile_number;
 
 import android.util.Log;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.model.user_model.Candidate;
@@ -19,7 +19,7 @@ public class SubmitMobilePresenter implements SubmitMobileContract.Presenter {
     private SubmitMobileContract.View view;
 
     public SubmitMobilePresenter(SubmitMobileContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         this.view.setPresenter(this);
     }
 

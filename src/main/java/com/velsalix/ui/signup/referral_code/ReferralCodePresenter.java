@@ -1,6 +1,6 @@
 package com.velsalix.ui.signup.referral_code;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.network.repository.RepositoryCallback;
@@ -14,7 +14,7 @@ public class ReferralCodePresenter implements ReferralCodeContract.Presenter {
     private ReferralCodeContract.View view;
 
     public ReferralCodePresenter(ReferralCodeContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         this.view.setPresenter(this);
     }
 

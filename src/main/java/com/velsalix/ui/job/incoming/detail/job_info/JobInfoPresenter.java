@@ -1,6 +1,6 @@
 package com.velsalix.ui.job.incoming.detail.job_info;
 
-import com.google.a.a.a_2;
+import com.google.common.base.Preconditions;
 import com.velsalix.core.network.repository.JobRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.model.job.JobPostIncoming;
@@ -17,7 +17,7 @@ public class JobInfoPresenter extends Presenter implements JobInfoContract.Prese
     private JobInfoContract.View view;
 
     public JobInfoPresenter(JobInfoContract.View view) {
-        this.view = a_2.a(view, "ViewContract can not be null");
+        this.view = Preconditions.checkNotNull(view, "ViewContract can not be null");
         // Registers itself with the view, so constructing this presenter is enough to wire the two
         // together.
         this.view.setPresenter(this);
