@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.amazonaws.mobileconnectors.s3.a.f;
-import com.c.b.v;
+import com.amazonaws.mobileconnectors.s3.transfermanager.TransferProgress;
+import com.squareup.picasso.Picasso;
 import com.galmebex.R;
 import com.galmebex.core.network.model.request.UserBasicInfo;
 import com.galmebex.core.util.ImageUtils;
@@ -221,7 +221,7 @@ public class BasicDetailsFragment extends BaseFragment implements AWSUploadCallb
 
         }
         else{
-            v.a(getActivity()).a(new File(imagePath)).a(350, 350).b().a(imgTakePicture);
+            Picasso.with(getActivity()).load(new File(imagePath)).resize(350, 350).centerCrop().into(imgTakePicture);
         }
         // If the cropper fails to start, the error is reported and the picture is kept uncropped.
         try {
@@ -323,7 +323,7 @@ public class BasicDetailsFragment extends BaseFragment implements AWSUploadCallb
     }
 
     @Override
-    public void onProgressChanged(f status) {
+    public void onProgressChanged(TransferProgress status) {
 
     }
 
@@ -398,10 +398,10 @@ public class BasicDetailsFragment extends BaseFragment implements AWSUploadCallb
             }
             if(null != userBasicInfo.getImageUrl() && !userBasicInfo.getImageUrl().isEmpty() ){
                 // The background drawable shows while loading and on error.
-                v.a(getContext()).a(userBasicInfo.getImageUrl())
-                        .a(R.drawable.bg_basic_details_big_background)
-                        .b(R.drawable.bg_basic_details_big_background)
-                        .a(imgTakePicture);
+                Picasso.with(getContext()).load(userBasicInfo.getImageUrl())
+                        .placeholder(R.drawable.bg_basic_details_big_background)
+                        .error(R.drawable.bg_basic_details_big_background)
+                        .into(imgTakePicture);
                 imgIconCamera.setVisibility(View.GONE);
             }
         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatUser;
 import com.velsalix.R;
@@ -171,7 +171,7 @@ public class VelsalixProTFinalActivity extends BaseActivity implements EditProfi
         if (user != null) {
 
             if (!Utils.isEmpty(user.getImageThumbUrl())) {
-                v.a(thisObj).a(user.getImageThumbUrl()).a(imgAvatar);
+                Picasso.with(thisObj).load(user.getImageThumbUrl()).into(imgAvatar);
             }
 
             if (!Utils.isEmpty(user.getFullName())) {

@@ -589,8 +589,8 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
         if (Validator.isValidString(user.getImageUrl())) {
             Picasso.with(getActivity())
                     .load(user.getImageUrl())
-                    .a(R.drawable.ic_default)
-                    .b(R.drawable.ic_default)
+                    .placeholder(R.drawable.ic_default)
+                    .error(R.drawable.ic_default)
                     .into(imgUser);
         } else imgUser.setImageResource(R.drawable.ic_default);
         // getCandidateInfo() must be non-null here; this part is outside any try block.
@@ -886,8 +886,8 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
             if (Validator.isValidString(imageUrl)) {
                 Picasso.with(getActivity())
                         .load(imageUrl)
-                        .a(R.drawable.ic_default)
-                        .b(R.drawable.ic_default)
+                        .placeholder(R.drawable.ic_default)
+                        .error(R.drawable.ic_default)
                         .into(imgUser);
             } else
                 imgUser.setImageResource(R.drawable.ic_default);

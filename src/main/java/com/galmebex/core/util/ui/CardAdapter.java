@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.galmebex.R;
@@ -64,10 +64,10 @@ public abstract class CardAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (image != null && !image.isEmpty()) {
 
-            v.a(mContext).a(image)
-                    .a(R.drawable.ic_user_placeholder)
-                    .b(R.drawable.ic_user_placeholder)
-                    .a(activityCardView.getImgAvatar());
+            Picasso.with(mContext).load(image)
+                    .placeholder(R.drawable.ic_user_placeholder)
+                    .error(R.drawable.ic_user_placeholder)
+                    .into(activityCardView.getImgAvatar());
 
         } else {
             // Without an image URL, the placeholder is set directly on the avatar.

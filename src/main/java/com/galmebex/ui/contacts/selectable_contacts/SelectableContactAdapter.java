@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.galmebex.R;
 import com.galmebex.core.util.Utils;
 import com.galmebex.core.util.general.Logger;
@@ -139,7 +139,7 @@ public class SelectableContactAdapter extends RecyclerView.Adapter<SelectableCon
         // A null or empty URL shows the placeholder without loading anything.
         if (contact.getProfileThumbURL()!=null && !contact.getProfileThumbURL().isEmpty()) {
 
-        v.a(mContext).a(contact.getProfileThumbURL()).a(R.drawable.ic_user_placeholder).b(R.drawable.ic_user_placeholder).a(viewHolder.imgAvatar);
+        Picasso.with(mContext).load(contact.getProfileThumbURL()).placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder).into(viewHolder.imgAvatar);
         }else{
             viewHolder.imgAvatar.setImageResource(R.drawable.ic_user_placeholder);
 

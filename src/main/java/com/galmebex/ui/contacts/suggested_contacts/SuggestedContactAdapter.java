@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.galmebex.R;
 import com.galmebex.core.util.StringUtils;
 import com.galmebex.core.util.Utils;
@@ -155,8 +155,8 @@ public class SuggestedContactAdapter extends RecyclerView.Adapter<SuggestedConta
 
         // A null or empty thumbnail URL falls back to the placeholder image.
         if (contact.getProfileThumbURL() != null && !contact.getProfileThumbURL().isEmpty()) {
-            v.a(mContext).a(contact.getProfileThumbURL()).a(R.drawable.ic_user_placeholder).b(R.drawable.ic_user_placeholder)
-                    .a(holder.imgAvatar);
+            Picasso.with(mContext).load(contact.getProfileThumbURL()).placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder)
+                    .into(holder.imgAvatar);
         } else {
             holder.imgAvatar.setImageResource(R.drawable.ic_user_placeholder);
         }

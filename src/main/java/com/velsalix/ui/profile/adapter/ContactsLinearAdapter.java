@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.velsalix.R;
 import com.velsalix.core.Constants;
 import com.velsalix.ui.profile.models.BaseContactPOJO;
@@ -91,11 +91,11 @@ public class ContactsLinearAdapter {
 
         // A photo that is null, empty or only whitespace shows the default image.
         if (contact.getPhoto() != null && contact.getPhoto().trim().length() > 0) {
-            v.a(context)
-                    .a(contact.getPhoto())
-                    .a(R.drawable.ic_default)
-                    .b(R.drawable.ic_default)
-                    .a(imgUser);
+            Picasso.with(context)
+                    .load(contact.getPhoto())
+                    .placeholder(R.drawable.ic_default)
+                    .error(R.drawable.ic_default)
+                    .into(imgUser);
         } else {
             imgUser.setImageResource(R.drawable.ic_default);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.velsalix.R;
 import com.velsalix.ui.profile.models.ViewerPOJO;
 import com.velsalix.ui.profile.utils.FuncUtils;
@@ -65,11 +65,11 @@ public class ViewersLinearAdapter {
 
         // A photo that is null, empty or only whitespace shows the default image.
         if (viewer.getPhoto() != null && viewer.getPhoto().trim().length() > 0) {
-            v.a(context)
-                    .a(viewer.getPhoto())
-                    .a(R.drawable.ic_default)
-                    .b(R.drawable.ic_default)
-                    .a(imgUser);
+            Picasso.with(context)
+                    .load(viewer.getPhoto())
+                    .placeholder(R.drawable.ic_default)
+                    .error(R.drawable.ic_default)
+                    .into(imgUser);
         } else {
             imgUser.setImageResource(R.drawable.ic_default);
         }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.velsalix.R;
 import com.velsalix.core.Constants;
 import com.velsalix.ui.notification.NotificationActivity;
@@ -52,16 +52,16 @@ public class ProfileJobPostListActivity extends BaseActivity {
             baseContact = (BaseContactPOJO) extras.getSerializable(Constants.ACTION_NETWORK_PROFILE.KEY_BASE_CONTACT);
 
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setCustomView(R.layout.activity_fragment_job_lists_custom);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             View actionbar = getSupportActionBar().getCustomView();
             ImageView imgUser = (ImageView) actionbar.findViewById(R.id.imgUser);
             TextView txtName = (TextView) actionbar.findViewById(R.id.txtTitle);
             // A null, empty or whitespace-only photo value falls back to the default image.
             if (baseContact.getPhoto() != null && baseContact.getPhoto().trim().length() > 0) {
-                v.a(this).a(baseContact.getPhoto()).a(R.drawable.ic_default).b(R.drawable.ic_default).a(imgUser);
+                Picasso.with(this).load(baseContact.getPhoto()).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(imgUser);
             } else {
                 imgUser.setImageResource(R.drawable.ic_default);
             }

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.h;
-import com.c.b.v;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 import com.velsalix.R;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.edit_profile.EditProfileActivity;
@@ -69,7 +69,7 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
             }
         });
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
@@ -86,11 +86,11 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
         // above this comparison. Before it runs, userID is still 0.
         if (userID != loggedInUserID) {
             // ActionBar.DISPLAY_SHOW_CUSTOM
-            getSupportActionBar().b(16);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(R.layout.activity_fragment_profile_custom);
-            getSupportActionBar().a(true);
-            View customNav = getSupportActionBar().a();
+            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(R.layout.activity_fragment_profile_custom);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            View customNav = getSupportActionBar().getCustomView();
             ImageView imageView = (ImageView) customNav.findViewById(R.id.imgUser);
 
             TextView textView = (TextView) customNav.findViewById(R.id.txtTitle);
@@ -99,11 +99,11 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
                 textView.setText(strName);
 
                 if (strPhoto != null && strPhoto.trim().length() > 0) {
-                    v.a(this)
-                            .a(strPhoto)
-                            .a(R.drawable.ic_default)
-                            .b(R.drawable.ic_default)
-                            .a(imageView);
+                    Picasso.with(this)
+                            .load(strPhoto)
+                            .placeholder(R.drawable.ic_default)
+                            .error(R.drawable.ic_default)
+                            .into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.ic_default);
                 }
@@ -204,7 +204,7 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -245,13 +245,13 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
 
         if (userID == loggedInUserID) {
 
-            getSupportActionBar().a("Your Profile");
+            getSupportActionBar().setTitle("Your Profile");
             viewPager.setOffscreenPageLimit(2);
 
         } else {
             // The title here comes from the "user_name" extra, not KEY_POPUP_FULLNAME, and is null
             // when that extra is absent.
-            getSupportActionBar().a(bundle1 != null ? bundle1.getString("user_name") : null);
+            getSupportActionBar().setTitle(bundle1 != null ? bundle1.getString("user_name") : null);
 
             viewPager.setOffscreenPageLimit(1);
         }
@@ -289,7 +289,7 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
         }
     }
 
-    @h
+    @Subscribe
     public void getSyncProcessDone(String status) {
         try {
             Utils.sout("SyncProcessDone:  " + status);
@@ -412,11 +412,11 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
      * Keeps fragments and titles in two parallel lists. addFragment is the only way entries are
      * added, so both lists stay the same length and one position indexes both.
      */
-    class ViewPagerAdapter extends o {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter(l manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.velsalix.R;
 import com.velsalix.ui.referral.history.model.ReferralHistory;
 import com.galmebex.core.util.DateUtils;
@@ -129,10 +129,10 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A null or empty URL sets the placeholder directly, so a reused card never keeps another
         // user's photo.
         if (presentImageUrl != null && !presentImageUrl.isEmpty()) {
-            v.a(this.mContext).a(presentImageUrl)
-                    .a(R.drawable.ic_user_placeholder)
-                    .b(R.drawable.ic_user_placeholder)
-                    .a(cardView.getImgAvatar());
+            Picasso.with(this.mContext).load(presentImageUrl)
+                    .placeholder(R.drawable.ic_user_placeholder)
+                    .error(R.drawable.ic_user_placeholder)
+                    .into(cardView.getImgAvatar());
         } else {
             cardView.getImgAvatar().setImageResource(R.drawable.ic_user_placeholder);
         }

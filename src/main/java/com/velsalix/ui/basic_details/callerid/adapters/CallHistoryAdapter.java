@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.v;
+import com.squareup.picasso.Picasso;
 import com.velsalix.R;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.basic_details.callerid.CallerIdDetailContract;
@@ -112,13 +112,13 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
                 holder.txtDateDuration.setText(TimeAgo.getTimeAgo(Long.parseLong(history.getCallDate())) + " - " + history.getDuration());
                 holder.imgCallType.setImageResource(history.getCallTypeImage());
                 try {
-                    v.a(context).a(history.getImage()).a(R.drawable.ic_user_placeholder).b(R.drawable.ic_user_placeholder)
-                            .a(holder.imgAvatar);
+                    Picasso.with(context).load(history.getImage()).placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder)
+                            .into(holder.imgAvatar);
                 } catch (Exception e) {
                     // Reached only when the chain above throws; it repeats the load with the
                     // placeholder drawable instead of history.getImage().
-                    v.a(context).a(R.drawable.ic_user_placeholder).a(R.drawable.ic_user_placeholder).b(R.drawable.ic_user_placeholder)
-                            .a(holder.imgAvatar);
+                    Picasso.with(context).load(R.drawable.ic_user_placeholder).placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder)
+                            .into(holder.imgAvatar);
                 }
                 // Listeners capture this row's history and are replaced on every bind, so a
                 // recycled holder never acts on an earlier row's number.
