@@ -20,7 +20,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.galmebex.R;
@@ -723,19 +723,19 @@ public class Utils {
         if (!isEmpty(url) && circleImageView != null) {
             String domainName = getUrlDomainName(url.toLowerCase());
             try {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(getImageId(context, domainName))
                         .placeholder(R.drawable.ic_globe)
                         .error(R.drawable.ic_globe)
                         .into(circleImageView);
             } catch (Exception e) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(R.drawable.ic_globe)
                         .error(R.drawable.ic_globe)
                         .into(circleImageView);
             }
         } else {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(R.drawable.ic_globe_gray)
                     .error(R.drawable.ic_globe_gray)
                     .into(circleImageView);
@@ -749,12 +749,12 @@ public class Utils {
         if (!isEmpty(url)) {
             String domainName = getUrlDomainName(url.toLowerCase());
             try {
-                ImageLoader.with(context).load(getImageId(context, domainName))
+                Picasso.with(context).load(getImageId(context, domainName))
                         .placeholder(R.drawable.ic_globe)
                         .error(R.drawable.ic_globe)
                         .into(circleImageView);
             } catch (Exception e) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(R.drawable.ic_globe)
                         .error(R.drawable.ic_globe)
                         .into(circleImageView);
