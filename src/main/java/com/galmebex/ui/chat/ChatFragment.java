@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.gson.Gson;
 import com.galmebex.R;
 import com.galmebex.core.chat.ChatMetaData;
@@ -611,7 +611,7 @@ public class ChatFragment extends BaseFragment implements ChatContract.View, Cha
 	 * Receives updates only while registered, between onResume and onPause. A missing key becomes
 	 * the text "null", so it never matches and never throws. Unknown status values are ignored.
 	 */
-	@h
+	@Subscribe
 	public void onStatusUpdate(HashMap<String, String> hashMap){
 		String type = "" + hashMap.get("jobApplicationStatus");
 		String chatDialogId = "" + hashMap.get("chatDialogId");

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.velsalix.R;
 import com.velsalix.ui.rewards.model.Offers;
 import com.velsalix.ui.rewards.model.Points;
@@ -219,7 +219,7 @@ public class RewardsFragment extends PageableBaseFragment<Offers, OffersAdapater
         }
     }
 
-    @h
+    @Subscribe
     public void onPointsEarned(String event) {
         // Any other event string is ignored.
         if ("POINTS_EARNED".equals(event)) {

@@ -1,6 +1,6 @@
 package com.galmebex.core.util.bus;
 
-import com.c.a.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Creates the bus lazily on first use. This is unsynchronized, so the first call should come from
@@ -8,7 +8,7 @@ import com.c.a.b_2;
  */
 public final class BusProvider {
 	private static MainThreadBus BUS;
-	public static b_2 getInstance() {
+	public static Bus getInstance() {
 		if (BUS == null) {
 			BUS = new MainThreadBus();
 		}

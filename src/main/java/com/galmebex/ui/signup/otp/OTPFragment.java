@@ -2,7 +2,7 @@ package com.galmebex.ui.signup.otp;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.c.e_2;
+import com.google.android.gms.tasks.Task;
 import com.galmebex.R;
 import com.galmebex.core.broadcast.MySMSBroadcastReceiver;
 import com.galmebex.core.util.Utils;
@@ -31,7 +31,7 @@ public class OTPFragment extends OTPBaseFragment implements OTPVerificationContr
     private EditText editOPT1;
     private Button btnOnOPTSubmit;
     private TextView txtOTPResent;
-    private h mActivity;
+    private FragmentActivity mActivity;
     private MySMSBroadcastReceiver smsReceiver;
     private SetOnKeyListener setOnKeyListener;
     private OTPTextWatcher textWatcher;
@@ -72,17 +72,17 @@ public class OTPFragment extends OTPBaseFragment implements OTPVerificationContr
 
     /************    SMS RETRIEVER TASK *************/
     private void setRetrieveClient() {
-        e_2<Void> task = com.google.android.gms.auth.api.a.a_2.a(mActivity).a();
+        Task<Void> task = com.google.android.gms.auth.api.a.a_2.a(mActivity).a();
 
 
         // Both callbacks only log. Neither success nor failure changes what the screen shows.
-        task.a(new com.google.android.gms.c.c_2<Void>() {
+        task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Utils.sout("task addOnSuccessListener");
             }
         });
-        task.a(new com.google.android.gms.c.b_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Utils.sout("task addOnFailureListener");
@@ -235,7 +235,7 @@ public class OTPFragment extends OTPBaseFragment implements OTPVerificationContr
      ************    SMS RECEIVER METHOD
      ****************************************/
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onMessageReceived(String messageText) {
         // If parsing the SMS body throws, the error is printed and swallowed, and the field keeps
         // its old content.

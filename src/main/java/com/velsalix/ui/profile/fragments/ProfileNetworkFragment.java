@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.velsalix.R;
 import com.velsalix.core.Constants;
 import com.velsalix.core.session.SessionManager;
@@ -211,7 +211,7 @@ public class ProfileNetworkFragment extends BaseFragment implements ContactsLine
         }
     }
 
-    @h
+    @Subscribe
     public void getSyncProcessDone(String syncMessage) {
         try {
             hideHUD();
