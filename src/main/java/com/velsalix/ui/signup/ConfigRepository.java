@@ -17,7 +17,7 @@ public class ConfigRepository
 
     public static void getConfigurationRecord(final RepositoryCallback<Configuration> callback)
     {
-        ConfigAPI configAPI = RestClient.getDefaultRestClient().a(ConfigAPI.class);
+        ConfigAPI configAPI = RestClient.getDefaultRestClient().create(ConfigAPI.class);
 
         Logger.v(TAG, "Alex accessKey getConfigurationRecord");
 

@@ -19,7 +19,7 @@ public class AVNRepository {
      * callback, and each outcome goes to one of onResponse, onError or onException on cb.
      */
     public static void getJobPost(long userId, int pageNumber, int pageSize, final RepositoryCallback<MyJobPostsResponse> cb){
-        AVNetworkAPI api = RestClient.getDefaultRestClient().a(AVNetworkAPI.class);
+        AVNetworkAPI api = RestClient.getDefaultRestClient().create(AVNetworkAPI.class);
         Call<MyJobPostsResponse> request = api.getJobPost(userId, pageNumber, pageSize);
         request.enqueue(new Callback<MyJobPostsResponse>() {
             @Override
@@ -48,7 +48,7 @@ public class AVNRepository {
      * The server answers with a whole Candidate rather than a boolean.
      */
     public static void isPremiumUser(long userId, RepositoryCallback<Candidate> cb){
-        AVNetworkAPI api = RestClient.getDefaultRestClient().a(AVNetworkAPI.class);
+        AVNetworkAPI api = RestClient.getDefaultRestClient().create(AVNetworkAPI.class);
         Call<Candidate> request = api.isPremium(userId);
         request.enqueue(new Callback<Candidate>() {
             @Override
@@ -69,7 +69,7 @@ public class AVNRepository {
     }
 
     public static void avnFreeTrial(long userId, RepositoryCallback<Candidate> cb){
-        AVNetworkAPI api = RestClient.getDefaultRestClient().a(AVNetworkAPI.class);
+        AVNetworkAPI api = RestClient.getDefaultRestClient().create(AVNetworkAPI.class);
         Call<Candidate> request = api.avnFreeTrial(userId);
         request.enqueue(new Callback<Candidate>() {
             @Override
@@ -93,7 +93,7 @@ public class AVNRepository {
      * plan is forwarded as given, with no range check here.
      */
     public static void avnBuy(long userId, int plan, RepositoryCallback<AVNBuyInfo> cb){
-        AVNetworkAPI api = RestClient.getDefaultRestClient().a(AVNetworkAPI.class);
+        AVNetworkAPI api = RestClient.getDefaultRestClient().create(AVNetworkAPI.class);
         Call<AVNBuyInfo> request = api.avnBuy(userId, plan);
         request.enqueue(new Callback<AVNBuyInfo>() {
             @Override

@@ -36,7 +36,7 @@ public class CallerIdRepository {
             }
 
             final String phoneToSend = phone;
-            CallerIdAPI api = RestClient.getDefaultRestClient().a(CallerIdAPI.class);
+            CallerIdAPI api = RestClient.getDefaultRestClient().create(CallerIdAPI.class);
             Call<CallerByPhone> request = api.getCallerIdInfo(phoneToSend, ownPhone, type);
 
             request.enqueue(new Callback<CallerByPhone>() {

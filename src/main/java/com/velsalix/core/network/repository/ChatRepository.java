@@ -18,7 +18,7 @@ public class ChatRepository {
      * body of true, and cb then receives the dialogId that was sent, not anything from the server.
      */
     public static void saveJobRequestApplicationId(long userId, long applicationId, final String dialogId, final RepositoryCallback<String> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<Boolean> request = api.updateJobRequestApplicationDialogId(userId,applicationId,dialogId);
         request.enqueue(new Callback<Boolean>() {
             @Override
@@ -44,7 +44,7 @@ public class ChatRepository {
      * Same contract as saveJobRequestApplicationId, but for job post applications.
      */
     public static void saveJobPostApplicationId(long userId, long applicationId, final String dialogId, final RepositoryCallback<String> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<Boolean> request = api.updateJobPostApplicationDialogId(userId,applicationId,dialogId);
         request.enqueue(new Callback<Boolean>() {
             @Override
@@ -69,7 +69,7 @@ public class ChatRepository {
      * with false still reaches onResponse.
      */
     public static void saveChatId(long userId, Integer chatId, final RepositoryCallback<Boolean> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<Boolean> request = api.updateChatId(userId,chatId);
         request.enqueue(new Callback<Boolean>() {
             @Override
@@ -93,7 +93,7 @@ public class ChatRepository {
      * Candidate side of closing a job chat. It returns the updated JobRequestApplication.
      */
     public static void closeCandidateJobChat(long userId, long jobPostId, long applicationId, final RepositoryCallback<JobRequestApplication> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<JobRequestApplication> request = api.closeCandidateJobChat(userId,jobPostId,applicationId);
         request.enqueue(new Callback<JobRequestApplication>() {
             @Override
@@ -118,7 +118,7 @@ public class ChatRepository {
      * JobRequestApplication.
      */
     public static void closeManagerJobChat(long userId, long jobPostId, long applicationId, final RepositoryCallback<JobPostApplication> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<JobPostApplication> request = api.closeManagerJobChat(userId,jobPostId,applicationId);
         request.enqueue(new Callback<JobPostApplication>() {
             @Override
@@ -143,7 +143,7 @@ public class ChatRepository {
      * same as for the close chat calls.
      */
     public static void getActiveChatsApplicationIds(long userId, long jobId, final RepositoryCallback<long[]> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<long[]> request = api.getActiveChatsApplicationIds(userId,jobId);
         request.enqueue(new Callback<long[]>() {
             @Override
@@ -168,7 +168,7 @@ public class ChatRepository {
      * on as is.
      */
     public static void sendMessagePushNotification(long userId, long groupId, final Message message, final RepositoryCallback<String> cb){
-        ChatAPI api = RestClient.getDefaultRestClient().a(ChatAPI.class);
+        ChatAPI api = RestClient.getDefaultRestClient().create(ChatAPI.class);
         Call<String> request = api.sendMessagePushNotification(userId,groupId,message);
         request.enqueue(new Callback<String>() {
             @Override

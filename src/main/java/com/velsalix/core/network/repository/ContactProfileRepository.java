@@ -15,7 +15,7 @@ public class ContactProfileRepository {
      * The profile is looked up by application id, not by user id.
      */
     public static void getContactProfile(long applicationId, final RepositoryCallback<ContactProfileResponse> cb){
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         Call<ContactProfileResponse> request = api.getContactsProfile(applicationId);
         request.enqueue(new Callback<ContactProfileResponse>() {
             @Override
@@ -40,7 +40,7 @@ public class ContactProfileRepository {
      * unchanged, and the error text is the same as getContactProfile's.
      */
     public static void trackView(long referAppId, long userId, final RepositoryCallback<String> cb){
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         Call<String> request = api.trackView(referAppId,userId);
         request.enqueue(new Callback<String>() {
             @Override

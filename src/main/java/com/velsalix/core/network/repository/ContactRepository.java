@@ -37,7 +37,7 @@ public class ContactRepository {
      * be an empty string, for example over HTTP/2.
      */
     public static void getOutsideShareMsg(long userId, long candidateJobId, final RepositoryCallback<String> cb){
-        JobAPI api = RestClient.getDefaultRestClient().a(JobAPI.class);
+        JobAPI api = RestClient.getDefaultRestClient().create(JobAPI.class);
         Call<OutsideMsg> request = api.getOutsideShareMsg(userId, candidateJobId);
         request.enqueue(new Callback<OutsideMsg>() {
             @Override
@@ -74,7 +74,7 @@ public class ContactRepository {
 
         // the response body is not used; an empty list is returned
         RestClient.getDefaultRestClient()
-                .a(ContactAPI.class)
+                .create(ContactAPI.class)
                 .saveContacts(userId, forms)
                 .execute()
                 .body();
@@ -93,7 +93,7 @@ public class ContactRepository {
      * caller so it can be cancelled.
      */
     public static void getContacts(long userId, int pageNumber, int pageSize, final String nameQuery, final RepositoryCancellableCallback<PhoneContactResponse> cb){
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         final Call<PhoneContactResponse> request = api.getContacts(userId, pageNumber, pageSize, nameQuery);
         request.enqueue(new Callback<PhoneContactResponse>() {
             @Override
@@ -126,7 +126,7 @@ public class ContactRepository {
      */
     public static void getContactsForCandidateJob(long userId, long jobPostId, int pageNumber, int pageSize, final String nameQuery, final RepositoryCancellableCallback<JobReferralContactResponse> cb){
 
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         Log.v("Robin", "Robin userid0["+userId+"]jobpostid["+jobPostId+"]pagenumber["+pageNumber+"]pagesize["+pageSize+"]search["+nameQuery+"]");
         final Call<JobReferralContactResponse> request =  api.getContactsForCandidateJob(userId, jobPostId, pageNumber, pageSize, nameQuery);
         request.enqueue(new Callback<JobReferralContactResponse>() {
@@ -156,7 +156,7 @@ public class ContactRepository {
      */
     public static void getContactsForManagerJob(long userId, long jobPostId, int pageNumber, int pageSize, final String nameQuery, final RepositoryCancellableCallback<JobReferralContactResponse> cb){
 
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         Log.v("Robin", "Robin userid["+userId+"]jobpostid["+jobPostId+"]pagenumber["+pageNumber+"]pagesize["+pageSize+"]search["+nameQuery+"]");
         final Call<JobReferralContactResponse> request =  api.getContactsForManagerJob(userId, jobPostId, pageNumber, pageSize, nameQuery);
         request.enqueue(new Callback<JobReferralContactResponse>() {
@@ -186,7 +186,7 @@ public class ContactRepository {
      * Blocked contacts only, with the same paging, search and cancel handling as getContacts.
      */
     public static void getBlockedContacts(long userId, int pageNumber, int pageSize, final String nameQuery,  final RepositoryCancellableCallback<PhoneContactResponse> cb){
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         final Call<PhoneContactResponse> request = api.getBlockedContacts(userId, pageNumber, pageSize, nameQuery);
         request.enqueue(new Callback<PhoneContactResponse>() {
             @Override
@@ -214,7 +214,7 @@ public class ContactRepository {
      * No Call is handed back, so callers cannot cancel this request.
      */
     public static void getSuggestedContactsForCandidateJob(Long userId, long jobPostId, int pageNumber, int pageSize,  final RepositoryCallback<PhoneContactResponse> cb){
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         // The API takes jobPostId before userId, the reverse of this method's parameters.
         final Call<PhoneContactResponse> request = api.getSuggestedContactsForCandidateJob(jobPostId, userId, pageNumber, pageSize);
         request.enqueue(new Callback<PhoneContactResponse>() {
@@ -241,7 +241,7 @@ public class ContactRepository {
      * No Call is handed back, so callers cannot cancel this request.
      */
     public static void getSuggestedContactsForManagerJob(Long userId, long jobPostId, int pageNumber, int pageSize,  final RepositoryCallback<PhoneContactResponse> cb){
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
         // The API takes jobPostId before userId, the reverse of this method's parameters.
         final Call<PhoneContactResponse> request = api.getSuggestedContactsForManagerJob(jobPostId, userId, pageNumber, pageSize);
         request.enqueue(new Callback<PhoneContactResponse>() {
@@ -270,7 +270,7 @@ public class ContactRepository {
      */
     public static void blockContacts(Long userId, List<Long> contactIds, final RepositoryCallback<HashMap<String,Object>> cb){
 
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
 
         final Call<HashMap<String,Object>> request = api.blockContacts(userId, contactIds);
         request.enqueue(new Callback<HashMap<String,Object>>() {
@@ -297,7 +297,7 @@ public class ContactRepository {
      */
     public static void unBlockContacts(Long userId, List<Long> contactIds, final RepositoryCallback<HashMap<String,Object>> cb){
 
-        ContactAPI api = RestClient.getDefaultRestClient().a(ContactAPI.class);
+        ContactAPI api = RestClient.getDefaultRestClient().create(ContactAPI.class);
 
         final Call<HashMap<String,Object>> request = api.unblockContacts(userId, contactIds);
         request.enqueue(new Callback<HashMap<String,Object>>() {

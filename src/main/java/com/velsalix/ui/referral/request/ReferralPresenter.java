@@ -56,7 +56,7 @@ public class ReferralPresenter implements ReferralRequestContract.Presenter {
         // Every network method reads the user id from the current session, so a signed-in session
         // with a user is required before calling any of them.
         final long me = SessionManager.getSession().getUser().getObjectId();
-        RestClient.getDefaultRestClient().a(ReferralAPI.class)
+        RestClient.getDefaultRestClient().create(ReferralAPI.class)
                 .getJobNotification(me, jobId, notifyId)
                 .enqueue(new Callback<Boolean>() {
                     @Override
@@ -65,7 +65,7 @@ public class ReferralPresenter implements ReferralRequestContract.Presenter {
                         // also delivers HTTP error statuses to onResponse, so this path and
                         // onFailure cover every outcome.
                         view.onLoadCandidateDetails(jobId, type);
-                        if (response.c()) {
+                        if (response.isSuccessful()) {
                         }
                     }
 
@@ -82,7 +82,7 @@ public class ReferralPresenter implements ReferralRequestContract.Presenter {
     @Override
     public void getCandidateJobNotification(final long jobId, final String type , long notifyId) {
         final long me = SessionManager.getSession().getUser().getObjectId();
-        RestClient.getDefaultRestClient().a(ReferralAPI.class)
+        RestClient.getDefaultRestClient().create(ReferralAPI.class)
                 .getCandidateJobNotification(me, jobId, notifyId)
                 .enqueue(new Callback<Boolean>() {
                     @Override
@@ -90,7 +90,7 @@ public class ReferralPresenter implements ReferralRequestContract.Presenter {
                         // As with getJobNotification, the details load on every response,
                         // including HTTP error statuses.
                         view.onLoadCandidateDetails(jobId, type);
-                        if (response.c()) {
+                        if (response.isSuccessful()) {
                         }
                     }
 
