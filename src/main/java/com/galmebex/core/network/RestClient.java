@@ -24,9 +24,9 @@ public class RestClient {
       HttpLoggingInterceptor interceptor = new  HttpLoggingInterceptor();
       // BASIC logs only request and response lines, not headers or bodies.
       interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-      OkHttpClient client = new  OkHttpClient.Builder().a(interceptor).build();
+      OkHttpClient client = new  OkHttpClient.Builder().addInterceptor(interceptor).build();
             Logger.v("RESTCLIENT", "Jordan Build type[release]");
-            gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").a().create();
+            gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").setLenient().create();
             // Converter order matters: NullOnEmptyConverterFactory must come before Gson so empty
             // bodies never reach Gson.
             retrofit = new Retrofit.Builder().baseUrl(ROOT).addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create(gson)).client(client).build();
@@ -49,7 +49,7 @@ public class RestClient {
      * logging interceptor.
      */
     public static Retrofit getRestClient(String baseUrl) {
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").a().create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").setLenient().create();
         return new Retrofit.Builder().baseUrl(RestClient.ROOT).addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 

@@ -1,14 +1,14 @@
 package com.galmebex.core.di.module;
 
-import a.a.a_2;
-import a.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Calls provideOkHttpClient() on every get(). Nothing is cached in this class.
  */
-public final class RestModule_ProvideOkHttpClientFactory implements a_2<x> {
+public final class RestModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final RestModule module;
 
   public RestModule_ProvideOkHttpClientFactory(RestModule module) {
@@ -17,14 +17,14 @@ public final class RestModule_ProvideOkHttpClientFactory implements a_2<x> {
   }
 
   @Override
-  public x get() {
-    // The message passed to b_2.a names the non-null rule for this provider.
-    return b_2.a(
+  public OkHttpClient get() {
+    // The message passed to Preconditions.checkNotNull names the non-null rule for this provider.
+    return Preconditions.checkNotNull(
         module.provideOkHttpClient(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a_2<x> create(RestModule module) {
+  public static Factory<OkHttpClient> create(RestModule module) {
     return new RestModule_ProvideOkHttpClientFactory(module);
   }
 }
