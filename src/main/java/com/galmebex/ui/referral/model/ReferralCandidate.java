@@ -1,14 +1,14 @@
 package com.galmebex.ui.referral.model;
 
-import com.google.gson.a.Expose;
-import com.google.gson.a.SerializedName;
-import com.galmebex.core.model.job.JobPostDetails;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.galmebex.core.model.job.JobPost;
 import com.galmebex.core.model.job.JobRequest;
 
 import java.io.Serializable;
 
 /**
- * Java serialization of this object also needs JobPostDetails and JobRequest to be Serializable.
+ * Java serialization of this object also needs JobPost and JobRequest to be Serializable.
  */
 public class ReferralCandidate implements Serializable {
 
@@ -17,7 +17,7 @@ public class ReferralCandidate implements Serializable {
 
     @SerializedName("jobPostDetails")
     @Expose
-    private JobPostDetails jobDetail;
+    private JobPost jobDetail;
 
     @SerializedName("jobRequestDetails")
     @Expose
@@ -32,11 +32,11 @@ public class ReferralCandidate implements Serializable {
         this.referralsByMe = referralsByMe;
     }
 
-    public JobPostDetails getJobDetail() {
+    public JobPost getJobDetail() {
         return jobDetail;
     }
 
-    public void setJobDetail(JobPostDetails jobDetail) {
+    public void setJobDetail(JobPost jobDetail) {
         this.jobDetail = jobDetail;
     }
 

@@ -1,12 +1,11 @@
 package com.galmebex.ui.referral.model;
 
-import com.google.gson.a.Expose;
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.galmebex.core.model.job.JobPost;
 
 /**
- * The "jobPostDetails" key is read here as a JobPost, not as the JobPostDetails that
- * ReferralCandidate uses.
+ * The "jobPostDetails" key is read here as a JobPost, as in ReferralCandidate.
  */
 public class ReferralManager {
 
