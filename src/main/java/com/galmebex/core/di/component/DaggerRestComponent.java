@@ -1,6 +1,6 @@
 package com.galmebex.core.di.component;
 
-import a.a.b_2;
+import dagger.internal.Preconditions;
 
 import com.galmebex.core.di.module.AppModule;
 import com.galmebex.core.di.module.RestModule;
@@ -40,8 +40,8 @@ public final class DaggerRestComponent implements RestComponent {
      */
     @Deprecated
     public Builder appModule(AppModule appModule) {
-      // The argument goes to b_2.a and is then dropped. The component never uses it.
-      b_2.a(appModule);
+      // The argument goes to Preconditions.checkNotNull and is then dropped. The component never uses it.
+      Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -50,8 +50,8 @@ public final class DaggerRestComponent implements RestComponent {
      */
     @Deprecated
     public Builder restModule(RestModule restModule) {
-      // The argument goes to b_2.a and is then dropped. The component never uses it.
-      b_2.a(restModule);
+      // The argument goes to Preconditions.checkNotNull and is then dropped. The component never uses it.
+      Preconditions.checkNotNull(restModule);
       return this;
     }
   }

@@ -1,7 +1,7 @@
 package com.galmebex.core.di.module;
 
-import a.a.a_2;
-import a.a.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.Application;
 
@@ -12,13 +12,13 @@ import com.galmebex.core.util.general.PreferenceHelper;
  * module or the caller.
  */
 public final class PreferenceHelperModule_ProvidesPreferenceHelperFactory
-    implements a_2<PreferenceHelper> {
+    implements Factory<PreferenceHelper> {
   private final PreferenceHelperModule module;
 
-  private final b.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public PreferenceHelperModule_ProvidesPreferenceHelperFactory(
-      PreferenceHelperModule module, b.a.a_2<Application> applicationProvider) {
+      PreferenceHelperModule module, javax.inject.Provider<Application> applicationProvider) {
     // Assert checks run only when assertions are enabled. Otherwise a null module fails later, at
     // get().
     assert module != null;
@@ -31,16 +31,16 @@ public final class PreferenceHelperModule_ProvidesPreferenceHelperFactory
   public PreferenceHelper get() {
     // The Application is fetched again from its provider on each call, before the module method
     // runs.
-    return b_2.a(
+    return Preconditions.checkNotNull(
         module.providesPreferenceHelper(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Same as the constructor. It is kept for callers that hold only the a_2 type.
+   * Same as the constructor. It is kept for callers that hold only the Factory type.
    */
-  public static a_2<PreferenceHelper> create(
-      PreferenceHelperModule module, b.a.a_2<Application> applicationProvider) {
+  public static Factory<PreferenceHelper> create(
+      PreferenceHelperModule module, javax.inject.Provider<Application> applicationProvider) {
     return new PreferenceHelperModule_ProvidesPreferenceHelperFactory(module, applicationProvider);
   }
 }
