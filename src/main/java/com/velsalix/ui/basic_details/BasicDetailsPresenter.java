@@ -4,7 +4,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 import android.content.Context;
 
-import com.amazonaws.mobileconnectors.s3.a.f;
+import com.amazonaws.mobileconnectors.s3.transfermanager.TransferProgress;
 import com.velsalix.core.network.jobs.UpdateBasicDetailsJob;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
@@ -40,7 +40,7 @@ public class BasicDetailsPresenter implements AWSUploadCallback, BasicDetailCont
         AppJobManager
                 .getInstance()
                 .getJobManager()
-                .a(new UpdateBasicDetailsJob(imagePath,"profile",firstName,lastName));
+                .addJob(new UpdateBasicDetailsJob(imagePath,"profile",firstName,lastName));
 
         Candidate currentLoggedInActiveUser = SessionManager.getSession().getUser();
         currentLoggedInActiveUser.setFirstName(firstName);
@@ -181,7 +181,7 @@ public class BasicDetailsPresenter implements AWSUploadCallback, BasicDetailCont
     }
 
     @Override
-    public void onProgressChanged(f event) {
+    public void onProgressChanged(TransferProgress event) {
 
     }
 }

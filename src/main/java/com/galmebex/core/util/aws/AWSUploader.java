@@ -84,8 +84,8 @@ public class AWSUploader {
                 try {
                     // When upload is in progress, we can check the progress of the upload like this:
                     TransferProgress progress = upload.getProgress();
-                    long bytesTotal = progress.c();
-                    long bytesUploadedSoFar = progress.b();
+                    long bytesTotal = progress.getTotalBytesToTransfer();
+                    long bytesUploadedSoFar = progress.getBytesTransferred();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,8 +123,8 @@ public class AWSUploader {
                     try {
                         // When upload is in progress, we can check the progress of the upload like this:
                         TransferProgress progress = upload.getProgress();
-                        long bytesTotal = progress.c();
-                        long bytesUploadedSoFar = progress.b();
+                        long bytesTotal = progress.getTotalBytesToTransfer();
+                        long bytesUploadedSoFar = progress.getBytesTransferred();
                         callback.onProgressChanged(progress);
                     } catch (Exception e) {
                         callback.onFailure(e);

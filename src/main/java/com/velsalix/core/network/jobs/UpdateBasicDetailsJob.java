@@ -1,6 +1,6 @@
 package com.velsalix.core.network.jobs;
 
-import com.amazonaws.mobileconnectors.s3.a.f;
+import com.amazonaws.mobileconnectors.s3.transfermanager.TransferProgress;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.model.user_model.Candidate;
@@ -124,7 +124,7 @@ public class UpdateBasicDetailsJob extends BaseJob implements AWSUploadCallback 
     }
 
     @Override
-    public void onProgressChanged(f progress) {
+    public void onProgressChanged(TransferProgress progress) {
 
     }
 

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amazonaws.mobileconnectors.s3.a.f;
+import com.amazonaws.mobileconnectors.s3.transfermanager.TransferProgress;
 import com.bytesbee.filechooser.FileChooserUtils;
 import com.google.common.base.Preconditions;
 import com.velsalix.R;
@@ -230,7 +230,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
 
                                 new AWSUploadResume(getActivity()).uploadFile(submitFile, new AWSUploadCallback() {
                                     @Override
-                                    public void onProgressChanged(f transferObserver) {
+                                    public void onProgressChanged(TransferProgress transferObserver) {
 
                                     }
 
