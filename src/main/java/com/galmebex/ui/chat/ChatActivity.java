@@ -79,7 +79,7 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
         setContentView(R.layout.activity_chat);
 
         // getSupportActionBar() must be non-null here, so the theme has to provide an action bar.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         init();
 
@@ -283,7 +283,7 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
             Logger.v(TAG, "Tomas name found dont show add contact name["+name+"]");
 
             currentChat.setOpponentName(name);
-            getSupportActionBar().a(name);
+            getSupportActionBar().setTitle(name);
             currentChat.setShouldShow(false);
         }else{
             currentChat.setShouldShow(true);
@@ -304,7 +304,7 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
 
         Logger.v(TAG, "Tomas reached at setTitle");
 
-        getSupportActionBar().a(caption);
+        getSupportActionBar().setTitle(caption);
 
 
     }

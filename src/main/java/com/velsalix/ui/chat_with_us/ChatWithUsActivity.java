@@ -15,7 +15,7 @@ public class ChatWithUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A new fragment is created on every onCreate, including recreation from saved state.
         addFragment();
     }

@@ -22,7 +22,7 @@ public class EditProfileActivity extends BasicDetailsActivityBrowse {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_post_request);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         setPictureFilePath("/Velsalix");
         // Must run before addFragment, otherwise formFragment would still be null.
         initObjects();
@@ -64,7 +64,7 @@ public class EditProfileActivity extends BasicDetailsActivityBrowse {
 
 
     public void setTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class LeaderBoardActivity extends BaseActivity implements OnUserClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leader_board);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0f);
 
         addFragment();
     }
@@ -43,7 +43,7 @@ public class LeaderBoardActivity extends BaseActivity implements OnUserClickList
     }
 
     public void setTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

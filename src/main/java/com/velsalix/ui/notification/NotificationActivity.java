@@ -45,7 +45,7 @@ public class NotificationActivity extends com.galmebex.ui.notification.Notificat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         configPresenter = new ConfigurationPresenter(this);
         config = Configuration.getInstance();
         // Configuration is requested on every create; the reply arrives in

@@ -2,7 +2,7 @@ package com.velsalix.ui.rewards;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.velsalix.ui.rewards.activity.ActivityFragment;
 import com.velsalix.ui.rewards.history.HistoryFragment;
@@ -10,7 +10,7 @@ import com.velsalix.ui.rewards.history.HistoryFragment;
 /**
  * Rewards container fragment Pager adapter.
  */
-public class RewardsPagerAdapter extends p {
+public class RewardsPagerAdapter extends FragmentStatePagerAdapter {
 
     int mNumOfTabs;
     RewardsFragment rewardsFragment;

@@ -102,7 +102,7 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
     public void notifyServiceStarted() {
 
         Intent intent = new Intent("CHAT_SERVICE_STARTED");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -2,8 +2,8 @@ package com.galmebex.core.util.ui;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,32 +18,32 @@ public class ActivityUtils {
      * The {@code fragment} is added to the container view with id {@code contentId} in a new
      * transaction, which is added to the back stack if {@code isAddedToBackStack} is set.
      */
-    public static void addFragmentToActivity(l fragmentActivity,
+    public static void addFragmentToActivity(FragmentManager fragmentActivity,
                                              Fragment fragment, int contentId, boolean isAddedToBackStack) {
         // A null activity or fragment throws NullPointerException before any transaction is begun.
         Preconditions.checkNotNull(fragmentActivity);
         Preconditions.checkNotNull(fragment);
-        q transaction = fragmentActivity.a();
+        FragmentTransaction transaction = fragmentActivity.beginTransaction();
         transaction.add(contentId, fragment);
         if (isAddedToBackStack) {
             // The back-stack entry is named by the fragment's simple class name, so two fragments
             // of one class share a name.
-            transaction.a(fragment.getClass().getSimpleName());
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        transaction.c();
+        transaction.commit();
     }
 
 
-    public static void replaceFragmentInActivity(l fragmentActivity,
+    public static void replaceFragmentInActivity(FragmentManager fragmentActivity,
                                                  Fragment fragment, int contentId, boolean isAddedToBackStack) {
         Preconditions.checkNotNull(fragmentActivity);
         Preconditions.checkNotNull(fragment);
-        q transaction = fragmentActivity.a();
-        transaction.a(contentId, fragment);
+        FragmentTransaction transaction = fragmentActivity.beginTransaction();
+        transaction.replace(contentId, fragment);
         if (isAddedToBackStack) {
-            transaction.a(fragment.getClass().getSimpleName());
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -4,9 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.a_2;
-import android.support.v4.app.q;
-import android.support.v4.content.c_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -45,41 +45,41 @@ public abstract class ContactSyncPermissionActivity extends BaseActivity {
     }
 
     public boolean isReadContactPermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.READ_CONTACTS);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
 
     public boolean isWriteContactPermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.WRITE_CONTACTS);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
 
     public boolean isAccountManagerPermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.ACCOUNT_MANAGER);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCOUNT_MANAGER);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
 
     public boolean isReadSyncSettingPermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.READ_SYNC_SETTINGS);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SYNC_SETTINGS);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
 
     public boolean isWriteSyncPermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.WRITE_SYNC_SETTINGS);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SYNC_SETTINGS);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
     public boolean isReadPhoneStatePermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.READ_PHONE_STATE);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
     public boolean isReadCallLogsPermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.READ_CALL_LOG);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -159,7 +159,7 @@ public abstract class ContactSyncPermissionActivity extends BaseActivity {
 
     private void openWebViewDialog(String url, int title) {
         FullScreenPolicyDialog dialog = new FullScreenPolicyDialog();
-        q ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // The dialog gets the URL, plus the title already resolved to text, under "url" and
         // "name".
@@ -209,7 +209,7 @@ public abstract class ContactSyncPermissionActivity extends BaseActivity {
         }
         Utils.sout("Persmission size added in list? " + permissionsList.size());
         if (permissionsList.size() > 0)
-            a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     permissionsList.toArray(new String[permissionsList.size()]), CONTACT_SYNC_PERMISSION_REQUEST);
     }
 

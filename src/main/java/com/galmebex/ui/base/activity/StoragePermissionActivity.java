@@ -2,8 +2,8 @@ package com.galmebex.ui.base.activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.support.v4.app.a_2;
-import android.support.v4.content.c_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public abstract class StoragePermissionActivity extends BaseActivity {
 
         int permissionsLength = permissionsList.size();
         if (permissionsLength > 0)
-            a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     permissionsList.toArray(new String[permissionsLength]), READ_STORAGE_PERMISSION_REQUEST);
     }
 
 
 
     public boolean isStoragePermissionGranted() {
-        int res = c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 }

@@ -2,8 +2,8 @@ package com.galmebex.ui.contacts.block_unblock;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.galmebex.ui.contacts.selectable_contacts.SelectableContact;
 import com.galmebex.ui.contacts.selectable_contacts.SelectableContactFragment;
@@ -14,7 +14,7 @@ import java.util.List;
  * Serves the two pages and keeps the latest fragment of each so the activity can read its
  * selection.
  */
-public class BlockListPagerAdapter extends p {
+public class BlockListPagerAdapter extends FragmentStatePagerAdapter {
 
   public static final int ALL_CONTACT_FRAGMENT = 0;
   public static final int BLOCKED_CONTACT_FRAGMENT = 1;
@@ -29,7 +29,7 @@ public class BlockListPagerAdapter extends p {
   SelectableContactFragment allContactsFragment;
   SelectableContactFragment blockedContactsFragment;
 
-  public BlockListPagerAdapter(l fm) {
+  public BlockListPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 

@@ -35,7 +35,7 @@ public abstract class SelectableContactActivity extends BaseActivity {
         actionButtonText=getResources().getString(R.string.menu_action_done);
     }
    public void setUpBackButton(){
-       getSupportActionBar().f(true);
+       getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
    }
     public void addFragment(Bundle bundle){
         fragment=new SelectableContactFragment();

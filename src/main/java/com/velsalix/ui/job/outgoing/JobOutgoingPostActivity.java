@@ -48,9 +48,9 @@ public class JobOutgoingPostActivity extends BaseActivity implements JobInfoGetL
         outGoing = (JobRequest) getIntent().getExtras().getSerializable("job_details");
         // If the "activeJobPresent" extra is missing, it reads as false.
         activeJobPresent = getIntent().getExtras().getBoolean("activeJobPresent");
-        getSupportActionBar().a(outGoing.getJobTitle());
-        getSupportActionBar().a(0.0F);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(outGoing.getJobTitle());
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Builds the status presenter, which registers itself through setPresenter, so the switch
         // listener has it when clicked.
         initObjects();

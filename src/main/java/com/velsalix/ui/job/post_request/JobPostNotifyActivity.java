@@ -74,7 +74,7 @@ public class JobPostNotifyActivity extends SelectableContactActivity implements 
         addFragment();
 
         setActionButtonText(getResources().getString(R.string.menu_action_skip));
-        getSupportActionBar().a(getString(R.string.title_select_contact));
+        getSupportActionBar().setTitle(getString(R.string.title_select_contact));
     }
 
     /**
@@ -107,12 +107,12 @@ public class JobPostNotifyActivity extends SelectableContactActivity implements 
         // A positive count relabels the action "Done"; zero clears the subtitle and restores
         // "Skip".
         if (selectedContacts > 0) {
-            getSupportActionBar().b(Html.fromHtml(
+            getSupportActionBar().setSubtitle(Html.fromHtml(
                     getString(R.string.strSelectedReferrals, selectedContacts)));
 
             actionMenuTitle("Done");
         } else {
-            getSupportActionBar().b("");
+            getSupportActionBar().setSubtitle("");
             actionMenuTitle("Skip");
         }
     }

@@ -40,7 +40,7 @@ public class JobPostRequestActivity extends BaseActivity {
         setContentView(R.layout.activity_job_post_request);
 
         //enable up button
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         // The intent extras become the form fragment's arguments. They are null when launched
         // through start(Activity).
         addFragment(JOB_POST_FORM_FRAGMENT, getIntent().getExtras());
@@ -85,7 +85,7 @@ public class JobPostRequestActivity extends BaseActivity {
     }
 
     public void setTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class JobPostSummaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_summary_fragment);
         //enable up button
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         addFragment(getIntent().getExtras());
 
         // A missing "activeJobPresent" reads as false. It is unboxed later in onJobPosted.

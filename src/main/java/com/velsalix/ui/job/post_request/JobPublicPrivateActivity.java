@@ -22,7 +22,7 @@ public class JobPublicPrivateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_public_private_fragment);
         //enable up button
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         addFragment(getIntent().getExtras());
         // A missing "activeJobPresent" reads as false.
         jobPresent = getIntent().getExtras().getBoolean("activeJobPresent");

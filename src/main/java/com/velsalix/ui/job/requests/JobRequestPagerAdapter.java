@@ -1,16 +1,16 @@
 package com.velsalix.ui.job.requests;
 
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Serves two pages: position 0 is the outgoing request list and 1 the incoming list.
  */
-public class JobRequestPagerAdapter extends p {
+public class JobRequestPagerAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
     JobIncomingRequestFragment  incomingRequestFragment;
     JobOutgoingRequestFragment  outgoingRequestFragment;
 
-    public JobRequestPagerAdapter(android.support.v4.app.l fm, int NumOfTabs) {
+    public JobRequestPagerAdapter(android.support.v4.app.FragmentManager fm, int NumOfTabs) {
         super(fm);
         this.mNumOfTabs = NumOfTabs;
     }

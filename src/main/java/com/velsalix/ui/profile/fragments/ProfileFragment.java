@@ -547,7 +547,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Statis
      */
     @Override
     public void onError(String error) {
-        if (null != swipeRefreshLayout && swipeRefreshLayout.b()) {
+        if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
             hideSwipeRefresh();
         }
         hideProgress();
@@ -557,7 +557,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Statis
 
     @Override
     public void onException(String error) {
-        if (null != swipeRefreshLayout && swipeRefreshLayout.b()) {
+        if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
             hideSwipeRefresh();
         }
         hideProgress();

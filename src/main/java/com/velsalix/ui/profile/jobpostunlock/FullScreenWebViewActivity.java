@@ -37,8 +37,8 @@ public class FullScreenWebViewActivity extends BaseActivity {
 
         try
         {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(packageName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(packageName);
         }
         catch (Exception ex)
         {

@@ -39,8 +39,8 @@ public class ProfileJobPostUnlockActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_post_unlock);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(getResources().getString(R.string.label_job_post_unlock_features));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.label_job_post_unlock_features));
         // get extras
         Bundle bundle = getIntent().getExtras();
 
@@ -48,7 +48,7 @@ public class ProfileJobPostUnlockActivity extends BaseActivity {
         fragment = new ProfileJobPostUnlockFragment();
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().a(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

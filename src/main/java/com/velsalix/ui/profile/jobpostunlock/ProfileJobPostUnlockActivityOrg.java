@@ -90,8 +90,8 @@ public class ProfileJobPostUnlockActivityOrg extends BaseActivity implements Vie
         setContentView(R.layout.activity_job_post_unlock);
         thisObj = this;
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(getResources().getString(R.string.label_job_post_unlock_features));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.label_job_post_unlock_features));
         presenter = new ProfileJobPostUnlockPresenter(this);
         jobPresenter = new MyReferralPostPresenter(this);
         // Extras are required here. NETWORK_TYPE may still be null; it is only used inside try

@@ -23,7 +23,7 @@ import com.velsalix.ui.profile.my_profile.utils.FragmentCallback;
 import com.velsalix.ui.profile.presenters.ProfileEditPresenterImpl;
 import com.velsalix.ui.profile.utils.ErrorReport;
 import com.velsalix.ui.profile.utils.FuncUtils;
-import com.velsalix.ui.profile.utils.widgets.FlowLayout;
+import com.galmebex.ui.widget.FlowLayout;
 import com.velsalix.ui.profile.views.ProfileEditView;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ProfileEditActivity extends BaseActivity implements FragmentCallbac
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class ProfileEditActivity extends BaseActivity implements FragmentCallbac
             }
         });
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Edit Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Edit Profile");
 
         // initViews must run before initActions, which attaches listeners to fields that initViews
         // assigns; swapping the two calls would throw a NullPointerException.

@@ -74,8 +74,8 @@ public class ReferMoreActivity extends BaseActivity implements SendReferralContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(0.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0f);
         // Extras must be present. Missing long and int keys read as 0. These fields must be set
         // before addFragment, which switches on jobType and passes jobId to both fragments.
         Bundle extras = getIntent().getExtras();
@@ -282,9 +282,9 @@ public class ReferMoreActivity extends BaseActivity implements SendReferralContr
         // not told.
         long contactselected = selectionCount - referralMade;
         if (contactselected == 0) {
-            getSupportActionBar().b("");
+            getSupportActionBar().setSubtitle("");
         } else {
-            getSupportActionBar().b(Html.fromHtml(getString(R.string.strSelectedReferrals, contactselected)));
+            getSupportActionBar().setSubtitle(Html.fromHtml(getString(R.string.strSelectedReferrals, contactselected)));
             try {
                 // A failure in the suggested fragment is logged and does not undo the subtitle
                 // update.

@@ -72,7 +72,7 @@ public class JobPostReferralContactActivity extends SelectableContactActivity im
         bundle.putString("disableplus", "yes");
         super.onCreate(bundle);
 
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         // initObjects must run before the configuration is read below, because it assigns
         // configuration and the referral presenter.
         initObjects();
@@ -98,7 +98,7 @@ public class JobPostReferralContactActivity extends SelectableContactActivity im
         notificationID = getIntent().getExtras().getLong("notification_id");
         source = getIntent().getExtras().getString("newsSource");
 
-        getSupportActionBar().b(Html.fromHtml("<font color=\"#ffffff\">free Notifications : "+ configuration.getFreeReferrals() + "</font>"));
+        getSupportActionBar().setSubtitle(Html.fromHtml("<font color=\"#ffffff\">free Notifications : "+ configuration.getFreeReferrals() + "</font>"));
 
         throughReferrals = getIntent().getExtras().getBoolean("throughReferrals");
 
@@ -106,7 +106,7 @@ public class JobPostReferralContactActivity extends SelectableContactActivity im
         // bar.
         if(throughReferrals)
         {
-            getSupportActionBar().b("");
+            getSupportActionBar().setSubtitle("");
         }
 
 
@@ -147,7 +147,7 @@ public class JobPostReferralContactActivity extends SelectableContactActivity im
 
     @Override
     public void onSelectionChanged(int count , int limit) {
-        getSupportActionBar().a(count+" of "+limit+" Selected");
+        getSupportActionBar().setTitle(count+" of "+limit+" Selected");
 
         if(configuration!=null) {
             // The free count is refreshed only while the selection fits within the free referrals.
@@ -155,10 +155,10 @@ public class JobPostReferralContactActivity extends SelectableContactActivity im
             // which leaves the previous text in place.
             if (configuration.getFreeReferrals() - count >= 0) {
                 if (throughReferrals) {
-                    getSupportActionBar().b("");
+                    getSupportActionBar().setSubtitle("");
                 } else {
 
-                    getSupportActionBar().b(Html.fromHtml("<font color=\"#ffffff\">free Notifications : " + (configuration.getFreeReferrals() - count) + "</font>"));
+                    getSupportActionBar().setSubtitle(Html.fromHtml("<font color=\"#ffffff\">free Notifications : " + (configuration.getFreeReferrals() - count) + "</font>"));
                 }
             }
 

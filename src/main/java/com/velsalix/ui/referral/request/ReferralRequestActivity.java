@@ -61,7 +61,7 @@ public class ReferralRequestActivity extends com.galmebex.ui.referral.ReferralRe
         super.setIntent(getIntent());
 
         setContentView(R.layout.activity_referral);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         // Without a valid session, the extras go to the splash screen and this activity finishes
         // without processing its intent, so no fragment is ever created.
         if (!SessionManager.getInstance().isValidSession()) {

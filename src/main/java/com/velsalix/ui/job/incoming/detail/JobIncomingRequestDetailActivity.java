@@ -34,8 +34,8 @@ public class JobIncomingRequestDetailActivity extends BaseActivity implements Jo
         // The launching intent must carry an IncomingJobRequest under "hr_job_incoming". Missing
         // extras or a null job post throw here, before any view is built.
         incoming = (IncomingJobRequest) getIntent().getExtras().getSerializable("hr_job_incoming");
-        getSupportActionBar().a(incoming.getJobPost().getJobTitle());
-        getSupportActionBar().a(0.0F);
+        getSupportActionBar().setTitle(incoming.getJobPost().getJobTitle());
+        getSupportActionBar().setElevation(0.0F);
         addJobInfoFragment();
     }
 

@@ -3,13 +3,13 @@ package com.velsalix.ui.job.outgoing.detail.job_chat_referrals;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter for the two tabs. Position 0 is chats and position 1 is referrals, matching the
  * tab order in the container.
  */
-public class JobChatReferralAdapter extends p {
+public class JobChatReferralAdapter extends FragmentStatePagerAdapter {
 
     int mNumOfTabs;
 
