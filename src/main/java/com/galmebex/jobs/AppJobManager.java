@@ -2,8 +2,9 @@ package com.galmebex.jobs;
 
 import android.content.Context;
 
-import com.b.a.a.b.a_2;
-import com.b.a.a.f_2;
+import com.path.android.jobqueue.JobManager;
+import com.path.android.jobqueue.config.Configuration;
+import com.path.android.jobqueue.log.CustomLogger;
 import com.galmebex.core.util.general.Logger;
 
 public class AppJobManager {
@@ -17,7 +18,7 @@ public class AppJobManager {
      */
     public static final int CONSUMER_KEEP_ALIVE = 2 * 60;
     private static final String TAG = "AppJobManager";
-    f_2 jobManager;
+    JobManager jobManager;
 
     private AppJobManager(Context context) {
         jobManager = initJobManager(context);
@@ -40,11 +41,11 @@ public class AppJobManager {
         return instance;
     }
 
-    public static f_2 initJobManager(Context context) {
+    public static JobManager initJobManager(Context context) {
         // Debug output is always on, and every message is formatted with its args and sent to
         // Logger under TAG.
-        a_2 configuration = new a_2
-                .a_3(context).a(new com.b.a.a.e.a_2() {
+        Configuration configuration = new Configuration
+                .Builder(context).customLogger(new CustomLogger() {
             @Override
             public boolean isDebugEnabled() {
                 return true;
@@ -67,16 +68,16 @@ public class AppJobManager {
 
                 Logger.e(TAG, String.format(text, args));
             }
-        }).c(KEEP_CONSUMER_ALIVE).b(LOAD_FACTOR).d(MAX_CONSUMER_COUNT).a(CONSUMER_KEEP_ALIVE).a();
+        }).minConsumerCount(KEEP_CONSUMER_ALIVE).loadFactor(LOAD_FACTOR).maxConsumerCount(MAX_CONSUMER_COUNT).consumerKeepAlive(CONSUMER_KEEP_ALIVE).build();
 
-        return new f_2(context, configuration);
+        return new JobManager(context, configuration);
     }
 
     public void clearJobs() {
-        jobManager.b();
+        jobManager.clear();
     }
 
-    public f_2 getJobManager() {
+    public JobManager getJobManager() {
         return this.jobManager;
     }
 

@@ -1,9 +1,9 @@
 package com.galmebex.jobs;
 
-import com.b.a.a.d_2;
-import com.b.a.a.h_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
-public abstract class BaseJob extends d_2 {
+public abstract class BaseJob extends Job {
     public static final int PRIORITY = 1000;
     public static final int DEFAULT_RETRY_LIMIT = 3;
 
@@ -11,8 +11,8 @@ public abstract class BaseJob extends d_2 {
      * Every job gets priority 1000.
      */
     public BaseJob() {
-        super(new h_2(PRIORITY).a()
-                .b());
+        super(new Params(PRIORITY).requireNetwork()
+                .persist());
     }
 
     /**
