@@ -4,7 +4,7 @@ import com.galmebex.ui.base.presenter.BasePresenter;
 import com.galmebex.ui.base.view.BaseViewBasic;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.e_2;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 public interface CreateDeepLinkContract {
@@ -15,7 +15,7 @@ public interface CreateDeepLinkContract {
     interface View extends BaseViewBasic{
         void setPresenter(CreateDeepLinkContract.Presenter presenter);
         void onDeepLinkCreate(String url);
-        void onDeepLinkCreateError(e_2 error);
+        void onDeepLinkCreateError(BranchError error);
     }
 
     interface Presenter extends BasePresenter {

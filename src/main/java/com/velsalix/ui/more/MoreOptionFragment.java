@@ -52,7 +52,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.e_2;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 import java.io.ByteArrayOutputStream;
@@ -337,22 +337,22 @@ public class MoreOptionFragment extends com.galmebex.ui.base.fragment.BaseFragme
         intent.setData(builder.build());
 
         // Don't forget to put your Branch key here
-        io.branch.referral.c_2 branch = io.branch.referral.c_2
+        io.branch.referral.Branch branch = io.branch.referral.Branch
                 .a(getContext().getApplicationContext(),
                         "YOUR_BRANCH_KEY");
 
         branch.d();
 
-        final io.branch.referral.c_2 finalBranch = branch;
+        final io.branch.referral.Branch finalBranch = branch;
         BranchUniversalObject buo = new BranchUniversalObject()
-                .a(BranchUniversalObject.a_2.PUBLIC)
+                .a(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .a("referralCode", refarralCode);
         LinkProperties linkProperties = new LinkProperties()
                 .a("sms")
                 .a("$deeplink_path", intent.getData().toString());
-        buo.a(getContext(), linkProperties, new io.branch.referral.c_2.b_2() {
+        buo.a(getContext(), linkProperties, new io.branch.referral.Branch.BranchLinkCreateListener() {
             @Override
-            public void onLinkCreate(String url, e_2 error) {
+            public void onLinkCreate(String url, BranchError error) {
 
                 finalBranch.e();
 
@@ -369,7 +369,7 @@ public class MoreOptionFragment extends com.galmebex.ui.base.fragment.BaseFragme
                     }
                     try {
                         String shareBody = getResources().getString(R.string.invite_message) + " Referral code: " + finalRefarralCode;
-                        io.branch.referral.c_2.b(getContext()
+                        io.branch.referral.Branch.b(getContext()
                                 .getApplicationContext());
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);

@@ -15,7 +15,7 @@ import com.galmebex.core.util.ImageUtils;
 import com.galmebex.core.util.Utils;
 import com.galmebex.ui.splashscreen.SplashScreenDurationListener;
 
-import io.branch.referral.e_2;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class SplashScreenActivity extends com.galmebex.ui.splashscreen.SplashScr
     }
 
     @Override
-    public void onDeepLinkResolveComplete(JSONObject deepLinksParms, e_2 error) {
+    public void onDeepLinkResolveComplete(JSONObject deepLinksParms, BranchError error) {
         // This proceeds only if the splash delay has already finished. Otherwise the duration
         // listener handles it.
         if (delayComplete) {

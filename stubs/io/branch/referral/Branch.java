@@ -1,0 +1,69 @@
+// Stand-in for Branch (Branch deep-link SDK, not served): no Branch service, so a session has no
+// referring link: initSession reports empty referring params and no error.
+package io.branch.referral;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+public class Branch {
+    private static Branch instance;
+    private boolean sessionOpen;
+
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
+    }
+
+    public interface BranchLinkCreateListener {
+        void onLinkCreate(String url, BranchError error);
+    }
+
+    /** a(Context, key) = getInstance(Context, key). */
+    public static synchronized Branch a(Context context, String key) {
+        return b(context);
+    }
+
+    /** a(Context) = getInstance(Context). */
+    public static Branch a(Context context) {
+        return b(context);
+    }
+
+    /** b(Context) = getAutoInstance(Context). */
+    public static synchronized Branch b(Context context) {
+        if (instance == null) instance = new Branch();
+        return instance;
+    }
+
+    /** b() = getInstance(); null before the first instance is made. */
+    public static Branch b() {
+        return instance;
+    }
+
+    public static Branch getInstance() {
+        return instance;
+    }
+
+    /** d() = initSession(). */
+    public void d() {
+        sessionOpen = true;
+    }
+
+    /** e() = closeSession(). */
+    public void e() {
+        sessionOpen = false;
+    }
+
+    public void initSession(final BranchReferralInitListener listener, Uri data, Activity activity) {
+        sessionOpen = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitFinished(new JSONObject(), null);
+            }
+        });
+    }
+}
