@@ -86,6 +86,10 @@ public class ChatManager extends BaseChatManagerInternal {
         }
     }
 
+    public void addChatListener(ChatListener listener){
+        chatListeners.add(listener);
+    }
+
     public Collection<ChatListener> getChatListeners(){
         return Collections.unmodifiableCollection(chatListeners);
     }

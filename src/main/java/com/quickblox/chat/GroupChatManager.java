@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -36,7 +37,7 @@ public class GroupChatManager extends BaseChatManager {
 
 
     @Override
-    protected void sendChatMessage(QBChatMessage chatMessage, BaseChat chat) {
+    protected void sendChatMessage(QBChatMessage chatMessage, BaseChat chat) throws SmackException.NotConnectedException {
         this.sendGroupMessage(chatMessage, (GroupChat)chat);
     }
 
@@ -103,7 +104,7 @@ public class GroupChatManager extends BaseChatManager {
         return MessageTypeFilter.GROUPCHAT;
     }
 
-    protected void sendGroupMessage(QBChatMessage message, GroupChat room) {
+    protected void sendGroupMessage(QBChatMessage message, GroupChat room) throws SmackException.NotConnectedException {
         Message smackMessage = message.getSmackMessage();
         // The room JID becomes the To address, which is what getRoomFor later looks up.
         smackMessage.setTo(room.getJid());

@@ -18,7 +18,11 @@ public class MessageStatusSender {
     }
 
     void sendStatusMessage(XMPPConnection connection, Integer senderId, String messageId, String dialogId){
-        connection.sendStanza(QBChatMessage.buildDeliveredOrReadStatusMessage(false, senderId, messageId, dialogId));
+        try {
+            connection.sendStanza(QBChatMessage.buildDeliveredOrReadStatusMessage(false, senderId, messageId, dialogId));
+        } catch (SmackException.NotConnectedException e) {
+            e.printStackTrace();
+        }
     }
 
     void sendReadStatusForStanza(XMPPConnection connection, Message message){
@@ -59,6 +63,10 @@ public class MessageStatusSender {
     }
 
     void sendTypingStatus(XMPPConnection connection, String jid, Message.Type type, ChatState chatState){
-        connection.sendStanza(QBChatMessage.buildTypingStatusMessage(jid, type, chatState));
+        try {
+            connection.sendStanza(QBChatMessage.buildTypingStatusMessage(jid, type, chatState));
+        } catch (SmackException.NotConnectedException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -545,7 +545,7 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
 
             try {
 
-                File mediaStorageDir = ImageUtils.createFolderIfNotExists(getMediaStorePath());
+                File mediaStorageDir = new File(ImageUtils.createFolderIfNotExists(getMediaStorePath()));
 
                 // The resource id and file name are joined with no separator. For example, "42"
                 // and "a.pdf" give "42a.pdf".

@@ -7,12 +7,12 @@ import com.galmebex.core.chat.ChatMetaData;
 import com.galmebex.core.chat.helpers.ChatHelper;
 import com.galmebex.ui.base.presenter.Presenter;
 import com.quickblox.chat.QBRestChatService;
-import com.quickblox.chat.i;
+import com.quickblox.chat.GroupChatManager;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBDialogCustomData;
 import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.core.QBEntityCallback;
-import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.core.EntityCallback;
+import com.quickblox.core.error.ErrorResponseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ChatCreateGroupPresenter extends Presenter implements ChatCreateGro
 
     private static final String TAG = ChatCreateGroupPresenter.class.getSimpleName();
     private ChatCreateGroupContract.View view;
-    i chatManager;
+    GroupChatManager chatManager;
 
     public ChatCreateGroupPresenter(ChatCreateGroupContract.View view) {
         // Fails fast on a null view, then registers itself with the view before any other work.
@@ -60,7 +60,7 @@ public class ChatCreateGroupPresenter extends Presenter implements ChatCreateGro
             QBDialogCustomData customData = new QBDialogCustomData();
             customData.setFields(chatMetaData.toMap());
 
-            QBRestChatService.createChatDialog(chatDialog).performAsync(new QBEntityCallback<QBChatDialog>() {
+            QBRestChatService.createChatDialog(chatDialog).performAsync(new EntityCallback<QBChatDialog>() {
                 @Override
                 public void onSuccess(QBChatDialog qbChatDialog, Bundle bundle) {
                     view.hideProgress();
@@ -70,7 +70,7 @@ public class ChatCreateGroupPresenter extends Presenter implements ChatCreateGro
                 }
 
                 @Override
-                public void onError(QBResponseException e) {
+                public void onError(ErrorResponseException e) {
                     // The view always gets the same fixed text; the exception's details are not
                     // passed on.
                     view.hideProgress();

@@ -32,7 +32,7 @@ public abstract class ChatFeedbackActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finishActivity(0);
+        closeActivity(0);
     }
 
     public abstract void closeActivity(int resultCode);

@@ -557,6 +557,7 @@ public class ChatFragment extends BaseFragment implements ChatContract.View, Cha
 		layoutChat.setVisibility(View.VISIBLE);
 		
 		currentChat.getChatDialog().setJid(dialogId);
+		currentChat.getChatDialog().setDialogId(dialogId);
 		initChat();
 		((ChatActivity)getActivity()).onChatDialogCreated(currentChat);
 	}

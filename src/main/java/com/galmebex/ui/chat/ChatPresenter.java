@@ -11,18 +11,20 @@ import com.galmebex.core.chat.model.Message;
 import com.galmebex.core.chat.utils.ChatUtil;
 import com.galmebex.core.util.general.Logger;
 import com.galmebex.ui.base.presenter.Presenter;
-import com.quickblox.chat.d.e_2;
+import com.quickblox.chat.BaseChat;
+import com.quickblox.chat.GroupChat;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.d.g;
-import com.quickblox.chat.f_2;
-import com.quickblox.chat.g_2;
-import com.quickblox.chat.h_2;
+import com.quickblox.chat.listeners.GroupChatListener;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
-import com.quickblox.chat.r;
+import com.quickblox.content.FileApi;
 import com.quickblox.content.model.QBFile;
-import com.quickblox.core.error.b_2;
-import com.quickblox.core.d_2;
+import com.quickblox.core.EntityCallback;
+import com.quickblox.core.ProgressCallback;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.core.f.f;
 
 import java.io.File;
@@ -37,14 +39,14 @@ import org.jivesoftware.smackx.muc.DiscussionHistory;
  * mirrors the active chat into ChatHelper.
  */
 public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialiseListener,
-        ChatContract.Presenter, e_2, g {
+        ChatContract.Presenter, GroupChatListener, g {
     private static final String TAG = "ChatPresenter";
 
     private ChatContract.View view;
 
     QBChatDialog chatDialog;
     ChatDialog qbChatDialog;
-    h_2 groupChat;
+    GroupChat groupChat;
 
     boolean isInitialised = false;
     CurrentChat currentChat;
@@ -88,15 +90,15 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
                 return;
             }
 
-            g_2 chatService = g_2.g();
+            QBChatService chatService = QBChatService.getInstance();
             // Registering before creating or joining means chatCreated also attaches this
             // presenter to chats made later.
-            chatService.p().a(this);
-            groupChat = chatService.p().b(dialog.getJid());
+            chatService.p().addGroupChatListener(this);
+            groupChat = chatService.p().getRoom(dialog.getJid());
             // An existing groupChat is reused unless it is missing or fails the i() check.
             // Otherwise a new one is created and joined.
             if (groupChat == null || !groupChat.i()) {
-                groupChat = chatService.p().a(dialog.getJid());
+                groupChat = chatService.p().createRoom(dialog.getJid());
                 DiscussionHistory discussionHistory = new DiscussionHistory();
                 discussionHistory.setMaxStanzas(0); // join without receiving any history
                 // A failed join is only printed, so init still goes on to attach to groupChat.
@@ -106,12 +108,12 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
                     e.printStackTrace();
                 }
             }
-            groupChat.a(this);
+            groupChat.addMessageListener(this);
 
             chatDialog = new QBChatDialog(groupChat.f());
             qbChatDialog = dialog;
 
-            currentUserChatId = g_2.g().k().getId();
+            currentUserChatId = QBChatService.getInstance().k().getId();
 
             ChatHelper.getInstance().setCurrentGroupChat(groupChat);
             // setCurrentChat must have been called first. A null currentChat throws here, and the
@@ -152,7 +154,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
             // When groupChat is missing or fails i(), this call runs init instead of sending the
             // message.
             if (groupChat != null && groupChat.i()) {
-                groupChat.a(qbChatMessage);
+                groupChat.sendMessage(qbChatMessage);
             } else {
                 init(qbChatDialog);
             }
@@ -169,12 +171,12 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
         view.showProgress();
         // The resource id must be numeric text. It is parsed before the request starts, after the
         // progress indicator is shown.
-        com.quickblox.content.a_2.a(Integer.parseInt(attachment.getResourceId()), new com.quickblox.core.h_2() {
+        FileApi.downloadFile(Integer.parseInt(attachment.getResourceId()), new ProgressCallback() {
             @Override
             public void onProgressUpdate(int i) {
                 Logger.d(TAG, "Download attachment progress : " + i);
             }
-        }).performAsync(new d_2<InputStream>() {
+        }).performAsync(new EntityCallback<InputStream>() {
             @Override
             public void onSuccess(InputStream inputStream, Bundle bundle) {
                 view.hideProgress();
@@ -184,7 +186,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
             }
 
             @Override
-            public void onError(b_2 e) {
+            public void onError(ErrorResponseException e) {
                 view.onError("Failed to download attachment");
                 view.hideProgress();
             }
@@ -197,7 +199,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
         view.showProgress();
         // The file is uploaded first. Its server id then becomes the attachment's resource id, and
         // the message is sent through sendMessage.
-        com.quickblox.content.a_2.a(image, true, null).performAsync(new d_2<QBFile>() {
+        FileApi.uploadFile(image, true, null).performAsync(new EntityCallback<QBFile>() {
             @Override
             public void onSuccess(QBFile qbFile, Bundle bundle) {
                 Attachment attachment = new Attachment();
@@ -211,7 +213,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
             }
 
             @Override
-            public void onError(b_2 e) {
+            public void onError(ErrorResponseException e) {
                 view.onMessageFailed(message);
                 view.hideProgress();
             }
@@ -230,15 +232,15 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
         f requestBuilder = new f();
         requestBuilder.a(page);
 
-        r.a(chatDialog, requestBuilder).performAsync(new com.quickblox.core.e_2<ArrayList<QBChatMessage>>() {
+        QBRestChatService.a(chatDialog, requestBuilder).performAsync(new EntityCallback<ArrayList<QBChatMessage>>() {
             @Override
             public void onSuccess(ArrayList<QBChatMessage> qbChatMessages, Bundle args) {
-                List<Message> messageList = Message.parseMessageCacheList(qbChatMessages, g_2.g().k().getId());
+                List<Message> messageList = Message.parseMessageCacheList(qbChatMessages, QBChatService.getInstance().k().getId());
                 view.onMessageReceived(messageList);
             }
 
             @Override
-            public void onError(b_2 e) {
+            public void onError(ErrorResponseException e) {
                 Logger.d(TAG, "Messages Found");
                 view.onMessageFetchFailed("No messages found");
             }
@@ -257,7 +259,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
         try {
             ChatHelper.getInstance().setCurrentGroupChat(null);
             ChatHelper.getInstance().setCurrentActiveChatOpponent(null);
-            g_2.g().p().b(this);
+            QBChatService.getInstance().p().removeGroupChatListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,13 +293,13 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
     }
 
     @Override
-    public void chatCreated(h_2 groupChat) {
+    public void chatCreated(GroupChat groupChat) {
         // Attaches this presenter to every group chat created while it is registered.
-        groupChat.a(this);
+        groupChat.addMessageListener(this);
     }
 
     @Override
-    public void processMessage(f_2 chat, QBChatMessage qbChatMessage) {
+    public void processMessage(BaseChat chat, QBChatMessage qbChatMessage) {
         Logger.d(TAG, "message : " + qbChatMessage.toString());
         // currentUserChatId is null until init succeeds. Until then equals is false, so every
         // message is reported as received.
@@ -312,7 +314,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
     }
 
     @Override
-    public void processError(f_2 chat, com.quickblox.chat.c.a_2 e, QBChatMessage qbChatMessage) {
+    public void processError(BaseChat chat, com.quickblox.chat.c.a_2 e, QBChatMessage qbChatMessage) {
         Logger.e(TAG, "message process error : " + qbChatMessage.toString());
     }
 

@@ -29,12 +29,12 @@ public class ContactSyncUtils {
     private static final String TAG = ContactSyncUtils.class.getSimpleName();
     public static final int CONTACT_ADDED_ON_SERVER = 1;
 
-    private static long userId;
+    static long userId;
 
     /**
      * The bundle keys and the "source" value must match what SyncAdapter reads and switches on.
      * The id is also kept in a static field because insertContactToLocal passes that field to
-     * ContactRepository.saveContacts.
+     * ContactRepository.saveContacts; SyncAdapter sets it from the request's userID before it syncs.
      */
     public static void requestContactSyncUpstream(Account account, String SYNC_AUTHORITY, long userID) {
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.galmebex.core.contact_sync.model.ContactSyncRequest;
 import com.galmebex.core.util.general.Logger;
+import com.velsalix.core.session.SessionManager;
 
 /**
  * The framework calls onPerformSync on a background thread.
@@ -29,14 +30,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
         Logger.d(TAG, "Sync adapter called");
 
-        // Every failure is logged and swallowed, including an unknown or missing source, so
+        // Every failure is logged and swallowed, including an unknown source, so
         // syncResult never records an error.
         try {
             ContactSyncRequest csr = getContactSyncRequestFromBundle(extras);
 
             String contactSyncedSource = ((ContactSyncRequest) csr).getSyncSource();
-            // A bundle without "source" gives a null string here, and the switch then throws
-            // NullPointerException, which is caught below.
             switch (contactSyncedSource) {
                 case "SYNC_NEW_CONTACT_ON_SERVER":
                     syncNewContactOnServer(((ContactSyncRequest) csr).getUserID());
@@ -51,17 +50,18 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * The keys must match those written by ContactSyncUtils.requestContactSyncUpstream. A missing
-     * "userID" reads as 0.
+     * The keys must match those written by ContactSyncUtils.requestContactSyncUpstream. The
+     * automatic syncs carry neither key: they sync new contacts for the signed-in user.
      */
     public ContactSyncRequest getContactSyncRequestFromBundle(Bundle extras) {
         ContactSyncRequest contactSyncRequest = new ContactSyncRequest();
-        contactSyncRequest.setSyncSource(extras.getString("source"));
-        contactSyncRequest.setUserID(extras.getLong("userID"));
+        contactSyncRequest.setSyncSource(extras.getString("source", ContactSyncRequest.SYNC_NEW_CONTACT_ON_SERVER));
+        contactSyncRequest.setUserID(extras.getLong("userID", SessionManager.getSession().getUser().getObjectId()));
         return contactSyncRequest;
     }
 
     public void syncNewContactOnServer(long uid) {
+        ContactSyncUtils.userId = uid;
         ContactSyncUtils.addContactFromPhoneBookToLocal(mContext);
     }
 }

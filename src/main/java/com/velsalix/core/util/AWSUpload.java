@@ -64,6 +64,7 @@ public class AWSUpload{
         Logger.v(TAG,"Alex s3 initialized["+s3+"]");
         // The region is fixed, so the bucket has to exist in AP_SOUTH_1.
         s3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+        if (AWSConfig.ENDPOINT != null) s3.setEndpoint(AWSConfig.ENDPOINT);
         Logger.v(TAG,"Alex s3 region set");
         // The dialog is built from the given Context, so it has to be one that can show windows,
         // such as an Activity.

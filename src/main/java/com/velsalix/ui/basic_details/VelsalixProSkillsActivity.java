@@ -180,7 +180,7 @@ public class VelsalixProSkillsActivity extends BaseActivity implements EditProfi
         editPrimarySkill.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                editPrimarySkill.setTag(skillMap.get(skills[position]));
+                editPrimarySkill.setTag(skillMap.get((String) parent.getItemAtPosition(position)));
                 processSkill();
             }
         });

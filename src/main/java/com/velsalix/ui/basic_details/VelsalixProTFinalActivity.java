@@ -128,7 +128,7 @@ public class VelsalixProTFinalActivity extends BaseActivity implements EditProfi
         try {
             presenter.getUser();
         } catch (Exception e) {
-            io.a.a.a.a.a.a_2.a(thisObj, "Something went wrong with skills. Please retry.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(thisObj, "Something went wrong with skills. Please retry.", Toast.LENGTH_SHORT).show();
             finish();
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class EditProfilePresenter implements EditProfileContract.Presenter {
     public void submitBasicDetails(String profilePicturePath, String coverPicturePath, String bio) {
         // onDetailsSaved is called straight after the job is handed over, without waiting for any
         // response from it.
-        AppJobManager.getInstance().getJobManager().addJob(new UpdateBasicDetailsJob(bio, "profile", profilePicturePath, coverPicturePath));
+        AppJobManager.getInstance().getJobManager().addJob(new UpdateBasicDetailsJob(profilePicturePath, "profile", SessionManager.getSession().getUser().getFirstName(), SessionManager.getSession().getUser().getLastName()));
         view.onDetailsSaved();
     }
 

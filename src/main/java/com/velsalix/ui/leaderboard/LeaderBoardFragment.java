@@ -13,7 +13,7 @@ import com.velsalix.ui.stats.Statistics;
 import com.velsalix.ui.stats.StatisticsContract;
 import com.galmebex.core.model.LeaderBoard;
 import com.galmebex.core.util.pagination.Pagination;
-import com.galmebex.core.util.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galmebex.ui.base.fragment.PageableBaseFragment;
 import com.galmebex.ui.contacts.OnUserClickListener;
 

@@ -3,11 +3,13 @@ package com.velsalix.ui.signup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.velsalix.R;
 import com.velsalix.ui.basic_details.BasicDetailsActivityBrowse;
 import com.velsalix.ui.basic_details.VelsalixProCardActivity;
 import com.velsalix.ui.feed.FeedActivity;
+import com.velsalix.ui.home.HomeActivity;
 import com.velsalix.ui.signup.mobile_number.SubmitMobilePresenter;
 import com.velsalix.ui.signup.otp_verification.OTPVerificationPresenter;
 import com.velsalix.ui.signup.referral_code.ReferralCodePresenter;
@@ -83,7 +85,7 @@ public class SignUpActivity extends com.galmebex.ui.signup.SignUpActivity implem
         }
         catch (Exception e)
         {
-            io.a.a.a.a.a.a_2.a(this, "Oops! Looks like your internet connection dropped. Please try again...", 0).show();
+            Toast.makeText(this, "Oops! Looks like your internet connection dropped. Please try again...", 0).show();
             e.printStackTrace();
             Logger.e(TAG, "Alex Error [" + e.getMessage() + "]");
         }
@@ -93,14 +95,14 @@ public class SignUpActivity extends com.galmebex.ui.signup.SignUpActivity implem
     public void onException(String errorMessage)
     {
         hideProgress();
-        io.a.a.a.a.a.a_2.a(this, "Something went wrong, Please try again.", 0).show();
+        Toast.makeText(this, "Something went wrong, Please try again.", 0).show();
     }
 
     @Override
     public void onError(String errorMessage)
     {
         hideProgress();
-        io.a.a.a.a.a.a_2.a(this, "Something went wrong, Please try again.", 0).show();
+        Toast.makeText(this, "Something went wrong, Please try again.", 0).show();
     }
 
     @Override
@@ -173,6 +175,19 @@ public class SignUpActivity extends com.galmebex.ui.signup.SignUpActivity implem
         Utils.sout("onReferralCodeSkip");
         VelsalixProCardActivity.start(this, getIntent().getExtras());
         finish();
+    }
+
+    @Override
+    public void onOTPVerified(boolean isLogin, boolean isNewUser)
+    {
+        // OTPVerificationPresenter's second flag is true when the user already has a name, as the
+        // splash's isDetailsUpdated: that user goes home, a new one on to the referral-code step.
+        if (isNewUser) {
+            HomeActivity.start(this, getIntent().getExtras());
+            finish();
+        } else {
+            addFragment(REFERRAL_CODE_FRAGMENT, getIntent().getExtras());
+        }
     }
 
     @Override

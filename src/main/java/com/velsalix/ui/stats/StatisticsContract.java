@@ -6,7 +6,7 @@ import com.galmebex.ui.base.view.BaseViewBasic;
 public interface StatisticsContract {
 
 
-    interface View extends BaseViewBasic<Presenter> {
+    interface View extends BaseViewBasic {
         /**
          * The statistics passed here may have null fields.
          */

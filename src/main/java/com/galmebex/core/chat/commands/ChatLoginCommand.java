@@ -8,7 +8,7 @@ import com.galmebex.core.chat.helpers.QBAuthHelper;
 import com.galmebex.core.chat.service.ChatMessagingService;
 import com.galmebex.core.util.logs.Logger;
 import com.quickblox.core.error.a_2;
-import com.quickblox.core.error.b_2;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.users.model.QBUser;
 
 public class ChatLoginCommand extends CompositeServiceCommand {
@@ -39,7 +39,7 @@ public class ChatLoginCommand extends CompositeServiceCommand {
      */
     @Override
     public Bundle perform(final Bundle extras)
-            throws a_2, b_2 {
+            throws a_2, ErrorResponseException {
         Logger.d(TAG, "Login Command On Perform...");
         QBUser qbUser = (QBUser) extras.getSerializable("user");
         qbUser = authHelper.login(qbUser);

@@ -8,7 +8,7 @@ import com.galmebex.core.chat.helpers.QBAuthHelper;
 import com.galmebex.core.chat.service.ChatMessagingService;
 import com.galmebex.core.util.logs.Logger;
 import com.quickblox.core.error.a_2;
-import com.quickblox.core.error.b_2;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.users.model.QBUser;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class ChatSignUpCommand extends CompositeServiceCommand {
      */
     @Override
     public Bundle perform(final Bundle extras)
-            throws a_2, b_2 {
+            throws a_2, ErrorResponseException {
         QBUser user = (QBUser) extras.getSerializable("user");
         File file = (File) extras.getSerializable("file");
         user = authHelper.signUp(user);

@@ -6,8 +6,11 @@ import android.os.Bundle;
 
 import com.galmebex.core.chat.service.ChatMessagingService;
 import com.galmebex.core.util.general.Logger;
-import com.quickblox.chat.g_2;
-import com.quickblox.core.error.b_2;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBDialogType;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.users.model.QBUser;
 
 public class CreateDialogCommand extends CompositeServiceCommand {
@@ -31,23 +34,28 @@ public class CreateDialogCommand extends CompositeServiceCommand {
     }
 
     /**
-     * Only b_2 can escape, and it becomes a failAction broadcast in execute.
+     * Only ErrorResponseException can escape, and it becomes a failAction broadcast in execute.
      */
     @Override
     public Bundle perform(final Bundle extras)
-            throws  b_2 {
+            throws  ErrorResponseException {
         Logger.d(TAG, "Login Command On Perform...");
         QBUser qbUser   = (QBUser) extras.getSerializable("user");
         // getInt yields 0 when "opponent_id" is absent or null.
         Integer opponentId = extras.getInt("opponent_id");
 
 
-        g_2 chatManager = g_2.g();
-        // When o() returns null, b_2 is thrown, so no success broadcast is sent.
-        if(chatManager.o() == null) {
-            throw new b_2("Private ChatManger is Not can not create dialog");
+        QBChatService chatManager = QBChatService.getInstance();
+        // When getPrivateChatManager() returns null, ErrorResponseException is thrown, so no success broadcast is sent.
+        if(chatManager.getPrivateChatManager() == null) {
+            throw new ErrorResponseException("Private ChatManger is Not can not create dialog");
         }
 
+        // The dialog with the opponent, which CreateDialogSuccess (PrivateChat) reads as "dialog".
+        QBChatDialog dialog = new QBChatDialog();
+        dialog.setType(QBDialogType.PRIVATE);
+        dialog.setOccupantsIds(java.util.Collections.singletonList(opponentId));
+        extras.putSerializable("dialog", QBRestChatService.createChatDialog(dialog).perform());
         return extras;
     }
 }

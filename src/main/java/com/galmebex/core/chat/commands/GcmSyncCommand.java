@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.galmebex.core.chat.helpers.PushNotification;
 import com.galmebex.core.chat.service.ChatMessagingService;
 import com.galmebex.core.util.general.Logger;
-import com.quickblox.core.error.b_2;
+import com.quickblox.core.error.ErrorResponseException;
 
 public class GcmSyncCommand extends CompositeServiceCommand {
 
@@ -32,7 +32,7 @@ public class GcmSyncCommand extends CompositeServiceCommand {
      */
     @Override
     public Bundle perform(final Bundle extras)
-            throws  b_2 {
+            throws  ErrorResponseException {
         Logger.d(TAG, "Login Command On Perform...");
 
         PushNotification pushNotification = new PushNotification(context);
@@ -40,8 +40,8 @@ public class GcmSyncCommand extends CompositeServiceCommand {
         if(pushNotification.isSyncRequired()){
             pushNotification.syncOnServer();
         }else{
-            // This b_2 is a signal that nothing needed doing rather than a transport error.
-            throw new b_2("GCM ID Sync Does Not Rquired");
+            // This ErrorResponseException is a signal that nothing needed doing rather than a transport error.
+            throw new ErrorResponseException("GCM ID Sync Does Not Rquired");
         }
 
 

@@ -8,7 +8,8 @@ import com.galmebex.core.chat.service.ChatMessagingService;
 import com.galmebex.core.util.general.Logger;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.chat.r;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.core.f.f;
 
 import java.util.List;
@@ -35,14 +36,14 @@ public class GetUnReadMessagesCommand extends CompositeServiceCommand {
      * This returns the incoming extras unchanged; the fetched dialogs are not added to them.
      */
     @Override
-    public Bundle perform(final Bundle extras){
+    public Bundle perform(final Bundle extras) throws ErrorResponseException {
         Logger.d(TAG, "fetch dialog Command On Perform...");
 
         f requestBuilder = new f();
 
         // GROUP dialogs are requested with a default builder, and the result is cast unchecked to
         // List<QBChatDialog>.
-        List<QBChatDialog>dialogs=  (List<QBChatDialog>)r.a(QBDialogType.GROUP, requestBuilder).perform();
+        List<QBChatDialog>dialogs=  (List<QBChatDialog>)QBRestChatService.a(QBDialogType.GROUP, requestBuilder).perform();
         for(QBChatDialog dialog:dialogs){
         }
 

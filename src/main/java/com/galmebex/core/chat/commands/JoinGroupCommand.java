@@ -6,11 +6,12 @@ import android.os.Bundle;
 
 import com.galmebex.core.chat.service.ChatMessagingService;
 import com.galmebex.core.util.general.Logger;
-import com.quickblox.chat.g_2;
-import com.quickblox.chat.h_2;
+import com.quickblox.chat.GroupChat;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.chat.r;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.core.f.f;
 
 import java.util.List;
@@ -40,16 +41,16 @@ public class JoinGroupCommand extends CompositeServiceCommand {
      * so rooms already known are skipped.
      */
     @Override
-    public Bundle perform(final Bundle extras) {
+    public Bundle perform(final Bundle extras) throws ErrorResponseException {
         Logger.d(TAG, "fetch dialog Command On Perform...");
 
         f requestBuilder = new f();
 
-        List<QBChatDialog>dialogs = (List<QBChatDialog>)r.a(QBDialogType.GROUP, requestBuilder).perform();
+        List<QBChatDialog>dialogs = (List<QBChatDialog>)QBRestChatService.a(QBDialogType.GROUP, requestBuilder).perform();
         for(final QBChatDialog dialog:dialogs){
-                h_2 groupChat =  g_2.g().p().b(dialog.getRoomJid());
+                GroupChat groupChat =  QBChatService.getInstance().p().getRoom(dialog.getRoomJid());
                 if(groupChat == null){
-                    g_2.g().p().a(dialog.getRoomJid());
+                    QBChatService.getInstance().p().createRoom(dialog.getRoomJid());
                     // join without fetching earlier messages
                     DiscussionHistory history = new DiscussionHistory();
                     history.setMaxStanzas(0);

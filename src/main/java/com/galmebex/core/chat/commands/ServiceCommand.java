@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quickblox.core.error.a_2;
-import com.quickblox.core.error.b_2;
+import com.quickblox.core.error.ErrorResponseException;
 
 /**
  * Wraps perform so that every run ends in exactly one local broadcast, either successAction or
@@ -27,7 +27,7 @@ public abstract class ServiceCommand implements Command {
 
     @Override
     public void execute(final Bundle extras) throws a_2,
-            b_2 {
+            ErrorResponseException {
         Bundle result = null;
         try {
 
@@ -51,7 +51,7 @@ public abstract class ServiceCommand implements Command {
 
     protected abstract Bundle perform(final Bundle extras)
             throws a_2,
-            b_2;
+            ErrorResponseException;
 
     protected void sendResult(final Bundle extras, final String action) {
         final Intent intent = new Intent(action);

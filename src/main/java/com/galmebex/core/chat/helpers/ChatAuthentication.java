@@ -9,7 +9,7 @@ import com.galmebex.core.chat.commands.Command;
 import com.galmebex.core.chat.commands.ServiceAction;
 import com.galmebex.core.util.general.Logger;
 import com.galmebex.core.util.general.PreferenceHelper;
-import com.quickblox.chat.g_2;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.users.model.QBUser;
 
 import java.util.Date;
@@ -54,7 +54,8 @@ public class ChatAuthentication {
         Logger.d(TAG, "Chat Login Initialising");
         this.context = context;
         this.qbAppSession = ChatSession.getSession();
-        this.qbUser = qbAppSession.getUser();
+        // No session exists before the first login; ChatHelper sets the user before login().
+        this.qbUser = qbAppSession != null ? qbAppSession.getUser() : null;
         this.serviceAction = serviceAction;
         this.loginListener = loginListener;
     }
@@ -136,8 +137,8 @@ public class ChatAuthentication {
 
         // Any exception is only printed. The method returns true on every path.
         try {
-            g_2.a(token, new Date(expirationTime));
-            g_2.g().r();
+            QBChatService.a(token, new Date(expirationTime));
+            QBChatService.getInstance().isLoggedIn();
         } catch (Exception e) {
             e.printStackTrace();
             return true;
@@ -152,15 +153,15 @@ public class ChatAuthentication {
      */
     public boolean isLoginToChat() {
         // This can set isLoggedIn to true when connected, but it never sets it back to false.
-        g_2 chatService = g_2.g();
-        boolean isLoggedIn = chatService.r();
+        QBChatService chatService = QBChatService.getInstance();
+        boolean isLoggedIn = chatService.isLoggedIn();
 
         if (isLoggedIn) {
             Logger.d(TAG, "QB User is already Login: No need to login again");
             this.isLoggedIn = true;
         }
 
-        return chatService.r();
+        return chatService.isLoggedIn();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.galmebex.core.chat.Config;
 import com.galmebex.core.chat.commands.Command;
 import com.galmebex.core.chat.commands.GcmSyncCommand;
 import com.galmebex.core.chat.commands.ServiceAction;
@@ -14,9 +13,9 @@ import com.galmebex.core.chat.model.ChatId;
 import com.galmebex.core.chat.model.Message;
 import com.galmebex.core.util.general.PreferenceHelper;
 import com.galmebex.core.util.logs.Logger;
-import com.quickblox.chat.d.a_2;
-import com.quickblox.chat.g_2;
-import com.quickblox.chat.h_2;
+import com.quickblox.chat.GroupChat;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.listeners.ChatListener;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.users.model.QBUser;
 
@@ -45,11 +44,11 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
     QBUser chatCreator;
     private Context context;
     Timer autoPresenceTimer = new Timer();
-    g_2 chatService;
+    QBChatService chatService;
     PushNotification pushNotification;
     PrivateChat privateChat;
     Integer currentActiveChatOpponent;
-    h_2 currentGroupChat;
+    GroupChat currentGroupChat;
     ChatAuthentication chatAuthentication;
     IncomingMessageListener incomingMessageListener;
     public ChatUserListener<QBUser> chatUserListener;
@@ -83,7 +82,7 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
      */
     private void initConstructor() {
         notifyServiceStarted();
-        Config.QB.initSetting(context);
+        QBSettingHelper.initSetting();
         initQBChatService();
         privateChat = new PrivateChat(context, this);
         chatAuthentication = new ChatAuthentication(context, this, loginListener);
@@ -134,11 +133,11 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
         PreferenceHelper.getInstance().storeObject(CHAT_ID, chatId);
     }
 
-    public h_2 getCurrentGroupChat() {
+    public GroupChat getCurrentGroupChat() {
         return currentGroupChat;
     }
 
-    public void setCurrentGroupChat(h_2 currentGroupChat) {
+    public void setCurrentGroupChat(GroupChat currentGroupChat) {
         this.currentGroupChat = currentGroupChat;
     }
 
@@ -199,11 +198,11 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
         this.privateChat = privateChat;
     }
 
-    public g_2 getChatService() {
+    public QBChatService getChatService() {
         return chatService;
     }
 
-    public void setChatService(g_2 chatService) {
+    public void setChatService(QBChatService chatService) {
         this.chatService = chatService;
     }
 
@@ -255,8 +254,8 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
      */
     public void initQBChatService() {
         try {
-            chatService = g_2.g();
-            g_2.g().a(chatConnectionListener);
+            chatService = QBChatService.getInstance();
+            QBChatService.getInstance().a(chatConnectionListener);
         } catch (Exception e) {
             Logger.d(TAG, "error initialising qb chat service : " + e.getMessage());
             e.printStackTrace();
@@ -308,7 +307,7 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
     public void sendAutoPressence() {
 
         try {
-            g_2.g().a(AUTO_PRESENCE_INTERVAL);
+            QBChatService.getInstance().a(AUTO_PRESENCE_INTERVAL);
             Logger.d(TAG, "QB Auto Presence Sent...");
         } catch (Exception e) {
             Logger.d(TAG, "QB Error " + e.toString());
@@ -395,10 +394,12 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
 
         // Messages sent by the logged-in user are only logged. Messages for the group dialog that
         // is currently open are also left alone.
-        if (senderId.equals(g_2.g().k().getId())) {
+        if (senderId.equals(QBChatService.getInstance().k().getId())) {
             Logger.d(TAG, "own message processed");
         } else if (getCurrentGroupChat() != null && getCurrentGroupChat().f().equals(dialogId)) {
             Logger.d(TAG, "Chat window open for current dialog .. this message is ignored");
+        } else {
+            sendNewMessageBroadCast(qbChatMessage);
         }
     }
 
@@ -484,13 +485,13 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
         try {
             privateChat.unRegisterChatListener();
 
-            if (g_2.g() != null) {
-                g_2.g().m();
-                g_2.g().l();
+            if (QBChatService.getInstance() != null) {
+                QBChatService.getInstance().m();
+                QBChatService.getInstance().l();
                 // Removes the connection listener that initQBChatService registered.
-                g_2.g().b(chatConnectionListener);
-                Logger.d(TAG, "QB is Logged In : " + g_2.g().r());
-                g_2.g().n();
+                QBChatService.getInstance().b(chatConnectionListener);
+                Logger.d(TAG, "QB is Logged In : " + QBChatService.getInstance().isLoggedIn());
+                QBChatService.getInstance().n();
             }
 
             super.onPause();
@@ -541,7 +542,7 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
     /**
      * QB Message Listener. It processes incoming message from QB
      */
-    class IncomingMessageListener implements a_2 {
+    class IncomingMessageListener implements ChatListener {
 
         @Override
         public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {

@@ -43,12 +43,12 @@ public class PrivateChat {
     QBUser qbUser;
 
     /**
-     * ChatSession must already hold a session here, because getSession() is used without a null
-     * check. serviceAction must be ready, since addActions runs now.
+     * Before the first login there is no ChatSession yet, and qbUser stays null. serviceAction
+     * must be ready, since addActions runs now.
      */
     public PrivateChat(Context context, ServiceAction serviceAction) {
         this.context = context;
-        qbUser = ChatSession.getSession().getUser();
+        qbUser = ChatSession.getSession() != null ? ChatSession.getSession().getUser() : null;
         this.serviceAction = serviceAction;
         addActions();
     }

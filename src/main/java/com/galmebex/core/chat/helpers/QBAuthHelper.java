@@ -7,7 +7,7 @@ import com.galmebex.core.util.logs.Logger;
 import com.quickblox.auth.QBAuth;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.core.error.a_2;
-import com.quickblox.core.error.b_2;
+import com.quickblox.core.error.ErrorResponseException;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
@@ -26,12 +26,12 @@ public class QBAuthHelper extends BaseHelper {
     }
 
     // Login User
-    public QBUser login(QBUser user) throws a_2, b_2 {
+    public QBUser login(QBUser user) throws a_2, ErrorResponseException {
         // Check if Signup or login require
         boolean isSignUpRequired = isSignUpRequired(user);
         // A user with a null, zero or negative ID has to go through signUp instead.
         if(isSignUpRequired){
-            throw new b_2("QB Sign Up Required");
+            throw new ErrorResponseException("QB Sign Up Required");
         }
 
         // Create Session and Login call
@@ -93,7 +93,7 @@ public class QBAuthHelper extends BaseHelper {
     }
 
     // Signup user
-    public QBUser signUp(QBUser user) throws a_2, b_2 {
+    public QBUser signUp(QBUser user) throws a_2, ErrorResponseException {
         // Create Session and Login call
         QBAuth.createSession().perform();
 
@@ -149,14 +149,14 @@ public class QBAuthHelper extends BaseHelper {
 
     // check if email  Exists Before SignUp
     public QBUser checkIfEmailExistsBeforeSignUp(String email){
-        // Returns null when the lookup throws b_2. Other exceptions propagate to the caller.
+        // Returns null when the lookup throws ErrorResponseException. Other exceptions propagate to the caller.
         QBUser qbUser;
         try {
             qbUser = (QBUser) QBUsers.getUserByEmail(email).perform();
             if(qbUser != null){
                 Logger.d(TAG,"QB User Exists With This Email : " + email);
             }
-        } catch (b_2 exception) {
+        } catch (ErrorResponseException exception) {
             qbUser = null;
             Logger.d(TAG,"QB User By Email : " + email + " No Found");
         }
@@ -171,7 +171,7 @@ public class QBAuthHelper extends BaseHelper {
             if(qbUser != null){
                 Logger.d(TAG,"QB User Exists With This login : " + login);
             }
-        } catch (b_2 exception) {
+        } catch (ErrorResponseException exception) {
             qbUser = null;
             Logger.d(TAG,"QB User By login : " + login + " No Found");
         }

@@ -24,7 +24,7 @@ import com.galmebex.core.chat.helpers.QBAuthHelper;
 import com.galmebex.core.chat.helpers.QBConnectivityManager;
 import com.galmebex.core.util.general.Logger;
 import com.quickblox.core.error.a_2;
-import com.quickblox.core.error.b_2;
+import com.quickblox.core.error.ErrorResponseException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -84,6 +84,7 @@ public class ChatMessagingService extends Service {
         registerChatGCM();
         registerJoinGroupCommand();
         registerGetUnreadMessagesCount();
+        serviceCommandMap.put("delete_message", new DeleteMessageCommand(this, "delete_message_success", "delete_message_fail"));
     }
 
     private void registerChatInitHelperComand() {
@@ -224,7 +225,7 @@ public class ChatMessagingService extends Service {
 
                 try {
                     command.execute(intent.getExtras());
-                } catch (b_2 errorResponse) {
+                } catch (ErrorResponseException errorResponse) {
                     Logger.e(TAG, "QB Error :" + errorResponse.toString());
                 } catch (a_2 responseException) {
                     Logger.e(TAG, "QB Error :" + responseException.toString());

@@ -75,6 +75,7 @@ public class ChatUtil {
         CurrentChat currentChat = new CurrentChat();
         ChatDialog chatDialog = new ChatDialog();
         chatDialog.setJid(jobRequestApplication.getChatDialogId());
+        chatDialog.setDialogId(jobRequestApplication.getChatDialogId());
         currentChat.setJobId(jobRequestApplication.getJobRequest().getObjectId());
         currentChat.setChatDialog(chatDialog);
         currentChat.setCurrentUser(ChatHelper.getInstance().getQBUser().getId());
@@ -91,6 +92,7 @@ public class ChatUtil {
         CurrentChat currentChat = new CurrentChat();
         ChatDialog chatDialog = new ChatDialog();
         chatDialog.setJid(jobPostApplication.getChatDialogId());
+        chatDialog.setDialogId(jobPostApplication.getChatDialogId());
         currentChat.setJobId(jobPostApplication.getJobPost().getObjectId());
         currentChat.setChatDialog(chatDialog);
         currentChat.setCurrentUser(ChatHelper.getInstance().getQBUser().getId());

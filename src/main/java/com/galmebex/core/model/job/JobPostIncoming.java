@@ -1,14 +1,14 @@
 package com.galmebex.core.model.job;
 
 public class JobPostIncoming {
-    private JobPostDetails jobPostDetails;
+    private JobPost jobPostDetails;
 
-    public JobPostDetails getJobPostDetails ()
+    public JobPost getJobPostDetails ()
     {
         return jobPostDetails;
     }
 
-    public void setJobPostDetails (JobPostDetails jobPostDetails)
+    public void setJobPostDetails (JobPost jobPostDetails)
     {
         this.jobPostDetails = jobPostDetails;
     }

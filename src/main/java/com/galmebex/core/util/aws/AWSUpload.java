@@ -23,6 +23,7 @@ import com.galmebex.R;
 import com.galmebex.core.util.ImageUtils;
 import com.galmebex.core.util.compression.ImageCompression;
 import com.galmebex.core.util.general.Logger;
+import com.galmebex.core.util.general.PreferenceHelper;
 
 import java.io.File;
 
@@ -52,7 +53,7 @@ public class AWSUpload {
     public AWSUpload(Context context) {
         this.context = context;
         Logger.v(TAG, "Jordan called AWSUpload");
-        BasicAWSCredentials credentials = new BasicAWSCredentials(AWSConfig.ACCESS_KEY, AWSConfig.SECRET_KEY);
+        BasicAWSCredentials credentials = new BasicAWSCredentials(PreferenceHelper.getInstance().getPref(AWSConfig.ACCESS_KEY, ""), PreferenceHelper.getInstance().getPref(AWSConfig.SECRET_KEY, ""));
         s3 = new AmazonS3Client(credentials);
         // This region is fixed here and is not taken from AWSConfig.DEFAULT_REGION.
         s3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
@@ -150,7 +151,7 @@ public class AWSUpload {
 
     public static final String generateURL(File file) {
         String bucket = AWSConfig.DEFAULT_BUCKET;
-        String url = "https://" + AWSConfig.AWS_DOMAIN + "/" + bucket + "/" + generateFileKey(file);
+        String url = "https://" + PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN) + "/" + bucket + "/" + generateFileKey(file);
 
         Logger.d(TAG, url);
         return url;

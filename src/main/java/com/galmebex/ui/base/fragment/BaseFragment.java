@@ -127,8 +127,8 @@ public abstract class BaseFragment extends Fragment {
             order.showDate(false);
             if(orderList.size()>0){
                 ListOrder orderOld =  (ListOrder)orderList.get(orderList.size()-1);
-                Date dateOld = orderOld.getDate();
-                Date dateNew = order.getDate();
+                Date dateOld = new Date(orderOld.getDate());
+                Date dateNew = new Date(order.getDate());
                 if(!DateUtils.isTwoDatesAreEequal(dateOld, dateNew)){
                     order.showDate(true);
                 }
@@ -148,8 +148,8 @@ public abstract class BaseFragment extends Fragment {
             ListOrder order =  (ListOrder)newList.get(i);
             order.showDate(false);
             if(newList.size()>0 && i>0){
-                Date dateOld = ((ListOrder)newList.get(i-1)).getDate();
-                Date dateNew = order.getDate();
+                Date dateOld = new Date(((ListOrder)newList.get(i-1)).getDate());
+                Date dateNew = new Date(order.getDate());
                 if(!DateUtils.isTwoDatesAreEequal(dateOld, dateNew)){
                     order.showDate(true);
                 }

@@ -29,7 +29,7 @@ import com.galmebex.core.network.model.request.ContactForm;
 import com.galmebex.core.util.PhoneNumberValidator;
 import com.galmebex.core.util.Utils;
 import com.galmebex.core.util.pagination.Pagination;
-import com.galmebex.core.util.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galmebex.core.util.ui.EndlessRecyclerViewScrollListener;
 import com.galmebex.ui.contacts.ContactUtil;
 import com.galmebex.ui.contacts.OnUserClickListener;
@@ -391,7 +391,7 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
         Cursor groupCur_contactID = cr.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + " = ? ", new String[]{String.valueOf(id)}, null);
         List<String> g_contactId = new ArrayList<>();
         while (groupCur_contactID.moveToNext()) {
-            String contactId = String.valueOf(groupCur_contactID.getLong(groupCur_contactID.getColumnIndex(ContactsContract.Contacts.Data.CONTACT_ID)));
+            String contactId = String.valueOf(groupCur_contactID.getLong(groupCur_contactID.getColumnIndex(ContactsContract.Data.CONTACT_ID)));
             g_contactId.add(contactId);
         }
         groupCur_contactID.close();

@@ -72,7 +72,7 @@ public class ReferralNode {
         } else if (statusStr.equals("WAITING")) {
             return Status.WAITING;
         } else if (statusStr.equals("CONNECTED") || statusStr.equals("APPLIED") || statusStr.equals("INTERVIEWING") ||
-                statusStr.equals("OFFER_MADE") || statusStr.equals("HIRED")) {
+                statusStr.equals("OFFER_MADE")) {
             return Status.CONNECTED;
         } else if (statusStr.equals("HIRED")) {
             return Status.HIRED;

@@ -1,15 +1,25 @@
 package com.velsalix.core.network.jobs;
 
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transfermanager.TransferProgress;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.CannedAccessControlList;
+import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.model.user_model.Candidate;
 import com.galmebex.core.network.repository.RepositoryCallback;
+import com.galmebex.core.util.aws.AWSConfig;
 import com.galmebex.core.util.aws.AWSUploadCallback;
 import com.galmebex.core.util.bus.BusProvider;
 import com.galmebex.core.util.general.Logger;
+import com.galmebex.core.util.general.PreferenceHelper;
+import com.velsalix.core.util.AWSUpload;
 import com.galmebex.jobs.BaseJob;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -46,8 +56,18 @@ public class UpdateBasicDetailsJob extends BaseJob implements AWSUploadCallback 
     }
 
     @Override
-    public void onRun() {
-
+    public void onRun() throws Throwable {
+        // Uploads the picture on the job's thread, then sends the basic info with its URL.
+        File file = new File(localFilePath);
+        AmazonS3Client s3 = new AmazonS3Client(new BasicAWSCredentials(
+                PreferenceHelper.getInstance().getPref(AWSConfig.ACCESS_KEY, ""),
+                PreferenceHelper.getInstance().getPref(AWSConfig.SECRET_KEY, "")));
+        s3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+        if (AWSConfig.ENDPOINT != null) s3.setEndpoint(AWSConfig.ENDPOINT);
+        s3.putObject(new PutObjectRequest(AWSConfig.DEFAULT_BUCKET, s3FolderKey + "/" + file.getName(), file)
+                .withCannedAcl(CannedAccessControlList.PublicRead));
+        imageUrl = imageThumbUrl = AWSUpload.generateURL(file);
+        onSuccess(imageUrl);
     }
 
     @Override

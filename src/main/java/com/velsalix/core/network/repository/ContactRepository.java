@@ -72,18 +72,18 @@ public class ContactRepository {
             forms.add(new ContactForm(c.getName(), c.getPhone()));
         }
 
-        // the response body is not used; an empty list is returned
-        RestClient.getDefaultRestClient()
+        // the response body is not used; an empty list is returned. A refused upload throws.
+        Response<String> response = RestClient.getDefaultRestClient()
                 .create(ContactAPI.class)
                 .saveContacts(userId, forms)
-                .execute()
-                .body();
+                .execute();
+        if (!response.isSuccessful()) {
+            throw new IOException("sync-contacts: " + response.code() + " " + response.message());
+        }
         List<ContactAdded> contactAddeds = new ArrayList<>();
         if (contactAddeds == null) {
             contactAddeds = new ArrayList<>();
         }
-        // This flag is set whenever execute returns without throwing, which includes non-2xx
-        // responses.
         Utils.setSavedContact(App.getInstance().getApplicationContext(), true);
         return contactAddeds;
     }

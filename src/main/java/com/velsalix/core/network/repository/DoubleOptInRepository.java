@@ -31,9 +31,8 @@ public class DoubleOptInRepository {
                     callback.onResponse(response.body());
 
                 } else {
-                    // The raw error body is passed on instead of a fixed message, so callers can
-                    // read the server's error.
-                    callback.onError(response.errorBody());
+                    // The HTTP reason phrase is passed on instead of a fixed message.
+                    callback.onError(response.message());
                 }
             }
 
@@ -67,7 +66,7 @@ public class DoubleOptInRepository {
                 if (response.isSuccessful()) {
                     callback.onResponse(response.body());
                 } else {
-                    callback.onError(response.errorBody());
+                    callback.onError(response.message());
                 }
             }
 
@@ -97,7 +96,7 @@ public class DoubleOptInRepository {
                 if (response.isSuccessful()) {
                     callback.onResponse(response.body());
                 } else {
-                    callback.onError(response.errorBody());
+                    callback.onError(response.message());
                 }
             }
 

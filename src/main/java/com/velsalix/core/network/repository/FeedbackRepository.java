@@ -12,7 +12,7 @@ import retrofit2.Response;
 public class FeedbackRepository {
 
     /**
-     * Submits feedback for userId. A non-2xx reply passes the raw error body to onError, and
+     * Submits feedback for userId. A non-2xx reply passes the HTTP reason phrase to onError, and
      * network or conversion failures go to onException. A successful body may be null.
      */
     public static void submitFeedback(long userId, ChatFeedback feedback,
@@ -23,7 +23,7 @@ public class FeedbackRepository {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.isSuccessful()) callback.onResponse(response.body());
-                else callback.onError(response.errorBody());
+                else callback.onError(response.message());
             }
 
             @Override

@@ -109,14 +109,14 @@ public class JobPostRequestActivity extends BaseActivity {
     }
 
     /**
-     * Edit mode: the job goes under KEY_JOB_POST, and "activeJobPresent" is stored as false.
+     * Edit mode: the job goes under KEY_JOB_POST, and "activeJobPresent" is jobPresent.
      */
     public static void start(Activity fromActivity, JobRequest jobPost,
                              Boolean jobPresent) {
         Intent intent = new Intent(fromActivity, JobPostRequestActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_JOB_POST, jobPost);
-        bundle.putBoolean("activeJobPresent", false);
+        bundle.putBoolean("activeJobPresent", jobPresent);
         intent.putExtras(bundle);
         JobPostRequestActivity.ACTIVITY_TYPE = JOB_POST_EDIT;
         fromActivity.startActivityForResult(intent, 9000);

@@ -242,7 +242,7 @@ public class JobRequestFormFragment extends BaseFragment implements JobPostReque
 
                 // The name-to-id map is filled by onSkillFound. The id is put on the tag so
                 // processSkill can attach it to the new Skill.
-                editPrimarySkill.setTag(skillMap.get(skills[position]));
+                editPrimarySkill.setTag(skillMap.get((String) parent.getItemAtPosition(position)));
                 processSkill();
 
             }
@@ -251,7 +251,7 @@ public class JobRequestFormFragment extends BaseFragment implements JobPostReque
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                editPrimaryLocation.setTag(cityMap.get(cities[position]));
+                editPrimaryLocation.setTag(cityMap.get((String) parent.getItemAtPosition(position)));
 
                 processLocation();
             }

@@ -149,7 +149,7 @@ public class JobRequestSummaryFragment extends BaseFragment implements JobPostRe
 
                 // The tag carries the chosen skill's object id. processSkill reads it back as an
                 // Integer.
-                editPrimarySkill.setTag(skillMap.get(autoCompleteSkills[position]));
+                editPrimarySkill.setTag(skillMap.get((String) parent.getItemAtPosition(position)));
 
             }
         });
@@ -270,7 +270,7 @@ public class JobRequestSummaryFragment extends BaseFragment implements JobPostRe
     @Override
     public void onJobPosted(JobRequest jobRequest) {
 
-        // Not cancelable, so the user must press OK, which closes through onJobPostedWithClose.
+        // Not cancelable, so the user must press OK, which goes on through onJobPosted (notify).
         LovelyStandardDialog dialog = new LovelyStandardDialog(getActivity())
                 .setCancelable(false)
                 .setTitle("")
@@ -281,7 +281,7 @@ public class JobRequestSummaryFragment extends BaseFragment implements JobPostRe
             @Override
             public void onClick(View v) {
 
-                ((JobPostSummaryActivity) getActivity()).onJobPostedWithClose(jobRequest);
+                ((JobPostSummaryActivity) getActivity()).onJobPosted(jobRequest);
 
             }
         });

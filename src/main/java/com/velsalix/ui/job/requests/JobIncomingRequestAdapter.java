@@ -185,6 +185,13 @@ public class JobIncomingRequestAdapter extends RecyclerView.Adapter<JobIncomingR
             }
         }
 
+        holder.detailsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemClickListener.onItemClick(incoming);
+            }
+        });
+
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +255,7 @@ public class JobIncomingRequestAdapter extends RecyclerView.Adapter<JobIncomingR
     }
 
     /**
-     * Passed to the constructor; this adapter never calls it.
+     * Passed to the constructor; a tap on a card's request details calls it.
      */
     public interface OnItemClickListener {
         void onItemClick(IncomingJobRequest jobRequest);

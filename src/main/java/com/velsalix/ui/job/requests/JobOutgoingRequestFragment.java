@@ -14,6 +14,7 @@ import com.velsalix.R;
 import com.velsalix.ui.job.outgoing.JobOutgoingPostActivity;
 import com.velsalix.ui.job.post_request.JobPostNotifyActivity;
 import com.velsalix.ui.job.post_request.JobPostRequestActivity;
+import com.velsalix.ui.job.post_request.JobPostSummaryActivity;
 import com.galmebex.core.model.job.JobRequest;
 import com.galmebex.ui.base.fragment.BaseFragment;
 import com.galmebex.ui.dialog.SimpleMessageAndDismissDialog;
@@ -381,10 +382,10 @@ public class JobOutgoingRequestFragment extends BaseFragment implements JobOutgo
     @Override
     public void onResume() {
         super.onResume();
-        if (JobPostRequestActivity.JOB_POSTED) {
+        if (JobPostSummaryActivity.JOB_POSTED) {
             // The static flag is cleared before reloading so that one post causes exactly one
             // refresh.
-            JobPostRequestActivity.JOB_POSTED = false;
+            JobPostSummaryActivity.JOB_POSTED = false;
             refreshJobRequestList();
         }
     }

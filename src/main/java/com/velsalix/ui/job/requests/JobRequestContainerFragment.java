@@ -51,7 +51,7 @@ public class JobRequestContainerFragment extends BaseFragment{
        final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager_job_request);
         Utils.sout("viewPager set? "+currentIndex);
          adapter = new JobRequestPagerAdapter
-                (getFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
        // Together with the tab listener below, this keeps the tabs and the pager in step in both
        // directions.

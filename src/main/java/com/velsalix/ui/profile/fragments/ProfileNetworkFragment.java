@@ -529,28 +529,28 @@ public class ProfileNetworkFragment extends BaseFragment implements ContactsLine
             layAllLocationsValues = (LinearLayout) layAllPanel.findViewById(R.id.layLocationsValues);
             layAllSkillsValues = (LinearLayout) layAllPanel.findViewById(R.id.laySkillsValues);
 
-            layHiringIndustriesValues = (LinearLayout) layAllPanel.findViewById(R.id.layIndustriesValues);
+            layHiringIndustriesValues = (LinearLayout) layHiringPanel.findViewById(R.id.layIndustriesValues);
             layHiringLocationsValues = (LinearLayout) layHiringPanel.findViewById(R.id.layLocationsValues);
             layHiringSkillsValues = (LinearLayout) layHiringPanel.findViewById(R.id.laySkillsValues);
 
-            layReferringIndustriesValues = (LinearLayout) layAllPanel.findViewById(R.id.layIndustriesValues);
+            layReferringIndustriesValues = (LinearLayout) layReferringPanel.findViewById(R.id.layIndustriesValues);
             layReferringLocationsValues = (LinearLayout) layReferringPanel.findViewById(R.id.layLocationsValues);
             layReferringSkillsValues = (LinearLayout) layReferringPanel.findViewById(R.id.laySkillsValues);
 
-            laySeekingJobsIndustriesValues = (LinearLayout) layAllPanel.findViewById(R.id.layIndustriesValues);
+            laySeekingJobsIndustriesValues = (LinearLayout) laySeekingJobsPanel.findViewById(R.id.layIndustriesValues);
             laySeekingJobsLocationsValues = (LinearLayout) laySeekingJobsPanel.findViewById(R.id.layLocationsValues);
             laySeekingJobsSkillsValues = (LinearLayout) laySeekingJobsPanel.findViewById(R.id.laySkillsValues);
 
             allIndustriesRingChart = (FitChart) layAllPanel.findViewById(R.id.industriesRingChart);
             allLocationsRingChart = (FitChart) layAllPanel.findViewById(R.id.locationsRingChart);
             allSkillsRingChart = (FitChart) layAllPanel.findViewById(R.id.skillsRingChart);
-            hiringIndustriesRingChart = (FitChart) layAllPanel.findViewById(R.id.industriesRingChart);
+            hiringIndustriesRingChart = (FitChart) layHiringPanel.findViewById(R.id.industriesRingChart);
             hiringLocationsRingChart = (FitChart) layHiringPanel.findViewById(R.id.locationsRingChart);
             hiringSkillsRingChart = (FitChart) layHiringPanel.findViewById(R.id.skillsRingChart);
-            referringIndustriesRingChart = (FitChart) layAllPanel.findViewById(R.id.industriesRingChart);
+            referringIndustriesRingChart = (FitChart) layReferringPanel.findViewById(R.id.industriesRingChart);
             referringLocationsRingChart = (FitChart) layReferringPanel.findViewById(R.id.locationsRingChart);
             referringSkillsRingChart = (FitChart) layReferringPanel.findViewById(R.id.skillsRingChart);
-            seekingJobsIndustriesRingChart = (FitChart) layAllPanel.findViewById(R.id.industriesRingChart);
+            seekingJobsIndustriesRingChart = (FitChart) laySeekingJobsPanel.findViewById(R.id.industriesRingChart);
             seekingJobsLocationsRingChart = (FitChart) laySeekingJobsPanel.findViewById(R.id.locationsRingChart);
             seekingJobsSkillsRingChart = (FitChart) laySeekingJobsPanel.findViewById(R.id.skillsRingChart);
             try {
@@ -886,6 +886,8 @@ public class ProfileNetworkFragment extends BaseFragment implements ContactsLine
 
     @Override
     public void isPremiumUser(Candidate candidate) {
+        // The presenter sends null when isPremium failed: there is no status to act on.
+        if (candidate == null) return;
         String premiumStatus = candidate.getPackageStatus();
         Utils.sout(premiumStatus + " >> " + candidate.getSubscriptionId());
         Bundle bundle = new Bundle();

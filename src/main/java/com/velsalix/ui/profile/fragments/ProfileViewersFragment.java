@@ -98,7 +98,7 @@ public class ProfileViewersFragment extends BaseFragment implements ViewersLinea
             // the next scroll request a page.
             isReq = false;
             ((SmileyLoadingView)loadMoreViewers.findViewById(R.id.progressLoadMore)).stop();
-            loadMoreViewers.setVisibility(View.VISIBLE);
+            loadMoreViewers.setVisibility(View.GONE);
             viewersLinearAdapter.addMoreItems(vierList, layViewers);
             // The tag must hold the next page id in a form Integer.valueOf can parse, because the
             // scroll listener reads it on every scroll.

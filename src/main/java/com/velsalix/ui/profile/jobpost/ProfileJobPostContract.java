@@ -43,6 +43,8 @@ public class ProfileJobPostContract {
 
         void getFeedByJobPost(long myID, long valueOf);
 
+        void getFeedByJobRequest(long myID, long jobRequestId);
+
         /**
          * The view calls this one or getJobPostFeedStatus depending on whether the card carries a
          * job post id.

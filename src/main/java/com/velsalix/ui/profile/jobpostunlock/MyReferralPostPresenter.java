@@ -26,6 +26,14 @@ public class MyReferralPostPresenter extends com.galmebex.ui.base.presenter.Pres
     }
 
     @Override
+    public void start() {
+    }
+
+    @Override
+    public void onPresenterStart() {
+    }
+
+    @Override
     public void getFeedByJobPost(long mId, long mFeedId) {
         AVNetworkAPI stackOverflowAPI = RestClient.getDefaultRestClient().create(AVNetworkAPI.class);
         Call<CardData> call = stackOverflowAPI.getFeedByJobPost(mId, mFeedId);

@@ -23,7 +23,7 @@ import com.velsalix.ui.profile.my_profile.utils.FragmentCallback;
 import com.velsalix.ui.profile.presenters.ProfileEditPresenterImpl;
 import com.velsalix.ui.profile.utils.ErrorReport;
 import com.velsalix.ui.profile.utils.FuncUtils;
-import com.galmebex.ui.widget.FlowLayout;
+import com.velsalix.ui.profile.utils.widgets.FlowLayout;
 import com.velsalix.ui.profile.views.ProfileEditView;
 
 import java.util.ArrayList;

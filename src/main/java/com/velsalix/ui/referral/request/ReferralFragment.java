@@ -242,7 +242,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
                                         // The application payload carries the uploaded URL plus
                                         // the name shown in lblFileName. That name came from the
                                         // picker, not from the uploaded file's URL.
-                                        Map<String, Object> data = new HashMap<String, Object>();
+                                        HashMap<String, Object> data = new HashMap<String, Object>();
                                         data.put("resumeUrl", url);
                                         data.put("resumeFileName", lblFileName.getText().toString().trim());
 
@@ -881,20 +881,20 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
 
 
     @Override
-    public void onSetReminderOptionSelected(long jobId, long notificationId) {
+    public void onSetReminderOptionSelected(long jobId, long remainderTime) {
         if (referralCandidate != null) {
-            presenter.setRemainder(jobId, notificationId,getNotificationId(),getContentSource());
+            presenter.setRemainder(jobId, remainderTime,getNotificationId(),getContentSource());
         } else if (referralManager != null) {
-            presenter.setRemainderPost(jobId, notificationId,getNotificationId(),getContentSource());
+            presenter.setRemainderPost(jobId, remainderTime,getNotificationId(),getContentSource());
         }
     }
 
     @Override
-    public void onButtonCantHelpClicked(long referralId) {
+    public void onButtonCantHelpClicked(long jobPostId) {
         if (referralCandidate != null) {
-            presenter.cantHelp(referralId,getNotificationId(),getContentSource());
+            presenter.cantHelp(jobPostId,getNotificationId(),getContentSource());
         } else if (referralManager != null) {
-            presenter.cantHelpPost(referralId,getNotificationId(),getContentSource());
+            presenter.cantHelpPost(jobPostId,getNotificationId(),getContentSource());
         }
     }
 

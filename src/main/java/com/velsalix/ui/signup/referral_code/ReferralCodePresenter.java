@@ -26,7 +26,8 @@ public class ReferralCodePresenter implements ReferralCodeContract.Presenter {
     @Override
     public void submitReferralCode(String referralCode) {
         view.showProgress();
-        UserRepository.verifyReferralCode(SessionManager.getSession().getUser().getObjectId(), referralCode, new RepositoryCallback<Boolean>() {
+        // Applied (POST), not only checked: this step is where the code is taken.
+        UserRepository.applyReferralCode(SessionManager.getSession().getUser().getObjectId(), referralCode, new RepositoryCallback<Boolean>() {
             @Override
             public void onResponse(Boolean response) {
                 // The Boolean result is not inspected, so any successful response counts as the

@@ -1,5 +1,6 @@
 package com.galmebex.core.network.model.response;
 
+import com.galmebex.core.contact_sync.model.PhoneContactResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -13,7 +14,7 @@ public class JobReferralContactResponse {
 
     @SerializedName("contacts")
     @Expose
-    ContactResponse   contactResponse;
+    PhoneContactResponse   contactResponse;
 
     /**
      * Stays an empty list when the key is absent. An explicit JSON null sets it to null.
@@ -29,11 +30,11 @@ public class JobReferralContactResponse {
     @Expose
     Long            createdUserId;
 
-    public ContactResponse getContactResponse() {
+    public PhoneContactResponse getContactResponse() {
         return contactResponse;
     }
 
-    public void setContactResponse(ContactResponse contactResponse) {
+    public void setContactResponse(PhoneContactResponse contactResponse) {
         this.contactResponse = contactResponse;
     }
 

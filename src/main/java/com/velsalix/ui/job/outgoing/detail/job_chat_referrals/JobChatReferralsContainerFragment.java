@@ -32,7 +32,7 @@ public class JobChatReferralsContainerFragment extends BaseFragment {
         args = getArguments();
         // The tab count is read after both tabs are added, so the pager shows exactly these two
         // pages.
-        adapter = new JobChatReferralAdapter(getFragmentManager(), tabLayout.getTabCount(), args);
+        adapter = new JobChatReferralAdapter(getChildFragmentManager(), tabLayout.getTabCount(), args);
         viewPager.setAdapter(adapter);
         // Sync runs both ways. Swiping updates the selected tab, and tapping a tab moves the pager
         // below.

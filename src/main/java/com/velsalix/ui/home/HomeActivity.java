@@ -1,0 +1,162 @@
+package com.velsalix.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.velsalix.R;
+import com.velsalix.core.Constants;
+import com.galmebex.core.constants.DeepLink;
+import com.galmebex.core.model.user_model.Configuration;
+import com.galmebex.core.util.Utils;
+import com.galmebex.core.util.logs.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen: a pager of the main tabs (feed, job requests, rewards, more) over a tab strip.
+ * It follows the REDIRECT_TO extra of push notifications, the respond extra of
+ * ReferralRequestActivity and a deep link, in onCreate and again in onNewIntent, and passes the
+ * results of what its tabs start through the activity on to them.
+ */
+public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
+
+    private static final String TAG = HomeActivity.class.getSimpleName();
+
+    /** Request codes the tabs start activities and permission requests with through getActivity(). */
+    static final int[] TAB_REQUEST_CODES = {7000, 2123, 2124, 2000, 3000, 1987};
+
+    ViewPager viewPager;
+    TabLayout tabLayout;
+    final List<Fragment> tabs = new ArrayList<>();
+    final List<String> titles = new ArrayList<>();
+
+    public static void start(Context context, Bundle extras) {
+        Intent starter = new Intent(context, HomeActivity.class);
+        if (extras != null) {
+            starter.putExtras(extras);
+        }
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        viewPager = findViewById(R.id.pager_home);
+        tabLayout = findViewById(R.id.tab_home);
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return tabs.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+
+        configPresenter.getConfiguration();
+        if (!isContactSyncPermissionGranted()) {
+            requestContactSyncPermission();
+        }
+        processIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        processIntent(intent);
+    }
+
+    void addTab(int title, Fragment fragment) {
+        titles.add(getString(title));
+        tabs.add(fragment);
+    }
+
+    /** Shows the given tab, if it is in the pager. */
+    void selectTab(Fragment tab) {
+        int position = tabs.indexOf(tab);
+        if (position >= 0) {
+            viewPager.setCurrentItem(position);
+        }
+    }
+
+    void processIntent(Intent intent) {
+        String redirectTo = redirectScreenTo(intent);
+        Logger.d(TAG, "home intent redirect[" + redirectTo + "]");
+        if (needToRedirectToInAppNotification(intent)) {
+            Logger.d(TAG, "in-app notification list is not in the build yet");
+        } else if (Constants.App.RESPOND.equals(intent.getStringExtra(Constants.EXTRA_STRING.KEY_OPEN_RESPOND_TAB_AFTER_APPLY))) {
+            Logger.d(TAG, "job requests tab is not in the build yet");
+        }
+        processDeepLinkAction(DeepLink.getDeeplinkPath(intent.getExtras()));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (int code : TAB_REQUEST_CODES) {
+            if (code == requestCode) {
+                for (Fragment tab : tabs) {
+                    tab.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int code : TAB_REQUEST_CODES) {
+            if (code == requestCode) {
+                for (Fragment tab : tabs) {
+                    tab.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationReceived(Configuration config) {
+        hideProgress();
+        Utils.checkForceUpdate(this, config.getJobs(), R.mipmap.ic_launcher);
+    }
+
+    @Override
+    public void onError(String message) {
+        hideProgress();
+        Logger.e(TAG, "configuration not received: " + message);
+    }
+
+    @Override
+    public void onException(String message) {
+        hideProgress();
+        showShortToast(message);
+    }
+
+    @Override
+    public void onContactSyncPermissionGranted() {
+        Logger.d(TAG, "contact sync permission granted");
+    }
+
+    @Override
+    public void onContactSyncPermissionDenied(String message) {
+        Logger.d(TAG, message);
+        showShortToast(getString(R.string.home_contact_sync_denied));
+    }
+}

@@ -1,0 +1,40 @@
+package com.velsalix;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galmebex.core.model.user_model.Candidate;
+import com.velsalix.backend.BackendServer;
+import com.velsalix.core.session.SessionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (README): the app in its host, Robolectric. It starts the backend
+ * replacement, points the app at it, launches the manifest's launcher activity, waits out the
+ * splash and prints the screen reached. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @After
+    public void tearDown() {
+        TestApp.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendServer backend = TestApp.start();
+        System.out.println("Backend replacement at " + backend.url());
+        Activity launcher = TestApp.launcher();
+        System.out.println("Launched " + launcher.getClass().getName());
+        Intent next = TestApp.waitForStarted(10000);
+        Activity screen = next == null ? launcher : TestApp.follow(next);
+        Candidate user = SessionManager.getSession().getUser();
+        System.out.println("Signed in: " + (user == null ? "nobody" : user.getFullName() + " " + user.getPhone()));
+        System.out.println("Screen reached: " + TestApp.screen(screen));
+    }
+}

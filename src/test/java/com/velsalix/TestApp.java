@@ -1,0 +1,128 @@
+package com.velsalix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galmebex.core.network.RestClient;
+import com.velsalix.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for tests and the start: a new process for the app (its singletons cleared and
+ * the Application created again), the backend replacement with RestClient.ROOT pointed at it,
+ * and launching the activities that the app starts.
+ */
+public final class TestApp {
+
+    /** Singletons that a new process would not have: class, static field. */
+    private static final String[][] SINGLETONS = {
+            {"com.velsalix.core.session.SessionManager", "instance"},
+            {"com.galmebex.core.util.general.PreferenceHelper", "instance"},
+            {"com.velsalix.core.database.helpers.AppDBOverseer", "mInstance"},
+            {"com.velsalix.core.database.helpers.EventDataSQLHelper", "mInstance"},
+            {"com.galmebex.jobs.AppJobManager", "instance"},
+    };
+
+    private static BackendServer backend;
+
+    private TestApp() {
+    }
+
+    /** Clears the app's singletons, creates the Application again and starts a new backend. */
+    public static BackendServer start() throws Exception {
+        for (String[] s : SINGLETONS) {
+            try {
+                Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ClassNotFoundException | NoSuchFieldException e) {
+                // not in the build
+            }
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        stop();
+        backend = BackendServer.start();
+        RestClient.ROOT = backend.url();
+        RestClient.setDefaultRestClient();
+        return backend;
+    }
+
+    public static void stop() {
+        if (backend != null) {
+            backend.shutdown();
+            backend = null;
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The launcher activity from its MAIN/LAUNCHER intent. */
+    public static Activity launcher() throws Exception {
+        Intent main = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(main.getComponent().getClassName());
+        return launch(cls, main);
+    }
+
+    /** Runs the main looper until the app has started an activity (or the time is out). */
+    public static Intent waitForStarted(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent next;
+        while ((next = shadowOf(app()).peekNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Launches the activity that an intent of the app names. */
+    public static Activity follow(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** The activity's class and the texts that are shown on it. */
+    public static String screen(Activity activity) {
+        StringBuilder sb = new StringBuilder(activity.getClass().getName());
+        texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // of a pager's pages, only the one it shows
+                if (!(group instanceof ViewPager) || child.getLeft() == group.getScrollX()) {
+                    texts(child, sb);
+                }
+            }
+        }
+    }
+}

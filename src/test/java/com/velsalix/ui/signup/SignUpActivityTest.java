@@ -1,0 +1,198 @@
+package com.velsalix.ui.signup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.galmebex.core.model.user_model.Configuration;
+import com.galmebex.core.network.RestClient;
+import com.galmebex.core.util.aws.AWSConfig;
+import com.galmebex.core.util.general.PreferenceHelper;
+import com.velsalix.App;
+import com.velsalix.R;
+import com.velsalix.TestApp;
+import com.velsalix.backend.BackendServer;
+import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.basic_details.VelsalixProCardActivity;
+import com.velsalix.ui.onboarding.OnBoardingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)  // not Robolectric's "Test"+name lookup, which would pick TestApp
+public class SignUpActivityTest {
+
+    private static final String PHONE = "9876543210";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestApp.start();
+        callbacksOnMainThread();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stop();
+    }
+
+    @Test
+    public void newUserSignsUpFromLauncher() throws Exception {
+        TestApp.launcher();
+        Activity onBoarding = TestApp.follow(TestApp.waitForStarted(10000));
+        assertTrue(onBoarding instanceof OnBoardingActivity);
+        onBoarding.findViewById(R.id.btn_onboarding_next).performClick();
+        SignUpActivity signUp = (SignUpActivity) TestApp.follow(TestApp.waitForStarted(2000));
+        // the configuration came in on the way
+        waitUntil(() -> "backend-access-key".equals(PreferenceHelper.getInstance().getPref(AWSConfig.ACCESS_KEY, null)));
+        assertEquals(5, Configuration.getInstance().getFreeReferrals());
+
+        submitPhone(signUp, PHONE);
+        setText(signUp, R.id.opt1, backend.lastOtp(PHONE));
+        signUp.findViewById(R.id.btn_otp_next).performClick();
+        waitUntil(() -> signUp.findViewById(R.id.btn_skip) != null);
+
+        assertTrue(SessionManager.getInstance().isValidSession());
+        assertEquals(PHONE, SessionManager.getSession().getUser().getPhone());
+        signUp.findViewById(R.id.btn_skip).performClick();
+        assertEquals(VelsalixProCardActivity.class.getName(), TestApp.waitForStarted(2000).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongOtpIsRefused() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        submitPhone(signUp, PHONE);
+        String wrong = backend.lastOtp(PHONE).equals("111111") ? "222222" : "111111";
+        setText(signUp, R.id.opt1, wrong);
+        signUp.findViewById(R.id.btn_otp_next).performClick();
+        waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SessionManager.getInstance().isValidSession());
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void numberOfNineDigitsIsRefusedBeforeAnyRequest() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        setText(signUp, R.id.edit_phone_number, "987654321");
+        signUp.findViewById(R.id.btn_submit_phone).performClick();
+        idle(300);
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastOtp("987654321"));
+        assertNull(SessionManager.getSession().getUser());
+        assertNull(signUp.findViewById(R.id.opt1));
+    }
+
+    @Test
+    public void restartWithValidSessionSkipsOnboarding() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        submitPhone(signUp, PHONE);
+        setText(signUp, R.id.opt1, backend.lastOtp(PHONE));
+        signUp.findViewById(R.id.btn_otp_next).performClick();
+        waitUntil(() -> SessionManager.getInstance().isValidSession());
+
+        TestApp.start();  // a new process: the session comes back from the stored preferences
+        callbacksOnMainThread();
+        TestApp.launcher();
+        // no details yet: the wizard, not onboarding
+        assertEquals(VelsalixProCardActivity.class.getName(), TestApp.waitForStarted(10000).getComponent().getClassName());
+    }
+
+    @Test
+    public void smsRetrieverFillsTheCode() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        submitPhone(signUp, PHONE);
+        Intent sms = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "<#> Your Velsalix code is 482913 abc");
+        signUp.sendBroadcast(sms);
+        idle(300);
+        assertEquals("482913", ((EditText) signUp.findViewById(R.id.opt1)).getText().toString());
+    }
+
+    @Test
+    public void referralCodeOfAnotherUserIsApplied() throws Exception {
+        SignUpActivity other = openSignUp();
+        submitPhone(other, "9000000009");
+        String code = SessionManager.getSession().getUser().getReferralCode();
+        other.finish();
+        SessionManager.getInstance().invalidateSession();
+        SessionManager.getSession().setUser(null);
+
+        SignUpActivity signUp = openSignUp();
+        submitPhone(signUp, PHONE);
+        setText(signUp, R.id.opt1, backend.lastOtp(PHONE));
+        signUp.findViewById(R.id.btn_otp_next).performClick();
+        waitUntil(() -> signUp.findViewById(R.id.btn_refer_next) != null);
+
+        setText(signUp, R.id.edit_referral_code, "NOSUCH");
+        signUp.findViewById(R.id.btn_refer_next).performClick();
+        waitUntil(() -> "Referral code not applied.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+
+        setText(signUp, R.id.edit_referral_code, code);
+        signUp.findViewById(R.id.btn_refer_next).performClick();
+        Intent next = TestApp.waitForStarted(5000);
+        assertEquals(VelsalixProCardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** SignUpActivity as onboarding starts it, with the extras the splash passed on. */
+    private SignUpActivity openSignUp() {
+        return TestApp.launch(SignUpActivity.class, new Intent(TestApp.app(), SignUpActivity.class).putExtras(new android.os.Bundle()));
+    }
+
+    private void submitPhone(SignUpActivity signUp, String phone) throws Exception {
+        setText(signUp, R.id.edit_phone_number, phone);
+        signUp.findViewById(R.id.btn_submit_phone).performClick();
+        waitUntil(() -> signUp.findViewById(R.id.opt1) != null);
+        assertNotNull(backend.lastOtp(phone));
+    }
+
+    /**
+     * On Android, Retrofit answers on the main thread; on the JVM it would answer on OkHttp's
+     * thread, where the screens' toasts fail. This gives the app's client Android's executor.
+     */
+    private static void callbacksOnMainThread() throws Exception {
+        Field f = RestClient.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        f.set(null, RestClient.getDefaultRestClient().newBuilder().callbackExecutor(main::post).build());
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

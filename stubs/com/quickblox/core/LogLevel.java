@@ -1,0 +1,6 @@
+// Stand-in for QuickBlox SDK's LogLevel.
+package com.quickblox.core;
+
+public enum LogLevel {
+    DEBUG, NOTHING
+}
