@@ -51,6 +51,10 @@ public class BackendServer {
         ChatRoutes.register(b);
         JobRoutes.register(b);
         ContactRoutes.register(b);
+        MoreRoutes.register(b);
+        RewardsRoutes.register(b);
+        NotificationRoutes.register(b);
+        CallerIdRoutes.register(b);
         return b;
     }
 

@@ -29,6 +29,8 @@ final class ContactRoutes {
     private final Map<Long, Map<String, String>> books = new HashMap<>();
     /** Contact ids each user blocked. */
     private final Map<Long, Set<Long>> blocked = new HashMap<>();
+    /** How often each user's app sent each phone, by "user/phone". */
+    private final Map<String, Integer> times = new HashMap<>();
     /** Ids of phone numbers that have no account. */
     private final Map<String, Long> outsideIds = new HashMap<>();
 
@@ -47,6 +49,7 @@ final class ContactRoutes {
             for (JsonElement e : JsonParser.parseString(r.body).getAsJsonArray()) {
                 JsonObject f = e.getAsJsonObject();
                 String phone = f.get("phone").getAsString();
+                c.times.merge(me + "/" + phone, 1, Integer::sum);
                 if (book.containsKey(phone)) continue;
                 book.put(phone, f.has("name") && !f.get("name").isJsonNull() ? f.get("name").getAsString() : phone);
                 added++;
@@ -119,6 +122,7 @@ final class ContactRoutes {
         if (book != null) {
             for (Map.Entry<String, String> e : book.entrySet()) {
                 JsonObject pc = entry(e.getKey(), e.getValue());
+                pc.addProperty("timesSynced", times.get(me + "/" + e.getKey()));
                 if (blockedOf(me).contains(pc.get("objectId").getAsLong()) != wantBlocked) continue;
                 if (!e.getValue().toLowerCase().contains(keyword) && !e.getKey().contains(keyword)) continue;
                 all.add(pc);

@@ -43,14 +43,14 @@ final class FeedRoutes {
             return BackendServer.Reply.ok(o);
         });
 
-        // {points, avgMx, networkRank}: rank among the caller and the users in the caller's phone book.
+        // {points, pointsSpent, avgMx, networkRank}: rank among the caller and the users in the caller's phone book.
         b.route("GET", "/api/v1/candidates/{candidateId}/rewards/stats", r -> {
             long me = r.id("candidateId");
             if (s.user(me) == null) return BackendServer.Reply.error(404, "no such candidate");
             int points = pointsOf(s, me), rank = 1;
             for (long other : s.contactsOf(me)) if (other != me && pointsOf(s, other) > points) rank++;
             double avgMx = (double) points / s.config.get("pointsToMx").getAsInt();
-            return BackendServer.Reply.map("candidateId", me, "points", points, "avgMx", avgMx, "networkRank", rank);
+            return BackendServer.Reply.map("candidateId", me, "points", points, "pointsSpent", RewardsRoutes.spent(s, me), "avgMx", avgMx, "networkRank", rank);
         });
 
         // The action the caller took on a job request or post; 404 while none was taken.
@@ -101,7 +101,7 @@ final class FeedRoutes {
     }
 
     /** A card of a job request that is no longer active (or gone) is invalid. */
-    private static JsonObject invalidated(Store s, JsonObject c) {
+    static JsonObject invalidated(Store s, JsonObject c) {
         if (c.has("jobRequestId")) {
             JsonObject j = s.jobRequests.get(c.get("jobRequestId").getAsLong());
             c.addProperty("invalid", j == null || !j.get("active").getAsBoolean());

@@ -100,7 +100,7 @@ final class ReferralRoutes {
                     if (done.size() >= free) {
                         Integer p = s.points.get(me);
                         if (p == null || p < cost) return BackendServer.Reply.error(402, "not enough points");
-                        s.points.put(me, p - cost);
+                        RewardsRoutes.log(s, me, "TO_REFER_MORE", "BURN", cost);
                     }
                     s.referrals.add(entry(me, to, kind, id, "createdAt", System.currentTimeMillis()));
                     done.add(to);

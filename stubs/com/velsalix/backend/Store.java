@@ -37,6 +37,8 @@ final class Store {
     final List<JsonObject> applications = new ArrayList<>();
     /** Points balance by user id (earned less spent). */
     final Map<Long, Integer> points = new HashMap<>();
+    /** Points earned and spent, newest last: {candidateId, type, action EARN/BURN, points, ...}. */
+    final List<JsonObject> pointsLog = new ArrayList<>();
     private long nextCardId = 1;
 
     /** Stores a card for user `to` from user `from`; notificationData is the JSON text its CardMessage model parses. */

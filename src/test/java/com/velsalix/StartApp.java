@@ -22,19 +22,19 @@ public class StartApp {
 
     @After
     public void tearDown() {
-        TestApp.stop();
+        AppHost.stop();
     }
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = TestApp.start();
+        BackendServer backend = AppHost.start();
         System.out.println("Backend replacement at " + backend.url());
-        Activity launcher = TestApp.launcher();
+        Activity launcher = AppHost.launcher();
         System.out.println("Launched " + launcher.getClass().getName());
-        Intent next = TestApp.waitForStarted(10000);
-        Activity screen = next == null ? launcher : TestApp.follow(next);
+        Intent next = AppHost.waitForStarted(10000);
+        Activity screen = next == null ? launcher : AppHost.follow(next);
         Candidate user = SessionManager.getSession().getUser();
         System.out.println("Signed in: " + (user == null ? "nobody" : user.getFullName() + " " + user.getPhone()));
-        System.out.println("Screen reached: " + TestApp.screen(screen));
+        System.out.println("Screen reached: " + AppHost.screen(screen));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galmebex.R;
+import com.galmebex.core.constants.ActivityResult;
 import com.galmebex.ui.base.activity.BaseActivity;
 import com.galmebex.ui.cards.model.CardData;
 
@@ -48,7 +49,7 @@ public abstract class NotificationActivity extends BaseActivity {
             fragment.expireNotification(notificationId);
             return;
         }
-        else if(data!=null && resultCode==Activity.RESULT_OK && data.getAction()!=null && data.getAction().equals(1500)){
+        else if(data!=null && resultCode==Activity.RESULT_OK && requestCode==ActivityResult.CHAT_ACTION_REQUEST){
             long notificationId=data.getLongExtra("notificationId",0);
             fragment.removeNotification(notificationId);
             fragment.expireNotification(notificationId);

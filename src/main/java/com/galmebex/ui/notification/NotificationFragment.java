@@ -14,6 +14,7 @@ import com.galmebex.core.util.pagination.Pagination;
 import com.galmebex.ui.adapters.CardListAdapter;
 import com.galmebex.ui.base.fragment.PageableBaseFragment;
 import com.galmebex.ui.cards.model.CardData;
+import com.galmebex.ui.cards.model.SourceUser;
 import com.galmebex.ui.contacts.OnUserClickListener;
 
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.ListIterator;
  * Shows notification cards in a paged, refreshable list. Card clicks go to the hosting
  * NotificationActivity; user clicks go to an optional listener.
  */
-public class NotificationFragment extends PageableBaseFragment<CardData, CardListAdapter> implements CardListAdapter.OnItemClickListener, OnUserClickListener<Long>, NotificationContract.View {
+public class NotificationFragment extends PageableBaseFragment<CardData, CardListAdapter> implements CardListAdapter.OnItemClickListener, OnUserClickListener<SourceUser>, NotificationContract.View {
     private static final String TAG = NotificationFragment.class.getSimpleName();
     NotificationContract.Presenter presenter;
     OnUserClickListener onUserClickListener;
@@ -160,10 +161,10 @@ public class NotificationFragment extends PageableBaseFragment<CardData, CardLis
     }
 
     @Override
-    public void onUserClick(Long object) {
+    public void onUserClick(SourceUser object) {
         // The listener is optional; without one, user clicks are ignored.
         if (getOnUserClickListener() != null) {
-            getOnUserClickListener().onUserClick(object);
+            getOnUserClickListener().onUserClick(object.getObjectId());
         }
     }
 

@@ -8,7 +8,9 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  * Hands each new or refreshed FCM token to Freshchat so it can push to this device.
- */
+ */import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.push_notification.FCMTokenSubscribePresenter;
+
 public class FCMInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "MyFirebaseIIDService";
@@ -28,5 +30,6 @@ public class FCMInstanceIDService extends FirebaseInstanceIdService {
 
     private void sendRegistrationToServer(String token) {
         Freshchat.getInstance(this).setPushRegistrationToken(token);
+        if (SessionManager.getSession().isValid()) new FCMTokenSubscribePresenter().subscribeToken(token);
     }
 }

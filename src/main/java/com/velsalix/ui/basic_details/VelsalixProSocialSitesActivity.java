@@ -126,16 +126,22 @@ public class VelsalixProSocialSitesActivity extends BaseActivity implements View
      */
     @Override
     public void onClick(View clickedView) {
-        // R ids are not constants in this build, so the switch on them is an if chain.
-        int id = clickedView.getId();
-        if (id == R.id.imgBehanceMain) {
-            showSocialLinkDialog("Behance", socialLinks.getBehance());
-        } else if (id == R.id.imgDribble2) {
-            showSocialLinkDialog("Dribbble", socialLinks.getDribbble());
-        } else if (id == R.id.imgLinkedin3) {
-            showSocialLinkDialog("LinkedIn", socialLinks.getLinkedin());
-        } else if (id == R.id.imgStackover4) {
-            showSocialLinkDialog("Stack Overflow", socialLinks.getStackOverflow());
+        switch (clickedView.getId()) {
+            case R.id.imgBehanceMain:
+                showSocialLinkDialog("Behance", socialLinks.getBehance());
+                break;
+
+            case R.id.imgDribble2:
+                showSocialLinkDialog("Dribbble", socialLinks.getDribbble());
+                break;
+
+            case R.id.imgLinkedin3:
+                showSocialLinkDialog("LinkedIn", socialLinks.getLinkedin());
+                break;
+
+            case R.id.imgStackover4:
+                showSocialLinkDialog("Stack Overflow", socialLinks.getStackOverflow());
+                break;
         }
     }
 

@@ -132,12 +132,12 @@ public class DoubleOptInFeedbackFragment extends BaseFragment implements DoubleO
 
     @Override
     public void onError(String error) {
-
+        showShortToast(error);
     }
 
     @Override
     public void onException(String exception) {
-
+        showShortToast(exception);
     }
 
     /**

@@ -10,6 +10,15 @@ import android.support.v4.view.ViewPager;
 
 import com.velsalix.R;
 import com.velsalix.core.Constants;
+import com.velsalix.core.contact_sync.ContactSyncUtils;
+import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.feed.FeedFragment;
+import com.velsalix.ui.job.requests.JobRequestContainerFragment;
+import com.velsalix.ui.more.MoreOptionFragment;
+import com.velsalix.ui.notification.NotificationActivity;
+import com.velsalix.ui.rewards.RewardsContainerFragment;
+import com.galmebex.core.constants.ActivityResult;
+import com.galmebex.core.contact_sync.AccountHelper;
 import com.galmebex.core.constants.DeepLink;
 import com.galmebex.core.model.user_model.Configuration;
 import com.galmebex.core.util.Utils;
@@ -35,6 +44,10 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     TabLayout tabLayout;
     final List<Fragment> tabs = new ArrayList<>();
     final List<String> titles = new ArrayList<>();
+    FeedFragment feedTab;
+    JobRequestContainerFragment jobRequestsTab;
+    RewardsContainerFragment rewardsTab;
+    MoreOptionFragment moreTab;
 
     public static void start(Context context, Bundle extras) {
         Intent starter = new Intent(context, HomeActivity.class);
@@ -50,6 +63,12 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         setContentView(R.layout.activity_home);
         viewPager = findViewById(R.id.pager_home);
         tabLayout = findViewById(R.id.tab_home);
+        addTab(R.string.home_tab_feed, feedTab = new FeedFragment());
+        addTab(R.string.home_tab_job_requests, jobRequestsTab = new JobRequestContainerFragment());
+        addTab(R.string.home_tab_rewards, rewardsTab = new RewardsContainerFragment());
+        addTab(R.string.home_tab_more, moreTab = new MoreOptionFragment());
+        // the feed's "complete your profile" card opens the More tab
+        feedTab.setOnMoreMenuClickListener(item -> selectTab(moreTab));
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -70,7 +89,9 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         configPresenter.getConfiguration();
-        if (!isContactSyncPermissionGranted()) {
+        if (isContactSyncPermissionGranted()) {
+            requestContactSyncUpstream();
+        } else {
             requestContactSyncPermission();
         }
         processIntent(getIntent());
@@ -100,9 +121,21 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         String redirectTo = redirectScreenTo(intent);
         Logger.d(TAG, "home intent redirect[" + redirectTo + "]");
         if (needToRedirectToInAppNotification(intent)) {
-            Logger.d(TAG, "in-app notification list is not in the build yet");
+            NotificationActivity.start(this);
         } else if (Constants.App.RESPOND.equals(intent.getStringExtra(Constants.EXTRA_STRING.KEY_OPEN_RESPOND_TAB_AFTER_APPLY))) {
-            Logger.d(TAG, "job requests tab is not in the build yet");
+            jobRequestsTab.setSelectedFragmentByIndex(Constants.JOB_REQUEST_FRAGMENT.RESPOND);
+            if (jobRequestsTab.getView() != null) {
+                getSupportFragmentManager().beginTransaction().detach(jobRequestsTab).attach(jobRequestsTab).commitNowAllowingStateLoss();
+            }
+            selectTab(jobRequestsTab);
+        } else if (com.galmebex.core.constants.Constants.Redirection.REWARD_SCREEN.equals(redirectTo)) {
+            rewardsTab.setSelectedFragment(Constants.REWARDS_FRAGMENTS.REWARD);
+            if (rewardsTab.getView() != null) rewardsTab.reset();
+            selectTab(rewardsTab);
+        } else if (com.galmebex.core.constants.Constants.Redirection.CHAT_SCREEN.equals(redirectTo)) {
+            selectTab(jobRequestsTab);
+        } else if (com.galmebex.core.constants.Constants.Redirection.HOME_SCREEN.equals(redirectTo)) {
+            selectTab(feedTab);
         }
         processDeepLinkAction(DeepLink.getDeeplinkPath(intent.getExtras()));
     }
@@ -110,6 +143,11 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // An offer redeemed (RedeemOfferActivity, 229): the rewards tab reloads its points and offers.
+        if (requestCode == 229 && resultCode == RESULT_OK && data != null
+                && ActivityResult.REWARDS_ACTION_TAKEN.equals(data.getAction()) && rewardsTab.getView() != null) {
+            rewardsTab.reset();
+        }
         for (int code : TAB_REQUEST_CODES) {
             if (code == requestCode) {
                 for (Fragment tab : tabs) {
@@ -151,7 +189,18 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
 
     @Override
     public void onContactSyncPermissionGranted() {
-        Logger.d(TAG, "contact sync permission granted");
+        requestContactSyncUpstream();
+    }
+
+    /** As ReferralRequestActivity does: the sync account, then a sync of the phone book upstream. */
+    void requestContactSyncUpstream() {
+        try {
+            long userId = SessionManager.getSession().getUser().getObjectId();
+            AccountHelper.createAccountIfRequired(Constants.SyncContactAccount.getAccount(), this);
+            ContactSyncUtils.requestContactSyncUpstream(Constants.SyncContactAccount.getAccount(), "com.velsalix.provider.contact", userId);
+        } catch (Exception e) {
+            Logger.e(TAG, "contact sync not requested: " + e);
+        }
     }
 
     @Override

@@ -132,13 +132,14 @@ public class LeaderBoardFragment extends PageableBaseFragment<LeaderBoard,Leader
     public void onStatisticsReceived(Statistics stats) {
         // Only a value that prints exactly as "0" takes the first branch. Anything else is
         // rounded, so 42.6 shows as "43".
-        if (("" + stats.getAvgMx()).equalsIgnoreCase("0"))
-            txt_MX.setText(stats.getAvgMx().toString());
+        // A null avgMx (no stats yet) shows as "0".
+        if (stats.getAvgMx() == null || ("" + stats.getAvgMx()).equalsIgnoreCase("0"))
+            txt_MX.setText("0");
         else
             txt_MX.setText(Math.round(stats.getAvgMx())+"");
 
-        // A rank of 0 means no rank yet and is shown as "-".
-        if(stats.getNetworkRank().toString().equals("0"))
+        // A rank of 0 or null means no rank yet and is shown as "-".
+        if(stats.getNetworkRank() == null || stats.getNetworkRank().toString().equals("0"))
         {
             txt_no.setText("-");
         }
@@ -146,7 +147,6 @@ public class LeaderBoardFragment extends PageableBaseFragment<LeaderBoard,Leader
             txt_no.setText(stats.getNetworkRank().toString());
     }
 
-    @Override
     public void hideList() {
         list.setVisibility(View.GONE);
     }

@@ -131,7 +131,7 @@ public class MoreOptionFragment extends com.galmebex.ui.base.fragment.BaseFragme
         try {
             presenter.getUser();
         } catch (Exception ex) {
-            AppCompatToast.makeText(thisObj, "Something went wrong with More Menu. Please retry.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(thisObj, "Something went wrong with More Menu. Please retry.", Toast.LENGTH_SHORT).show();
             ex.printStackTrace();
         }
 

@@ -38,11 +38,12 @@ public class RewardsContainerFragment extends BaseFragment {
         tabLayout.removeAllTabs();
         tabLayout.addTab(tabLayout.newTab().setText("REDEEM"));
         tabLayout.addTab(tabLayout.newTab().setText("ACTIVITY"));
+        tabLayout.addTab(tabLayout.newTab().setText("HISTORY"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final ViewPager viewPager = rootView.findViewById(R.id.pager_rewards);
         // A new pager adapter is made on each setup. refreshRewards always goes to the latest one
-        // and needs onCreateView to have run first.
-        adapter = new RewardsPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        // and needs onCreateView to have run first. The pager is nested, so it uses the child manager.
+        adapter = new RewardsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         // ViewPager raises a limit below 1 to 1, so the neighbouring page is still kept.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);

@@ -85,7 +85,7 @@ public class SplashScreenActivity extends com.galmebex.ui.splashscreen.SplashScr
                     // A popup extra opens the profile screen with only the popup fields copied
                     // across. A failure while copying is handed to Utils.getErrors, and the splash
                     // still finishes.
-                    if(extras != null && extras.containsKey("popup_obj_id")){
+                    if(extras != null && extras.containsKey(Constants.KEY_POPUP_OBJ_ID)){
                         try {
                             Intent i = new Intent(this, ProfileActivity.class);
 

@@ -23,7 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsalix.R;
-import com.velsalix.TestApp;
+import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile wizard after sign-up, against the backend replacement. */
-// App named: Robolectric would take com.velsalix.TestApp ("Test" + App) for the Application.
+// App named: Robolectric would take com.velsalix.AppHost ("Test" + App) for the Application.
 @Config(application = com.velsalix.App.class)
 @RunWith(RobolectricTestRunner.class)
 public class ProfileWizardTest {
@@ -61,14 +61,14 @@ public class ProfileWizardTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
+        backend = AppHost.start();
         AWSConfig.ENDPOINT = backend.url().replaceFirst("/$", "");
         // what sign-up stores from GET /api/v1/configuration (SignUpActivity.onConfigurationReceived)
         JsonObject aws = backend.config().getAsJsonObject("aws");
         PreferenceHelper.getInstance().savePref(AWSConfig.ACCESS_KEY, aws.get("ACCESS_KEY").getAsString());
         PreferenceHelper.getInstance().savePref(AWSConfig.SECRET_KEY, aws.get("SECRET_KEY").getAsString());
         PreferenceHelper.getInstance().savePref(AWSConfig.AWS_DOMAIN, aws.get("AWS_DOMAIN").getAsString());
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         userId = signUp("9876500011");
     }
@@ -76,14 +76,14 @@ public class ProfileWizardTest {
     @After
     public void tearDown() {
         AWSConfig.ENDPOINT = null;
-        TestApp.stop();
+        AppHost.stop();
     }
 
     @Test
     public void newUserFillsEveryStepAndReachesHome() throws Exception {
-        Activity card = TestApp.launch(VelsalixProCardActivity.class, new Intent());
+        Activity card = AppHost.launch(VelsalixProCardActivity.class, new Intent());
         card.findViewById(R.id.btn_pro_card_next).performClick();
-        FragmentActivity basic = (FragmentActivity) TestApp.follow(next());
+        FragmentActivity basic = (FragmentActivity) AppHost.follow(next());
 
         // name, e-mail and a photo from the gallery, cropped
         setText(basic, R.id.edit_first_name, "Anita");
@@ -98,26 +98,26 @@ public class ProfileWizardTest {
         Intent crop = shadowOf(basic).getNextStartedActivity();
         shadowOf(basic).receiveResult(crop, Activity.RESULT_OK, crop);
         basic.findViewById(R.id.btn_next).performClick();
-        Activity city = TestApp.follow(next());
+        Activity city = AppHost.follow(next());
 
         settle();
         setText(city, R.id.edit_city, "Pune");
         setText(city, R.id.edit_state, "Maharashtra");
         setText(city, R.id.edit_country, "India");
         city.findViewById(R.id.btn_city_next).performClick();
-        Activity industry = TestApp.follow(next());
+        Activity industry = AppHost.follow(next());
 
         settle();
         industry.findViewById(R.id.industryJRSpinner).performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items, 1, 1);  // "Banking"
         industry.findViewById(R.id.btn_city_next).performClick();
-        Activity skills = TestApp.follow(next());
+        Activity skills = AppHost.follow(next());
 
         settle();
         pickSkill(skills, "java", "java", 0);
         skills.findViewById(R.id.btn_skill_next).performClick();
-        FragmentActivity social = (FragmentActivity) TestApp.follow(next());
+        FragmentActivity social = (FragmentActivity) AppHost.follow(next());
 
         settle();
         social.findViewById(R.id.imgLinkedin3).performClick();
@@ -128,7 +128,7 @@ public class ProfileWizardTest {
         ((EditText) dialog.findViewById(R.id.edit_social_link)).setText("https://www.linkedin.com/in/anita");
         dialog.findViewById(R.id.btn_take_action).performClick();
         social.findViewById(R.id.btn_social_next).performClick();
-        Activity done = TestApp.follow(next());
+        Activity done = AppHost.follow(next());
 
         settle();
         done.findViewById(R.id.btn_final_next).performClick();
@@ -149,7 +149,7 @@ public class ProfileWizardTest {
 
     @Test
     public void emptyNameOrBadEmailIsRefused() throws Exception {
-        Activity basic = TestApp.launch(BasicDetailsActivityBrowse.class, new Intent());
+        Activity basic = AppHost.launch(BasicDetailsActivityBrowse.class, new Intent());
         setText(basic, R.id.edit_last_name, "Rao");
         setText(basic, R.id.edit_email, "anita@example.com");
         basic.findViewById(R.id.btn_next).performClick();
@@ -160,13 +160,13 @@ public class ProfileWizardTest {
         basic.findViewById(R.id.btn_next).performClick();
         assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast());
         settle();
-        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         assertTrue(get("api/v1/candidates/" + userId).getAsJsonObject().get("firstName") == null);
     }
 
     @Test
     public void typedSkillFiltersTheListAndThePickedSkillKeepsItsId() throws Exception {
-        Activity skills = TestApp.launch(VelsalixProSkillsActivity.class, new Intent());
+        Activity skills = AppHost.launch(VelsalixProSkillsActivity.class, new Intent());
         settle();
         // the server's list for "a" holds Java first; the drop-down, filtered by the text, starts with Android
         ListAdapter shown = pickSkill(skills, "a", "an", 0);
@@ -227,9 +227,9 @@ public class ProfileWizardTest {
      */
     private static Intent next() throws Exception {
         for (int i = 0; i < 400; i++) {
-            Intent service = shadowOf(TestApp.app()).getNextStartedService();
+            Intent service = shadowOf(AppHost.app()).getNextStartedService();
             if (service != null) Robolectric.buildService(TransferService.class, service).create().startCommand(0, 1);
-            Intent started = shadowOf(TestApp.app()).getNextStartedActivity();
+            Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
             if (started != null) return started;
             settle();
         }
@@ -247,7 +247,7 @@ public class ProfileWizardTest {
     }
 
     private File photo() throws Exception {
-        File f = new File(TestApp.app().getCacheDir(), "photo.jpg");
+        File f = new File(AppHost.app().getCacheDir(), "photo.jpg");
         android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);

@@ -9,7 +9,7 @@ import com.galmebex.core.model.feedback_model.ChatFeedback;
 import com.galmebex.core.model.user_model.Candidate;
 import com.galmebex.ui.chat.ChatFeedbackType;
 import com.velsalix.R;
-import com.velsalix.TestApp;
+import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.session.SessionManager;
@@ -36,7 +36,7 @@ public class ChatFeedbackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
+        backend = AppHost.start();
         Candidate me = new Candidate();
         me.setObjectId(FeedSeed.user(backend, "9876500001", "Asha Rao"));
         me.setFullName("Asha Rao");
@@ -47,7 +47,7 @@ public class ChatFeedbackActivityTest {
 
     @After
     public void tearDown() {
-        TestApp.stop();
+        AppHost.stop();
     }
 
     @Test
@@ -56,8 +56,8 @@ public class ChatFeedbackActivityTest {
         feedback.setType(ChatFeedbackType.CANDIDATE_HIRED);
         feedback.setReferenceId("1");
         // as ChatActivity.startFeedback passes it
-        Intent intent = new Intent(TestApp.app(), ChatFeedbackActivity.class).putExtra("chat_feedback", feedback);
-        Activity activity = TestApp.launch(ChatFeedbackActivity.class, intent);
+        Intent intent = new Intent(AppHost.app(), ChatFeedbackActivity.class).putExtra("chat_feedback", feedback);
+        Activity activity = AppHost.launch(ChatFeedbackActivity.class, intent);
 
         activity.findViewById(R.id.btn_submit).performClick();
         settle();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.galmebex.core.model.user_model.Candidate;
 import com.galmebex.ui.widget.RightCheckBox;
 import com.velsalix.R;
-import com.velsalix.TestApp;
+import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.session.SessionManager;
@@ -47,7 +47,7 @@ public class JobRequestsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
+        backend = AppHost.start();
         asha = FeedSeed.user(backend, "9876500001", "Asha Rao");
         ravi = FeedSeed.user(backend, "9876500002", "Ravi Iyer");
         FeedSeed.contacts(backend, asha, ravi);
@@ -56,7 +56,7 @@ public class JobRequestsTest {
 
     @After
     public void tearDown() {
-        TestApp.stop();
+        AppHost.stop();
     }
 
     @Test
@@ -64,13 +64,15 @@ public class JobRequestsTest {
         Activity form = openForm();
         fill(form, "Android developer");
         form.findViewById(R.id.btn_next).performClick();
-        Activity visibility = TestApp.follow(shadowOf(form).getNextStartedActivity());
+        Activity visibility = AppHost.follow(shadowOf(form).getNextStartedActivity());
         visibility.findViewById(R.id.layoutPublic).performClick();
         visibility.findViewById(R.id.btn_post_job).performClick();
-        Activity summary = TestApp.follow(shadowOf(visibility).getNextStartedActivity());
+        Activity summary = AppHost.follow(shadowOf(visibility).getNextStartedActivity());
         summary.findViewById(R.id.btn_post_job).performClick();
         Dialog posted = null;
-        for (int i = 0; i < 100 && (posted = ShadowDialog.getLatestDialog()) == null; i++) settle();
+        // the progress dialog shows first; wait for the one that tells of the post
+        for (int i = 0; i < 100 && ((posted = ShadowDialog.getLatestDialog()) == null
+                || posted.findViewById(com.galmebex.R.id.ld_btn_yes) == null); i++) settle();
         assertNotNull(posted);
         posted.findViewById(com.galmebex.R.id.ld_btn_yes).performClick();
         // the notify step follows the post
@@ -78,9 +80,9 @@ public class JobRequestsTest {
         assertEquals(JobPostNotifyActivity.class.getName(), notify.getComponent().getClassName());
         assertTrue(JobPostSummaryActivity.JOB_POSTED);
 
-        assertTrue(TestApp.screen(host(new JobOutgoingRequestFragment(), R.id.rv_job_request)).contains("Java"));
+        assertTrue(AppHost.screen(host(new JobOutgoingRequestFragment(), R.id.rv_job_request)).contains("Java"));
         signIn(ravi, "Ravi Iyer");
-        assertTrue(TestApp.screen(host(new JobIncomingRequestFragment(), R.id.rv_incoming_job_request)).contains("Android developer"));
+        assertTrue(AppHost.screen(host(new JobIncomingRequestFragment(), R.id.rv_incoming_job_request)).contains("Android developer"));
     }
 
     @Test
@@ -89,7 +91,8 @@ public class JobRequestsTest {
         Activity list = host(new JobOutgoingRequestFragment(), R.id.rv_job_request);
         RecyclerView rv = list.findViewById(R.id.rv_job_request);
         rv.getChildAt(0).findViewById(R.id.btnUnpublish).performClick();
-        waitFor(() -> !active(id));
+        // the server changes before the app hears of it: wait until its progress dialog is gone too
+        waitFor(() -> !active(id) && !ShadowDialog.getLatestDialog().isShowing());
         rv.getChildAt(0).findViewById(R.id.btnPublish).performClick();
         waitFor(() -> active(id));
     }
@@ -110,9 +113,9 @@ public class JobRequestsTest {
         ((RecyclerView) list.findViewById(R.id.rv_job_request)).getChildAt(0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(JobOutgoingPostActivity.class.getName(), detail.getComponent().getClassName());
-        Activity post = TestApp.follow(detail);
+        Activity post = AppHost.follow(detail);
         for (int i = 0; i < 20; i++) settle();
-        String screen = TestApp.screen(post);
+        String screen = AppHost.screen(post);
         assertTrue(screen, screen.contains("CHATS") && screen.contains("REFERRAL ACTIVITY"));
         assertTrue(id > 0);
     }
@@ -122,7 +125,7 @@ public class JobRequestsTest {
         Bundle bundle = new Bundle();
         bundle.putBoolean("activeJobPresent", false);  // as JobOutgoingRequestFragment passes it
         JobPostRequestActivity.start(caller, bundle);
-        return TestApp.follow(shadowOf(caller).getNextStartedActivity());
+        return AppHost.follow(shadowOf(caller).getNextStartedActivity());
     }
 
     private static void fill(Activity form, String title) throws Exception {

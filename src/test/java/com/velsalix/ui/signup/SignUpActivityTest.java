@@ -12,7 +12,7 @@ import com.galmebex.core.util.aws.AWSConfig;
 import com.galmebex.core.util.general.PreferenceHelper;
 import com.velsalix.App;
 import com.velsalix.R;
-import com.velsalix.TestApp;
+import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.basic_details.VelsalixProCardActivity;
@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)  // not Robolectric's "Test"+name lookup, which would pick TestApp
+@Config(application = App.class)  // not Robolectric's "Test"+name lookup, which would pick AppHost
 public class SignUpActivityTest {
 
     private static final String PHONE = "9876543210";
@@ -45,22 +45,22 @@ public class SignUpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestApp.start();
+        backend = AppHost.start();
         callbacksOnMainThread();
     }
 
     @After
     public void tearDown() {
-        TestApp.stop();
+        AppHost.stop();
     }
 
     @Test
     public void newUserSignsUpFromLauncher() throws Exception {
-        TestApp.launcher();
-        Activity onBoarding = TestApp.follow(TestApp.waitForStarted(10000));
+        AppHost.launcher();
+        Activity onBoarding = AppHost.follow(AppHost.waitForStarted(10000));
         assertTrue(onBoarding instanceof OnBoardingActivity);
         onBoarding.findViewById(R.id.btn_onboarding_next).performClick();
-        SignUpActivity signUp = (SignUpActivity) TestApp.follow(TestApp.waitForStarted(2000));
+        SignUpActivity signUp = (SignUpActivity) AppHost.follow(AppHost.waitForStarted(2000));
         // the configuration came in on the way
         waitUntil(() -> "backend-access-key".equals(PreferenceHelper.getInstance().getPref(AWSConfig.ACCESS_KEY, null)));
         assertEquals(5, Configuration.getInstance().getFreeReferrals());
@@ -73,7 +73,7 @@ public class SignUpActivityTest {
         assertTrue(SessionManager.getInstance().isValidSession());
         assertEquals(PHONE, SessionManager.getSession().getUser().getPhone());
         signUp.findViewById(R.id.btn_skip).performClick();
-        assertEquals(VelsalixProCardActivity.class.getName(), TestApp.waitForStarted(2000).getComponent().getClassName());
+        assertEquals(VelsalixProCardActivity.class.getName(), AppHost.waitForStarted(2000).getComponent().getClassName());
     }
 
     @Test
@@ -108,11 +108,11 @@ public class SignUpActivityTest {
         signUp.findViewById(R.id.btn_otp_next).performClick();
         waitUntil(() -> SessionManager.getInstance().isValidSession());
 
-        TestApp.start();  // a new process: the session comes back from the stored preferences
+        AppHost.start();  // a new process: the session comes back from the stored preferences
         callbacksOnMainThread();
-        TestApp.launcher();
+        AppHost.launcher();
         // no details yet: the wizard, not onboarding
-        assertEquals(VelsalixProCardActivity.class.getName(), TestApp.waitForStarted(10000).getComponent().getClassName());
+        assertEquals(VelsalixProCardActivity.class.getName(), AppHost.waitForStarted(10000).getComponent().getClassName());
     }
 
     @Test
@@ -148,13 +148,13 @@ public class SignUpActivityTest {
 
         setText(signUp, R.id.edit_referral_code, code);
         signUp.findViewById(R.id.btn_refer_next).performClick();
-        Intent next = TestApp.waitForStarted(5000);
+        Intent next = AppHost.waitForStarted(5000);
         assertEquals(VelsalixProCardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** SignUpActivity as onboarding starts it, with the extras the splash passed on. */
     private SignUpActivity openSignUp() {
-        return TestApp.launch(SignUpActivity.class, new Intent(TestApp.app(), SignUpActivity.class).putExtras(new android.os.Bundle()));
+        return AppHost.launch(SignUpActivity.class, new Intent(AppHost.app(), SignUpActivity.class).putExtras(new android.os.Bundle()));
     }
 
     private void submitPhone(SignUpActivity signUp, String phone) throws Exception {

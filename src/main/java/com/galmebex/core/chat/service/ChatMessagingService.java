@@ -13,6 +13,7 @@ import android.os.IBinder;
 import com.galmebex.core.chat.commands.ChatIDServerSyncCommand;
 import com.galmebex.core.chat.commands.ChatLoginCommand;
 import com.galmebex.core.chat.commands.ChatSignUpCommand;
+import com.galmebex.core.chat.commands.DeleteMessageCommand;
 import com.galmebex.core.chat.commands.CreateDialogCommand;
 import com.galmebex.core.chat.commands.GcmSyncCommand;
 import com.galmebex.core.chat.commands.GetUnReadMessagesCommand;

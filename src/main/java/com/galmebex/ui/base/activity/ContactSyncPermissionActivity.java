@@ -186,6 +186,9 @@ public abstract class ContactSyncPermissionActivity extends BaseActivity {
                 Utils.sout("2 : READ PHONE");
                 permissionsList.add(Manifest.permission.READ_PHONE_STATE);
             }
+            // The caller-id popup (FloatingPopupWindow) draws over other apps: that permission is granted in Settings.
+            if (android.os.Build.VERSION.SDK_INT >= 23 && !android.provider.Settings.canDrawOverlays(this))
+                startActivity(new android.content.Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:" + getPackageName())));
         }
         boolean readContactPermission = isReadContactPermissionGranted();
         boolean writeContactPermission = isWriteContactPermissionGranted();

@@ -38,7 +38,7 @@ public class DoubleOptInRepository {
 
             @Override
             public void onFailure(Call<Candidate> call, Throwable t) {
-                // Failures are not reported to the callback.
+                callback.onException(t);
             }
         });
     }

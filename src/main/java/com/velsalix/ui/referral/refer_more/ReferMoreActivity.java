@@ -264,7 +264,7 @@ public class ReferMoreActivity extends BaseActivity implements SendReferralContr
                             }
                         }
                         if (selectedContact > 0) {
-                            onSelectionChanged((int) referralMade + selectedContact, 3);
+                            onSelectionChanged(referralMade.intValue() + selectedContact, 3);
                         }
                     } catch (Exception e) {
 

@@ -1,6 +1,8 @@
 package com.velsalix.ui.signup.otp_verification;
 
 import com.google.common.base.Preconditions;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.velsalix.ui.push_notification.FCMTokenSubscribePresenter;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
 import com.galmebex.core.network.repository.RepositoryCallback;
@@ -43,6 +45,7 @@ public class OTPVerificationPresenter implements OTPVerificationContract.Present
                 // splash screen only routes past onboarding when isValidSession() holds.
                 SessionManager.getSession().setValid(true);
                 SessionManager.getInstance().commit();
+                new FCMTokenSubscribePresenter().subscribeToken(FirebaseInstanceId.getInstance().getToken());
                 view.hideProgress();
                 // The second flag is true exactly when a first name is set, whether or not a
                 // referrer code is present.

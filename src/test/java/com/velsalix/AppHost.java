@@ -3,6 +3,7 @@ package com.velsalix;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the Application created again), the backend replacement with RestClient.ROOT pointed at it,
  * and launching the activities that the app starts.
  */
-public final class TestApp {
+public final class AppHost {
 
     /** Singletons that a new process would not have: class, static field. */
     private static final String[][] SINGLETONS = {
@@ -33,11 +35,12 @@ public final class TestApp {
             {"com.velsalix.core.database.helpers.AppDBOverseer", "mInstance"},
             {"com.velsalix.core.database.helpers.EventDataSQLHelper", "mInstance"},
             {"com.galmebex.jobs.AppJobManager", "instance"},
+            {"com.galmebex.core.util.bus.BusProvider", "BUS"},
     };
 
     private static BackendServer backend;
 
-    private TestApp() {
+    private AppHost() {
     }
 
     /** Clears the app's singletons, creates the Application again and starts a new backend. */
@@ -56,6 +59,11 @@ public final class TestApp {
         backend = BackendServer.start();
         RestClient.ROOT = backend.url();
         RestClient.setDefaultRestClient();
+        // as on Android, Retrofit answers on the main thread (on the JVM it would on OkHttp's)
+        Field retrofit = RestClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        retrofit.set(null, RestClient.getDefaultRestClient().newBuilder().callbackExecutor(main::post).build());
         return backend;
     }
 
@@ -91,6 +99,17 @@ public final class TestApp {
             Thread.sleep(50);
         }
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (or the time is out); true if it holds. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 
     /** Launches the activity that an intent of the app names. */

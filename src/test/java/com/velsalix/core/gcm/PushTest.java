@@ -1,0 +1,107 @@
+package com.velsalix.core.gcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galmebex.core.model.user_model.Candidate;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.velsalix.AppHost;
+import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.FeedSeed;
+import com.velsalix.backend.OptInSeed;
+import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push messages as the system hands them to FCMMessagingService, and the token refresh. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.velsalix.App.class)
+public class PushTest {
+    private BackendServer backend;
+    private long asha;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHost.start();
+        asha = FeedSeed.user(backend, "9876500001", "Asha Rao");
+        Candidate me = new Candidate();
+        me.setObjectId(asha);
+        SessionManager.getSession().setUser(me);
+        SessionManager.getSession().setValid(true);
+        SessionManager.getInstance().commit();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    @Test
+    public void eachPushTypePostsItsNotification() {
+        String[][] table = {  // type, message, title, body, REDIRECT_TO
+                {"POINTS_EARNED", "{\"type\":\"POINTS_EARNED\",\"points\":50}", "Points earned", null, "REWARDS_SCREEN"},
+                {"NEW_CONTACT_JOINED", "{\"fullName\":\"Ravi Kumar\"}", "New contact joined", "Ravi Kumar from your network has joined Netvora.", "HOME_SCREEN"},
+                {"JOB_POST_CHAT_CLOSED_BY_MANAGER", "{\"jobPost\":{\"jobTitle\":\"Designer\",\"postedBy\":{\"firstName\":\"Ravi\"}}}", "Chat closed", null, "HOME_SCREEN"},
+                {"JOB_APPLICATION_STATUS_UPDATED", "{\"type\":\"PAID_REFERRAL_DECLINED\"}", "Job status update", "Points added to your account as your friend declined your paid referral", "CHAT_SCREEN"},
+                {"CANDIDATE_JOB_POST_REFERRAL_APPROVAL", "{\"notificationData\":\"{}\"}", "Need your permission", null, "IN_APP_NOTIFICATION"},
+                {"MANAGER_JOB_ACCEPT", "{\"notificationData\":\"{}\",\"reminder\":true}", "Reminder", null, "IN_APP_NOTIFICATION"},
+        };
+        FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
+        NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String[] row : table) {
+            Map<String, String> data = new HashMap<>();
+            data.put("type", row[0]);
+            data.put("message", row[1]);
+            service.onMessageReceived(new RemoteMessage("push", data));
+            Notification n = shadowOf(nm).getNotification(1000);
+            assertEquals(row[0], row[2], n.extras.getString(Notification.EXTRA_TITLE));
+            if (row[3] != null) assertEquals(row[0], row[3], n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals(FCMMessagingService.CHANNEL_ONE_ID, n.getChannelId());
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(row[0], HomeActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals(row[0], row[4], tap.getStringExtra("REDIRECT_TO"));
+            assertEquals("NOTIFICATION", tap.getStringExtra("newsSource"));
+        }
+    }
+
+    @Test
+    public void chatClosedByManagerSendsTheCloseBroadcast() {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "JOB_REQUEST_CHAT_CLOSED_BY_MANAGER");
+        data.put("message", "{\"manager\":{\"firstName\":\"Ravi\"},\"jobRequest\":{\"jobTitle\":\"Designer\"},\"chatDialogId\":\"d42\"}");
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage("push", data));
+        Intent sent = shadowOf(AppHost.app()).getBroadcastIntents().get(0);
+        assertEquals("chat_close_broadcast", sent.getAction());
+        assertEquals("d42", sent.getStringExtra("dialogid"));
+    }
+
+    @Test
+    public void aTokenRefreshSendsTheToken() throws Exception {
+        Robolectric.setupService(FCMInstanceIDService.class).onTokenRefresh();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            JsonElement t = OptInSeed.user(backend, asha).get("deviceToken");
+            return t != null && t.getAsString().equals(token);
+        }, 5000);
+        assertEquals(token, OptInSeed.user(backend, asha).get("deviceToken").getAsString());
+    }
+}

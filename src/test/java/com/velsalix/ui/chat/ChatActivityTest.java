@@ -1,0 +1,124 @@
+package com.velsalix.ui.chat;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.galmebex.core.chat.ChatMetaData;
+import com.galmebex.core.chat.utils.ChatUtil;
+import com.galmebex.core.model.user_model.Candidate;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quickblox.users.QBUsers;
+import com.velsalix.R;
+import com.velsalix.AppHost;
+import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.FeedSeed;
+import com.velsalix.core.session.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The job chat screen as the manager of a job post opens it from a notification. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.velsalix.App.class)
+public class ChatActivityTest {
+    private BackendServer backend;
+    private long applicationId;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHost.start();
+        long manager = FeedSeed.user(backend, "9876500002", "Ravi Manager");
+        long candidate = FeedSeed.user(backend, "9876500003", "Meera Candidate");
+        long post = FeedSeed.jobRequest(backend, manager, "Android developer");
+        applicationId = call("POST", "api/v1/candidates/" + candidate + "/job-posts/" + post + "/apply", "{}")
+                .get("objectId").getAsLong();
+        // the candidate's chat user, as the app signs it up, and its id saved with PUT /chat-id
+        Candidate c = new Candidate();
+        c.setObjectId(candidate);
+        c.setPhone("9876500003");
+        c.setFullName("Meera Candidate");
+        Integer chatId = QBUsers.signUp(ChatUtil.getChatUser(c)).perform().getId();
+        call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + chatId, "");
+
+        Candidate me = new Candidate();
+        me.setObjectId(manager);
+        me.setPhone("9876500002");
+        me.setFullName("Ravi Manager");
+        SessionManager.getSession().setUser(me);
+        SessionManager.getSession().setValid(true);
+        SessionManager.getInstance().commit();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    @Test
+    public void closingTheChatDisablesInputAndAsksForFeedback() throws Exception {
+        ChatMetaData metaData = new ChatMetaData();
+        metaData.setJobType("MANAGER_POST");
+        metaData.setJobApplicationId(applicationId);
+        metaData.setSource("notification_screen");
+        Bundle extras = new Bundle();
+        extras.putSerializable("chat_meta_data", metaData);
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(AppHost.app(), ChatActivity.class).putExtras(extras)).create();
+        settle();  // as on a device, the chat service the screen starts runs before the job application arrives
+        Activity chat = screen.start().postCreate(null).resume().visible().get();
+
+        for (int i = 0; i < 200 && !chat.findViewById(R.id.layout_chat).isShown(); i++) settle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_chat_input).getVisibility());
+
+        shadowOf(chat).clickMenuItem(R.id.action_close_chat);
+        Intent feedback = null;
+        for (int i = 0; i < 200 && feedback == null; i++) {
+            settle();
+            feedback = shadowOf(chat).getNextStartedActivity();
+        }
+        assertNotNull(feedback);
+        assertEquals(ChatFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertNotNull(feedback.getSerializableExtra("chat_feedback"));
+        assertEquals(View.GONE, chat.findViewById(R.id.layout_chat_input).getVisibility());
+    }
+
+    /** Runs the main looper and the services the app started (the chat session and its commands). */
+    @SuppressWarnings("unchecked")
+    private static void settle() throws Exception {
+        Intent started;
+        while ((started = shadowOf(AppHost.app()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+            Robolectric.buildService(cls, started).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    private JsonObject call(String method, String path, String body) throws Exception {
+        Request.Builder rq = new Request.Builder().url(backend.url() + path);
+        RequestBody rb = RequestBody.create(MediaType.get("application/json"), body);
+        rq.method(method, method.equals("GET") ? null : rb);
+        String answer = new OkHttpClient().newCall(rq.build()).execute().body().string();
+        return JsonParser.parseString(answer).isJsonObject() ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
+    }
+}

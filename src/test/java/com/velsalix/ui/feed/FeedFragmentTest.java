@@ -1,0 +1,99 @@
+package com.velsalix.ui.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galmebex.core.model.user_model.Candidate;
+import com.velsalix.R;
+import com.velsalix.AppHost;
+import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.FeedSeed;
+import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.referral.request.ReferralRequestActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home feed (FeedActivity hosting FeedFragment) against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentTest {
+    private BackendServer backend;
+    private long me, ravi;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHost.start();
+        me = FeedSeed.user(backend, "9000000001", "Asha Rao");
+        ravi = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
+        FeedSeed.contacts(backend, ravi, me);
+        Candidate user = new Candidate();
+        user.setObjectId(me);
+        SessionManager.getSession().setUser(user);
+        SessionManager.getSession().setValid(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    private RecyclerView open() throws Exception {
+        FeedActivity activity = AppHost.launch(FeedActivity.class, new Intent(AppHost.app(), FeedActivity.class));
+        RecyclerView list = activity.findViewById(R.id.list_feed);
+        waitFor(list, 1);
+        return list;
+    }
+
+    private static void waitFor(RecyclerView list, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (list.getAdapter().getItemCount() < count && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void contactsJobRequestShowsAsACardWithItsText() throws Exception {
+        FeedSeed.jobRequest(backend, ravi, "Engineer");
+        RecyclerView list = open();
+        String screen = AppHost.screen((android.app.Activity) list.getContext());
+        assertTrue(screen, screen.contains("Ravi is looking for a new job. Can you help?"));
+    }
+
+    @Test
+    public void scrollingPastTheFirstPageLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 25; i++) FeedSeed.jobRequest(backend, ravi, "Job " + i);
+        RecyclerView list = open();
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        waitFor(list, 25 + 6);
+        assertEquals(25 + 6, list.getAdapter().getItemCount());  // the second page, then the six static cards
+    }
+
+    @Test
+    public void cardWithoutAnActionOpensTheReferralRequestAndOneWithAnActionItsStatus() throws Exception {
+        long job = FeedSeed.jobRequest(backend, ravi, "Engineer");
+        RecyclerView list = open();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(ReferralRequestActivity.class.getName(), next.getComponent().getClassName());
+
+        FeedSeed.respond(backend, me, job, "CANT_HELP");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        // the status is told in a dialog (its own window, not on the activity's screen)
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
+        assertEquals(AppHost.app().getString(R.string.cant_help), message.getText().toString());
+    }
+}
