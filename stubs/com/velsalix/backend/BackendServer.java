@@ -40,6 +40,9 @@ public class BackendServer {
         final BackendServer b = new BackendServer();
         b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         b.server.createContext("/", b::exchange);
+        // a thread per exchange: a client that never sends its request (e.g. TLS to this plain
+        // HTTP server) must not hold up the others
+        b.server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         b.server.start();
         UserRoutes.register(b);
         MasterRoutes.register(b);

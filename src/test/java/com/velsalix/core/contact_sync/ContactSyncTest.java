@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class ContactSyncTest {
         runSync(account, status.syncExtras);
         List<String> phones = new ArrayList<>();
         for (Contact c : AppDBOverseer.get().loadLocalContacts(null, null)) phones.add(c.getPhone());
-        assertEquals("[9876500002, 9876500003]", phones.toString());
+        assertEquals("[9876500003, 9876500002]", phones.toString());  // the phone book is read by name: Meera, Ravi
         JsonObject page = phoneContacts(asha);
         assertEquals(2, page.get("totalElements").getAsInt());
         assertEquals(ravi, page.getAsJsonArray("content").get(1).getAsJsonObject().get("objectId").getAsLong());
@@ -106,6 +107,7 @@ public class ContactSyncTest {
         SyncService service = Robolectric.setupService(SyncService.class);
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
         final CountDownLatch done = new CountDownLatch(1);
+        ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);  // the adapter serves only the system
         adapter.startSync(new ISyncContext.Stub() {
             @Override
             public void sendHeartbeat() {

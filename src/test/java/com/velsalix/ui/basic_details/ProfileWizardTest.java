@@ -107,9 +107,14 @@ public class ProfileWizardTest {
         city.findViewById(R.id.btn_city_next).performClick();
         Activity industry = AppHost.follow(next());
 
-        settle();
-        industry.findViewById(R.id.industryJRSpinner).performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // the list comes after the user and the industries are fetched: open the spinner once it has them
+        ListView items = null;
+        for (int i = 0; i < 100 && (items == null || items.getCount() < 2); i++) {
+            if (items != null) ShadowDialog.getLatestDialog().dismiss();
+            settle();
+            industry.findViewById(R.id.industryJRSpinner).performClick();
+            items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        }
         items.performItemClick(items, 1, 1);  // "Banking"
         industry.findViewById(R.id.btn_city_next).performClick();
         Activity skills = AppHost.follow(next());
@@ -169,8 +174,7 @@ public class ProfileWizardTest {
         Activity skills = AppHost.launch(VelsalixProSkillsActivity.class, new Intent());
         settle();
         // the server's list for "a" holds Java first; the drop-down, filtered by the text, starts with Android
-        ListAdapter shown = pickSkill(skills, "a", "an", 0);
-        assertEquals("Android", shown.getItem(0));
+        assertEquals("Android", pickSkill(skills, "a", "an", 0));
         skills.findViewById(R.id.btn_skill_next).performClick();
         next();
 
@@ -181,8 +185,11 @@ public class ProfileWizardTest {
         assertEquals(master.get(0).getAsJsonObject().get("objectId"), stored.get(0).getAsJsonObject().get("objectId"));
     }
 
-    /** Types text (the server list follows it), filters the drop-down by filter, picks a row. */
-    private ListAdapter pickSkill(Activity skills, String text, String filter, int row) throws Exception {
+    /**
+     * Types text (the server list follows it), filters the drop-down by filter, picks a row and
+     * returns the row as the drop-down showed it (the pick clears the field, which resets the list).
+     */
+    private Object pickSkill(Activity skills, String text, String filter, int row) throws Exception {
         AutoCompleteTextView edit = skills.findViewById(R.id.edit_primary_skill);
         edit.setText(text);
         for (int i = 0; i < 100 && edit.getAdapter() == null; i++) settle();
@@ -190,12 +197,13 @@ public class ProfileWizardTest {
         final AtomicBoolean filtered = new AtomicBoolean();
         ((android.widget.Filterable) adapter).getFilter().filter(filter, count -> filtered.set(true));
         for (int i = 0; i < 100 && !filtered.get(); i++) settle();
+        Object shown = adapter.getItem(row);
         ListView list = new ListView(skills);
         list.setAdapter(adapter);
         // as the drop-down does: the picked row's text goes into the field, then the listener runs
         edit.setText((CharSequence) adapter.getItem(row));
         edit.getOnItemClickListener().onItemClick(list, null, row, row);
-        return adapter;
+        return shown;
     }
 
     /** Sign-up as the app does it: POST signup, then the OTP the backend "sent". */

@@ -12,6 +12,7 @@ import com.galmebex.core.chat.utils.ChatUtil;
 import com.galmebex.core.model.user_model.Candidate;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quickblox.auth.QBAuth;
 import com.quickblox.users.QBUsers;
 import com.velsalix.R;
 import com.velsalix.AppHost;
@@ -57,6 +58,7 @@ public class ChatActivityTest {
         c.setObjectId(candidate);
         c.setPhone("9876500003");
         c.setFullName("Meera Candidate");
+        QBAuth.createSession().perform();
         Integer chatId = QBUsers.signUp(ChatUtil.getChatUser(c)).perform().getId();
         call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + chatId, "");
 

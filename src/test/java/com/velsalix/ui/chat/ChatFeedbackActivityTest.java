@@ -30,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback after a chat is closed, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.velsalix.App.class)
 public class ChatFeedbackActivityTest {
     private BackendServer backend;
 

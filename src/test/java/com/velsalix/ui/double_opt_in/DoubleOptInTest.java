@@ -92,7 +92,7 @@ public class DoubleOptInTest {
         String screen = AppHost.screen(d);
         assertTrue(screen, screen.contains("Asha Rao") && screen.contains("Meera Nair") && screen.contains("Not a fit"));
         d.findViewById(R.id.btn_okay).performClick();
-        waitFor(() -> last(ravi).get("expired").getAsBoolean());
+        waitFor(() -> last(ravi).get("expired").getAsBoolean() && d.isFinishing());
         assertActionTaken(d);
     }
 

@@ -37,7 +37,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)  // not Robolectric's "Test"+name lookup, which would pick AppHost
 public class SignUpActivityTest {
 
     private static final String PHONE = "9876543210";
@@ -46,7 +45,6 @@ public class SignUpActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppHost.start();
-        callbacksOnMainThread();
     }
 
     @After
@@ -109,7 +107,6 @@ public class SignUpActivityTest {
         waitUntil(() -> SessionManager.getInstance().isValidSession());
 
         AppHost.start();  // a new process: the session comes back from the stored preferences
-        callbacksOnMainThread();
         AppHost.launcher();
         // no details yet: the wizard, not onboarding
         assertEquals(VelsalixProCardActivity.class.getName(), AppHost.waitForStarted(10000).getComponent().getClassName());
@@ -162,17 +159,6 @@ public class SignUpActivityTest {
         signUp.findViewById(R.id.btn_submit_phone).performClick();
         waitUntil(() -> signUp.findViewById(R.id.opt1) != null);
         assertNotNull(backend.lastOtp(phone));
-    }
-
-    /**
-     * On Android, Retrofit answers on the main thread; on the JVM it would answer on OkHttp's
-     * thread, where the screens' toasts fail. This gives the app's client Android's executor.
-     */
-    private static void callbacksOnMainThread() throws Exception {
-        Field f = RestClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        f.set(null, RestClient.getDefaultRestClient().newBuilder().callbackExecutor(main::post).build());
     }
 
     private static void setText(Activity activity, int id, String text) {
