@@ -92,7 +92,8 @@ public class FeedFragmentTest {
         FeedSeed.respond(backend, me, job, "CANT_HELP");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
         // the status is told in a dialog (its own window, not on the activity's screen)
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null, 5000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
         assertEquals(AppHost.app().getString(R.string.cant_help), message.getText().toString());
     }
