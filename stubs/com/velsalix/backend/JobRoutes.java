@@ -117,7 +117,7 @@ final class JobRoutes {
                 all.add(pc);
             }
             JsonObject o = new JsonObject();
-            o.add("contacts", page(all, r.query("pageNumber"), r.query("pageSize")));
+            o.add("contacts", Store.page(all, r.query("pageNumber"), r.query("pageSize")));
             o.add("informedUserIds", notified(j));
             o.addProperty("createdUserId", poster(j));
             return BackendServer.Reply.ok(o);
@@ -134,7 +134,7 @@ final class JobRoutes {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject a : s.applications)
                 if (a.has("jobRequestId") && a.get("jobRequestId").getAsLong() == r.id("id")) all.add(a);
-            return BackendServer.Reply.ok(page(all, r.query("pageNumber"), r.query("pageSize")));
+            return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
         });
 
         // The active requests that reach the caller, newest first, as IncomingJobRequest.
@@ -149,7 +149,7 @@ final class JobRoutes {
                 in.addProperty("chatClosed", false);
                 all.add(0, in);
             }
-            return BackendServer.Reply.ok(page(all, r.query("pageNumber"), r.query("pageSize")));
+            return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
         });
 
         // One request as a job post: JobPostIncoming and JobPostDetail both read "jobPostDetails".
@@ -227,21 +227,5 @@ final class JobRoutes {
         p.add("experience", exp);
         if (j.has("additionalComments")) p.add("comments", j.get("additionalComments"));
         return p;
-    }
-
-    private static JsonObject page(List<JsonObject> all, String pageNumber, String pageSize) {
-        int page = pageNumber == null ? 0 : Integer.parseInt(pageNumber);
-        int size = pageSize == null ? 20 : Integer.parseInt(pageSize);
-        int from = Math.min(page * size, all.size()), to = Math.min(from + size, all.size());
-        JsonArray content = new JsonArray();
-        for (JsonObject o : all.subList(from, to)) content.add(o);
-        JsonObject o = new JsonObject();
-        o.add("content", content);
-        o.addProperty("number", page);
-        o.addProperty("size", size);
-        o.addProperty("first", page == 0);
-        o.addProperty("last", to >= all.size());
-        o.addProperty("totalElements", all.size());
-        return o;
     }
 }

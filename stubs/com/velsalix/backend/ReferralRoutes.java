@@ -71,7 +71,7 @@ final class ReferralRoutes {
                     pc.addProperty("candidate", true);
                     all.add(pc);
                 }
-                return page(all, r.query("pageNumber"), r.query("pageSize"));
+                return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
             });
 
             b.route("POST", C + kind + "/{id}/remind-later", r -> {
@@ -164,7 +164,7 @@ final class ReferralRoutes {
                     all.add(0, h);
                 } else h.addProperty("count", h.get("count").getAsInt() + 1);
             }
-            return page(all, r.query("pageNumber"), r.query("pageSize"));
+            return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
         });
 
         // The chains of the caller's referrals for one job, with the application status history.
@@ -195,7 +195,7 @@ final class ReferralRoutes {
             link.add("createdAt", ref.get("createdAt"));
             all.add(0, link);
         }
-        return page(all, pageNumber, pageSize).body.getAsJsonObject();
+        return Store.page(all, pageNumber, pageSize);
     }
 
     private static JsonObject entry(long from, Long to, String kind, long jobId, String key, Object value) {
@@ -245,21 +245,5 @@ final class ReferralRoutes {
             if (u != null && u.has(k)) n.add(k, u.get(k));
         n.addProperty("currentUser", id == me);
         return n;
-    }
-
-    private static BackendServer.Reply page(List<JsonObject> all, String pageNumber, String pageSize) {
-        int page = pageNumber == null ? 0 : Integer.parseInt(pageNumber);
-        int size = pageSize == null ? 20 : Integer.parseInt(pageSize);
-        int from = Math.min(page * size, all.size()), to = Math.min(from + size, all.size());
-        JsonArray content = new JsonArray();
-        for (JsonObject o : all.subList(from, to)) content.add(o);
-        JsonObject o = new JsonObject();
-        o.add("content", content);
-        o.addProperty("number", page);
-        o.addProperty("size", size);
-        o.addProperty("first", page == 0);
-        o.addProperty("last", to >= all.size());
-        o.addProperty("totalElements", all.size());
-        return BackendServer.Reply.ok(o);
     }
 }

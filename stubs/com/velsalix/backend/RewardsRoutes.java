@@ -35,7 +35,7 @@ final class RewardsRoutes {
             long me = r.id("me");
             List<JsonObject> all = new ArrayList<>();
             for (int i = 0; i < OFFERS.length; i++) all.add(offer(s, me, i + 1));
-            return page(all, r.query("pageNumber"), r.query("pageSize"));
+            return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
         });
 
         b.route("GET", C + "/rewards/offers/{offerId}/track-view", r -> {
@@ -66,7 +66,7 @@ final class RewardsRoutes {
                             && (kind.startsWith("points-earn") || e.get("action").getAsString().equals("BURN")))
                         all.add(e);
                 Collections.reverse(all);
-                return page(all, r.query("pageNumber"), r.query("pageSize"));
+                return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
             });
         }
 
@@ -95,7 +95,7 @@ final class RewardsRoutes {
                 o.addProperty("avgMx", mx(s, id));
                 all.add(o);
             }
-            return page(all, r.query("pageNumber"), null);
+            return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), null));
         });
     }
 
@@ -150,21 +150,5 @@ final class RewardsRoutes {
     private static int pointsOf(Store s, long user) {
         Integer p = s.points.get(user);
         return p == null ? 0 : p;
-    }
-
-    private static BackendServer.Reply page(List<JsonObject> all, String pageNumber, String pageSize) {
-        int page = pageNumber == null ? 0 : Integer.parseInt(pageNumber);
-        int size = pageSize == null ? 20 : Integer.parseInt(pageSize);
-        int from = Math.min(page * size, all.size()), to = Math.min(from + size, all.size());
-        JsonArray content = new JsonArray();
-        for (JsonObject o : all.subList(from, to)) content.add(o);
-        JsonObject o = new JsonObject();
-        o.add("content", content);
-        o.addProperty("number", page);
-        o.addProperty("size", size);
-        o.addProperty("first", page == 0);
-        o.addProperty("last", to >= all.size());
-        o.addProperty("totalElements", all.size());
-        return BackendServer.Reply.ok(o);
     }
 }

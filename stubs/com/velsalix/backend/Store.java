@@ -2,6 +2,7 @@
 // Users are kept as the JSON objects the app's Candidate model parses (keys = its @SerializedName).
 package com.velsalix.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -123,5 +124,22 @@ final class Store {
         if (v instanceof Number) return new JsonPrimitive((Number) v);
         if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
         return new JsonPrimitive(v.toString());
+    }
+
+    /** One page of a list, with the paging keys the app reads (number, size, first, last, totalElements). */
+    static JsonObject page(List<JsonObject> all, String pageNumber, String pageSize) {
+        int page = pageNumber == null ? 0 : Integer.parseInt(pageNumber);
+        int size = pageSize == null ? 20 : Integer.parseInt(pageSize);
+        int from = Math.min(page * size, all.size()), to = Math.min(from + size, all.size());
+        JsonArray content = new JsonArray();
+        for (JsonObject o : all.subList(from, to)) content.add(o);
+        JsonObject o = new JsonObject();
+        o.add("content", content);
+        o.addProperty("number", page);
+        o.addProperty("size", size);
+        o.addProperty("first", page == 0);
+        o.addProperty("last", to >= all.size());
+        o.addProperty("totalElements", all.size());
+        return o;
     }
 }
