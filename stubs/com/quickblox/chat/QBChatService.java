@@ -2,7 +2,8 @@
 // over an XMPP connection to the in-memory LocalServer. getInstance() is the app's client; each
 // further "new QBChatService()" is another, independent client (a second user in the same process).
 // k() = the logged-in user, p() = the group chat manager, a/b(ConnectionListener) add/remove,
-// a(seconds) / m() start / stop sending presence, l() = logout, n() = destroy.
+// a(seconds) / m() start / stop sending presence, l() = logout, n() = destroy,
+// getIncomingMessagesManager() = the ChatManager of the logged-in connection.
 package com.quickblox.chat;
 
 import com.quickblox.auth.QBAuth;
@@ -79,6 +80,11 @@ public class QBChatService {
     /** Null while not logged in. */
     public synchronized QBPrivateChatManager getPrivateChatManager() {
         return isLoggedIn() ? QBPrivateChatManager.getInstance(connection) : null;
+    }
+
+    /** The incoming messages of all dialogs of the logged-in user; null while not logged in. */
+    public synchronized ChatManager getIncomingMessagesManager() {
+        return isLoggedIn() ? ChatManager.getInstance(connection) : null;
     }
 
     public synchronized void a(ConnectionListener listener) {

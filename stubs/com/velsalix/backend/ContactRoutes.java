@@ -62,21 +62,17 @@ final class ContactRoutes {
         b.route("GET", C + "phone-contacts", r -> BackendServer.Reply.ok(c.list(r, false)));
         b.route("GET", C + "contacts/block", r -> BackendServer.Reply.ok(c.list(r, true)));
 
-        // The entries to notify of a job, with the users already told of it and the job's poster.
-        for (final String kind : new String[]{"job-requests", "job-posts"}) {
-            b.route("GET", C + kind + "/{id}/contacts", r -> {
-                JsonObject o = new JsonObject(), j = s.jobRequests.get(r.id("id"));
-                o.add("contacts", c.list(r, false));
-                JsonArray informed = new JsonArray();
-                for (JsonObject card : s.cards)
-                    if (card.has("jobRequestId") && card.get("jobRequestId").getAsString().equals(r.param("id")))
-                        informed.add(card.get("to"));
-                o.add("informedUserIds", informed);
-                if (kind.equals("job-requests") && j != null)
-                    o.add("createdUserId", j.getAsJsonObject("postedBy").get("objectId"));
-                return BackendServer.Reply.ok(o);
-            });
-        }
+        // The entries to notify of a job post, with the users already told of it (job requests: JobRoutes).
+        b.route("GET", C + "job-posts/{id}/contacts", r -> {
+            JsonObject o = new JsonObject();
+            o.add("contacts", c.list(r, false));
+            JsonArray informed = new JsonArray();
+            for (JsonObject card : s.cards)
+                if (card.has("jobRequestId") && card.get("jobRequestId").getAsString().equals(r.param("id")))
+                    informed.add(card.get("to"));
+            o.add("informedUserIds", informed);
+            return BackendServer.Reply.ok(o);
+        });
 
         // ?contactIds..: blocks or unblocks the caller's contacts; answers the ids changed and the count blocked.
         for (final boolean block : new boolean[]{true, false}) {

@@ -92,6 +92,7 @@ final class JobRoutes {
                 data.add("jobTitle", j.get("jobTitle"));
                 JsonObject card = s.addCard(to.getAsLong(), poster(j), "CANDIDATE_JOB_POST", data);
                 card.addProperty("jobRequestId", j.get("objectId").getAsString());
+                RewardsRoutes.earn(s, to.getAsLong(), "REFERRAL_REQUEST_RECEIVED", poster(j));
             }
             return BackendServer.Reply.ok(new JsonPrimitive(sent + " notified"));
         });
@@ -213,7 +214,8 @@ final class JobRoutes {
     /** A request in the JobPost shape the incoming screens read. */
     private static JsonObject asJobPost(Store s, JsonObject j) {
         JsonObject p = new JsonObject();
-        for (String k : new String[]{"objectId", "jobTitle", "locations", "skills", "jobType", "active", "createdAt", "updatedAt"})
+        // a manager's post (stored by the hiring app) also has its company, link and reward terms
+        for (String k : new String[]{"objectId", "jobTitle", "locations", "skills", "jobType", "active", "createdAt", "updatedAt", "companyName", "webLink", "rewardTerms"})
             if (j.has(k)) p.add(k, j.get(k));
         p.add("postedBy", s.user(poster(j)));
         if (j.has("expectedSalary")) {

@@ -3,7 +3,8 @@
 // (UserAPI.updateNotificationPreference). A referral's link id is its place in Store.referrals
 // (1-based); only the poster of its job may approve or decline it. Approving or declining stores
 // the status on the referral, expires the approval card and makes a card: on approve the referred
-// user gets the job-post referral, on decline the referrer gets the declined card with the reason.
+// user gets the job-post referral (and the referrer earns the approval's points), on decline the
+// referrer gets the declined card with the reason.
 package com.velsalix.backend;
 
 import com.google.gson.JsonElement;
@@ -41,6 +42,9 @@ final class MoreRoutes {
                         data.add("referredUserName", name(s, from));
                         s.addCard(to.getAsLong(), from, "CANDIDATE_JOB_POST_REFERRAL", data);
                     }
+                    // the referrer earns the award, shown in their points activity
+                    RewardsRoutes.earn(s, from, "REFERRAL_REQUEST_APPROVED", to == null || to.isJsonNull() ? null : to.getAsLong())
+                            .add("referToFirstName", s.user(me).get("firstName"));
                 } else {
                     ref.addProperty("reason", reason);
                     data.add("userName", name(s, me));

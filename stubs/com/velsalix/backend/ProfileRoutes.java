@@ -1,8 +1,9 @@
-// Part of the backend replacement (stands in for the app's REST server): profiles (ProfileAPI) and
-// profile views (ContactAPI.trackView). A profile is computed from the stored candidate and points;
-// the viewers from the views recorded here; the network lists from the caller's synced contacts
-// and their roles: hiring = managers, seeking = posters of an active job request, referring = the
-// other candidates. Lists are paged 20 at a time; "pagination_id" is the next offset, while there is one.
+// Part of the backend replacement (stands in for the app's REST server): profiles (ProfileAPI),
+// profile views (ContactAPI.trackView) and a manager's job posts (the job requests a manager posted).
+// A profile is computed from the stored candidate and points; the viewers from the views recorded
+// here; the network lists from the caller's synced contacts and their roles: hiring = managers,
+// seeking = posters of an active job request, referring = the other candidates. Lists are paged 20
+// at a time; "pagination_id" is the next offset, while there is one.
 package com.velsalix.backend;
 
 import com.google.gson.JsonArray;
@@ -34,8 +35,9 @@ final class ProfileRoutes {
         b.route("GET", "/api/v1/candidates/{userId}/users/{contactUserID}/profile", r ->
                 s.user(r.id("userId")) == null ? BackendServer.Reply.error(404, "no such candidate") : profile(s, r.id("contactUserID"), false));
 
-        b.route("GET", "/api/v1/candidates/{candidateId}/my-viewers", r -> {
-            long me = r.id("candidateId");
+        // The viewers, 20 a page; the next pages at the app's sample-data URL, its host pointed here (AsyncTaskPost).
+        BackendServer.Handler viewersPage = r -> {
+            long me = r.query("userId") == null ? r.id("candidateId") : Long.parseLong(r.query("userId"));
             if (s.user(me) == null) return BackendServer.Reply.error(404, "no such candidate");
             JsonArray viewers = new JsonArray();
             Map<Integer, Integer> byMonth = new LinkedHashMap<>();
@@ -56,12 +58,22 @@ final class ProfileRoutes {
                 m.addProperty("count", e.getValue());
                 months.add(m);
             }
+            int from = r.query("pageNumber") == null ? 0 : Math.min(viewers.size(), Integer.parseInt(r.query("pageNumber")));
+            int to = Math.min(viewers.size(), from + PAGE);
+            JsonArray page = new JsonArray();
+            for (int i = from; i < to; i++) page.add(viewers.get(i));
             JsonObject o = new JsonObject();
-            o.add("viewers", viewers);
+            o.add("viewers", page);
             o.addProperty("totalViews", viewers.size());
             o.add("monthWiseViews", months);
+            if (to < viewers.size()) o.addProperty("pagination_id", String.valueOf(to));
             return BackendServer.Reply.ok(o);
-        });
+        };
+        b.route("GET", "/api/v1/candidates/{candidateId}/my-viewers", viewersPage);
+        b.route("GET", "/webservices_app/dev/more_viewers.json", viewersPage);
+
+        b.route("GET", "/api/v1/managers/{managerId}/job-posts", r ->
+                BackendServer.Reply.ok(Store.page(jobPosts(s, r.id("managerId")), r.query("pageNumber"), r.query("pageSize"))));
 
         // The network lists: kind, its list key, its total key.
         String[][] kinds = {{"all", "contactsVelsalix", "totalContacts"}, {"hiring", "contactsHiring", "totalHiring"},
@@ -74,13 +86,15 @@ final class ProfileRoutes {
                 {"referring", "/api/v1/candidates/{userId}/users/{candidateId}/network-referring"},
                 {"seeking", "/api/v1/candidates/{userId}/users/{candidateId}/network-seeking-job"},
                 {"referring", "/api/v1/candidates/{candidateId}/users/referring"},
-                {"seeking", "/api/v1/candidates/{candidateId}/users/looking-for-job"}};
+                {"seeking", "/api/v1/candidates/{candidateId}/users/looking-for-job"},
+                // the app's sample-data URL for the next hiring page, its host pointed here (AsyncTaskPost)
+                {"hiring", "/webservices/sample/more_hiring_contacts.json"}};
         for (final String[] rt : routes) {
             String[] k = null;
             for (String[] kk : kinds) if (kk[0].equals(rt[0])) k = kk;
             final String[] kind = k;
             b.route("GET", rt[1], r -> {
-                long owner = r.id("candidateId");
+                long owner = rt[1].contains("{candidateId}") ? r.id("candidateId") : Long.parseLong(r.query("userId"));
                 if (s.user(owner) == null) return BackendServer.Reply.error(404, "no such candidate");
                 List<Long> list = new ArrayList<>();
                 for (long c : s.contactsOf(owner))
@@ -136,9 +150,24 @@ final class ProfileRoutes {
         o.addProperty("company", text(u, "company"));
         o.addProperty("photo", text(u, "imageThumbUrl"));
         String role = role(s, id);
-        if (role.equals("hiring")) o.addProperty("totalJob", 0);
+        if (role.equals("hiring")) o.addProperty("totalJob", jobPosts(s, id).size());
         if (role.equals("seeking")) o.addProperty("jobRequestId", activeRequest(s, id));
         return o;
+    }
+
+    /** A manager's job posts, newest first, as MyJobPost reads them: the active job requests the manager posted. */
+    private static List<JsonObject> jobPosts(Store s, long manager) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject j : s.jobRequests.values()) {
+            if (j.getAsJsonObject("postedBy").get("objectId").getAsLong() != manager || !j.get("active").getAsBoolean()) continue;
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"objectId", "jobTitle", "active", "createdAt"}) p.add(k, j.get(k));
+            if (j.has("locations")) p.add("locations", j.get("locations"));
+            p.addProperty("companyName", text(s.user(manager), "company"));
+            p.add("postedBy", s.user(manager));
+            posts.add(0, p);
+        }
+        return posts;
     }
 
     /** {name, count} of a field over the users, most frequent first. */

@@ -1,7 +1,7 @@
 // Part of the backend replacement (stands in for the app's REST server): referrals (ReferralAPI) and
 // the suggested contacts for a job (ContactAPI). Computed from the stored job requests, phone books
 // and referrals: a referral made by A for B's request is stored once per contact, shows in A's
-// history and updates and in B's referral activity, makes a card for the referred contact, and
+// history (one job's entry too) and updates and in B's referral activity, makes a card for the referred contact, and
 // spends A's points (awards.TO_REFER_MORE) beyond the configuration's freeReferrals for that job.
 package com.velsalix.backend;
 
@@ -28,12 +28,15 @@ final class ReferralRoutes {
             return BackendServer.Reply.ok(o);
         });
 
-        b.route("GET", C + "job-requests/{id}/track-view", r -> {
+        // A view of a job request, or (by the managers' path) of a job post.
+        BackendServer.Handler view = r -> {
             JsonObject j = s.jobRequests.get(r.id("id"));
             if (j == null) return BackendServer.Reply.error(404, "no such job request");
             j.addProperty("views", (j.has("views") ? j.get("views").getAsInt() : 0) + 1);
             return BackendServer.Reply.ok(new JsonPrimitive("viewed"));
-        });
+        };
+        b.route("GET", C + "job-requests/{id}/track-view", view);
+        b.route("GET", "/api/v1/managers/{me}/job-posts/{id}/track-view", view);
 
         // The caller's place in the chain: poster, then whoever referred the caller, then the caller.
         b.route("GET", "/api/v1/candidates/{me}/user-node", r -> {
@@ -137,7 +140,7 @@ final class ReferralRoutes {
         });
 
         // The caller's history: one entry per job referred for (with the count) or declined.
-        b.route("GET", C + "job-referrals/aggregated-list", r -> {
+        BackendServer.Handler history = r -> {
             long me = r.id("me");
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject ref : s.referrals) {
@@ -152,7 +155,7 @@ final class ReferralRoutes {
                     h.addProperty("postType", ref.get("kind").getAsString().equals("job-requests") ? "BY_CANDIDATE" : "BY_MANAGER");
                     h.addProperty("active", j != null && j.get("active").getAsBoolean());
                     h.addProperty("referredOn", ref.get("createdAt").getAsLong());
-                    h.addProperty("count", 0);
+                    h.addProperty("count", 1);  // how many were referred for the job (ReferralHistory.getMessage)
                     if (j != null) {
                         h.add("jobTitle", j.get("jobTitle"));
                         h.add("postedBy", s.user(poster(j)));
@@ -165,6 +168,17 @@ final class ReferralRoutes {
                 } else h.addProperty("count", h.get("count").getAsInt() + 1);
             }
             return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
+        };
+        b.route("GET", C + "job-referrals/aggregated-list", history);
+
+        // ?jobId&postType: the caller's history entry of one job (the feed's REFERRED card opens it).
+        b.route("GET", C + "job-referrals/aggregated-view", r -> {
+            for (com.google.gson.JsonElement e : history.handle(r).body.getAsJsonObject().getAsJsonArray("content")) {
+                JsonObject h = e.getAsJsonObject();
+                if (h.get("postId").getAsString().equals(r.query("jobId")) && h.get("postType").getAsString().equals(r.query("postType")))
+                    return BackendServer.Reply.ok(h);
+            }
+            return BackendServer.Reply.error(404, "no referral for this job");
         });
 
         // The chains of the caller's referrals for one job, with the application status history.

@@ -1,6 +1,7 @@
 // Rewards, leaderboard (RewardsAPI, LeaderBoardAPI): the offers this replacement holds, with their
 // prices in points and their mx locks; buying one spends the caller's points (Store.points) and logs
-// it in Store.pointsLog, which also holds the points earned (earn(), at the configuration's awards)
+// it in Store.pointsLog, which also holds the points earned (earn(), at the configuration's awards:
+// a referral of a job post approved by its poster, a job request received, an invitation converted)
 // and those ReferralRoutes spends on referring more;
 // the leaderboard ranks the caller and the caller's phone book by points. The stats route
 // (points, avgMx, rank) is FeedRoutes'.
@@ -99,11 +100,13 @@ final class RewardsRoutes {
         });
     }
 
-    /** user earns the configuration's award for this action (an awards key), from source (a user, or null). */
-    static void earn(Store s, long user, String type, Long source) {
+    /** user earns the configuration's award for this action (an awards key), from source (a user, or null); the log entry. */
+    static JsonObject earn(Store s, long user, String type, Long source) {
         JsonObject e = log(s, user, type, "EARN", -s.config.getAsJsonObject("awards").get(type).getAsInt());
         e.addProperty("sourceUserObjectId", source);
         if (source != null && s.user(source) != null) e.add("sourceUserFullName", s.user(source).get("fullName"));
+        if (source != null && s.user(source) != null) e.add("sourceUserFirstName", s.user(source).get("firstName"));
+        return e;
     }
 
     /** Points spent so far by user. */

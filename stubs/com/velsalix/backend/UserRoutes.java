@@ -61,6 +61,8 @@ final class UserRoutes {
                 return BackendServer.Reply.error(404, "referral code not valid");
             String code = owner.get("referralCode").getAsString();
             if ("POST".equals(r.method)) {
+                // the code's owner earns the award for an invitation converted, once per user
+                if (!u.has("referrerCode")) RewardsRoutes.earn(s, owner.get("objectId").getAsLong(), "APP_INVITATION_CONVERTED", r.id("userid"));
                 u.addProperty("referrerCode", code);
                 u.addProperty("candidateReferrerCode ", code);
                 s.touch(u);

@@ -36,6 +36,8 @@ public final class AppHost {
             {"com.velsalix.core.database.helpers.EventDataSQLHelper", "mInstance"},
             {"com.galmebex.jobs.AppJobManager", "instance"},
             {"com.galmebex.core.util.bus.BusProvider", "BUS"},
+            {"com.galmebex.core.chat.helpers.ChatHelper", "instance"},
+            {"com.quickblox.chat.QBChatService", "instance"},
     };
 
     private static BackendServer backend;
@@ -58,6 +60,8 @@ public final class AppHost {
         stop();
         backend = BackendServer.start();
         RestClient.ROOT = backend.url();
+        // S3 too: uploads go to the replacement, which serves them at the URLs the app saves
+        com.galmebex.core.util.aws.AWSConfig.ENDPOINT = backend.url().replaceFirst("/$", "");
         RestClient.setDefaultRestClient();
         // as on Android, Retrofit answers on the main thread (on the JVM it would on OkHttp's)
         Field retrofit = RestClient.class.getDeclaredField("retrofit");
@@ -72,6 +76,24 @@ public final class AppHost {
             backend.shutdown();
             backend = null;
         }
+    }
+
+    /** Signs a user in, as sign-up leaves the session: the candidate with its id and name. */
+    public static com.galmebex.core.model.user_model.Candidate signIn(long id, String name) {
+        com.galmebex.core.model.user_model.Candidate me = new com.galmebex.core.model.user_model.Candidate();
+        me.setObjectId(id);
+        me.setFullName(name);
+        com.velsalix.core.session.SessionManager.getSession().setUser(me);
+        com.velsalix.core.session.SessionManager.getSession().setValid(true);
+        com.velsalix.core.session.SessionManager.getInstance().commit();
+        return me;
+    }
+
+    /** Grants the permissions that Home asks for at its start: calls, contacts and sync. */
+    public static void grantHomePermissions() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+                android.Manifest.permission.READ_SYNC_SETTINGS, android.Manifest.permission.WRITE_SYNC_SETTINGS);
     }
 
     public static Application app() {

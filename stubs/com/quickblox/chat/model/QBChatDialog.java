@@ -12,6 +12,7 @@ public class QBChatDialog implements Serializable {
     private String name;
     private QBDialogType type;
     private ArrayList<Integer> occupantsIds = new ArrayList<>();
+    private QBDialogCustomData customData;
 
     public QBChatDialog() {
     }
@@ -46,6 +47,14 @@ public class QBChatDialog implements Serializable {
 
     public void setOccupantsIds(List<Integer> occupantsIds) {
         this.occupantsIds = new ArrayList<>(occupantsIds);
+    }
+
+    public QBDialogCustomData getCustomData() {
+        return customData;
+    }
+
+    public void setCustomData(QBDialogCustomData customData) {
+        this.customData = customData;
     }
 
     /** Only a group dialog has a room. */

@@ -166,6 +166,7 @@ public final class LocalServer {
         copy.setName(dialog.getName());
         copy.setType(dialog.getType());
         copy.setOccupantsIds(dialog.getOccupants());
+        copy.setCustomData(dialog.getCustomData());
         return copy;
     }
 
@@ -195,6 +196,7 @@ public final class LocalServer {
         stored.setName(dialog.getName());
         stored.setType(dialog.getType());
         stored.setOccupantsIds(occupants);
+        stored.setCustomData(dialog.getCustomData());
         dialogs.put(stored.getDialogId(), stored);
         history.put(stored.getDialogId(), new ArrayList<>());
         return copy(stored);

@@ -16,4 +16,12 @@ public final class PaidPlan {
             backend.store.touch(u);
         }
     }
+
+    /** The user's plan has run out: status "trial_expired" or "expired". */
+    public static void setExpired(BackendServer backend, String phone, String status) {
+        setPaid(backend, phone);
+        synchronized (backend) {
+            backend.store.users.get(backend.store.idByPhone.get(phone)).addProperty("packageStatus", status);
+        }
+    }
 }

@@ -59,6 +59,20 @@ public class RewardsRoutesTest {
         assertEquals(250, RewardsSeed.points(backend, asha));
     }
 
+    @Test public void pointsAreEarnedAtTheAwardsOfTheAppsActions() throws Exception {
+        long job = FeedSeed.jobRequest(backend, asha, "Engineer");
+        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/job-requests/" + job + "/send-notifications?contactIds=" + ravi)
+                .post(RequestBody.create(MediaType.get("application/json"), "")).build()).execute();
+        assertEquals(5, RewardsSeed.points(backend, ravi));  // REFERRAL_REQUEST_RECEIVED
+        JsonObject received = content(ravi + "/rewards/points-earn-burn-history?pageNumber=0&pageSize=10").get(0).getAsJsonObject();
+        assertEquals("Asha", received.get("sourceUserFirstName").getAsString());
+        long sam = FeedSeed.user(backend, "9000000013", "Sam Das");
+        String code = OptInSeed.user(backend, ravi).get("referralCode").getAsString();
+        assertEquals(200, call("POST", sam + "/referral/" + code).code());
+        assertEquals(200, call("POST", sam + "/referral/" + code).code());
+        assertEquals(105, RewardsSeed.points(backend, ravi));  // APP_INVITATION_CONVERTED, once
+    }
+
     @Test public void theLeaderboardRanksByPoints() throws Exception {
         RewardsSeed.earn(backend, asha, "REFERRAL_REQUEST_RECEIVED", 1);
         RewardsSeed.earn(backend, ravi, "REFERRAL_REQUEST_APPROVED", 1);

@@ -59,6 +59,7 @@ public class ChatCreateGroupPresenter extends Presenter implements ChatCreateGro
 
             QBDialogCustomData customData = new QBDialogCustomData();
             customData.setFields(chatMetaData.toMap());
+            chatDialog.setCustomData(customData);
 
             QBRestChatService.createChatDialog(chatDialog).performAsync(new EntityCallback<QBChatDialog>() {
                 @Override

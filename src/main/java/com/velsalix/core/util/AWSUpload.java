@@ -168,7 +168,7 @@ public class AWSUpload{
     public static final String generateURL(File file) {
         String baseUrl = AWSConfig.DEFAULT_BUCKET;
 
-        String url = "https://" + ((String)PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN)) + "/" + baseUrl + "/" + generateFileKey(file);
+        String url = (AWSConfig.ENDPOINT != null ? AWSConfig.ENDPOINT : "https://" + ((String)PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN))) + "/" + baseUrl + "/" + generateFileKey(file);
         Logger.d(TAG, "Alex upload url[" + url + "]");
         return url;
     }

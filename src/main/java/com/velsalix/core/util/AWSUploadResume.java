@@ -52,6 +52,7 @@ public class AWSUploadResume {
         s3 = new AmazonS3Client(myCredentials);
         Logger.v(TAG,"Resume s3 initialized"+ String.format("[%s]",s3));
         s3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+        if (AWSConfig.ENDPOINT != null) s3.setEndpoint(AWSConfig.ENDPOINT);
         Logger.v(TAG,"Resume s3 region set");
         initProgressDialog();
     }
@@ -154,7 +155,7 @@ public class AWSUploadResume {
 
     public final static String generateURL(File file, String fileName) {
         String bUrl = AWSConfig.DEFAULT_BUCKET;
-        String retStr = "https://"+PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN)+"/" + bUrl + "/"+generateFileName(fileName);
+        String retStr = (AWSConfig.ENDPOINT != null ? AWSConfig.ENDPOINT : "https://"+PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN))+"/" + bUrl + "/"+generateFileName(fileName);
         Logger.d(TAG, "Resume upload url[" + retStr + "]");
         return retStr;
     }

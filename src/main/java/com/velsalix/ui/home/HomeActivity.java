@@ -7,10 +7,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.widget.Button;
 
 import com.velsalix.R;
 import com.velsalix.core.Constants;
 import com.velsalix.core.contact_sync.ContactSyncUtils;
+import com.velsalix.core.network.repository.NotificationCountRepository;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.feed.FeedFragment;
 import com.velsalix.ui.job.requests.JobRequestContainerFragment;
@@ -21,6 +24,7 @@ import com.galmebex.core.constants.ActivityResult;
 import com.galmebex.core.contact_sync.AccountHelper;
 import com.galmebex.core.constants.DeepLink;
 import com.galmebex.core.model.user_model.Configuration;
+import com.galmebex.core.network.repository.RepositoryCallback;
 import com.galmebex.core.util.Utils;
 import com.galmebex.core.util.logs.Logger;
 
@@ -48,6 +52,7 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     JobRequestContainerFragment jobRequestsTab;
     RewardsContainerFragment rewardsTab;
     MoreOptionFragment moreTab;
+    Button notificationCount;
 
     public static void start(Context context, Bundle extras) {
         Intent starter = new Intent(context, HomeActivity.class);
@@ -104,6 +109,45 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         processIntent(intent);
     }
 
+    /** As ProfileJobPostListActivity: the bell (profile_notif_count) opens the notifications and shows the unread count. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        notificationCount = menu.findItem(R.id.menu_bell).getActionView().findViewById(R.id.notif_count);
+        notificationCount.setOnClickListener(v -> NotificationActivity.start(this));
+        loadNotificationCount();
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadNotificationCount();
+    }
+
+    /** NotificationCountAPI: the unread count on the bell, again on each return to Home. */
+    void loadNotificationCount() {
+        if (notificationCount == null) {
+            return;
+        }
+        NotificationCountRepository.getUnreadNotificationCount(SessionManager.getSession().getUser().getObjectId(), new RepositoryCallback<Integer>() {
+            @Override
+            public void onResponse(Integer count) {
+                notificationCount.setText(String.valueOf(count));
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                Logger.e(TAG, "notification count not received: " + errorMessage);
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                Logger.e(TAG, "notification count not received: " + throwable);
+            }
+        });
+    }
+
     void addTab(int title, Fragment fragment) {
         titles.add(getString(title));
         tabs.add(fragment);
@@ -124,8 +168,9 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
             NotificationActivity.start(this);
         } else if (Constants.App.RESPOND.equals(intent.getStringExtra(Constants.EXTRA_STRING.KEY_OPEN_RESPOND_TAB_AFTER_APPLY))) {
             jobRequestsTab.setSelectedFragmentByIndex(Constants.JOB_REQUEST_FRAGMENT.RESPOND);
+            // the index only takes effect on a new view: a shown tab turns its pager itself
             if (jobRequestsTab.getView() != null) {
-                getSupportFragmentManager().beginTransaction().detach(jobRequestsTab).attach(jobRequestsTab).commitNowAllowingStateLoss();
+                ((ViewPager) jobRequestsTab.getView().findViewById(R.id.pager_job_request)).setCurrentItem(Constants.JOB_REQUEST_FRAGMENT.RESPOND);
             }
             selectTab(jobRequestsTab);
         } else if (com.galmebex.core.constants.Constants.Redirection.REWARD_SCREEN.equals(redirectTo)) {

@@ -15,6 +15,7 @@ import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
 import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.chat.ChatActivity;
 import com.velsalix.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages as the system hands them to FCMMessagingService, and the token refresh. */
@@ -56,29 +58,42 @@ public class PushTest {
 
     @Test
     public void eachPushTypePostsItsNotification() {
-        String[][] table = {  // type, message, title, body, REDIRECT_TO
-                {"POINTS_EARNED", "{\"type\":\"POINTS_EARNED\",\"points\":50}", "Points earned", null, "REWARDS_SCREEN"},
-                {"NEW_CONTACT_JOINED", "{\"fullName\":\"Ravi Kumar\"}", "New contact joined", "Ravi Kumar from your network has joined Netvora.", "HOME_SCREEN"},
-                {"JOB_POST_CHAT_CLOSED_BY_MANAGER", "{\"jobPost\":{\"jobTitle\":\"Designer\",\"postedBy\":{\"firstName\":\"Ravi\"}}}", "Chat closed", null, "HOME_SCREEN"},
-                {"JOB_APPLICATION_STATUS_UPDATED", "{\"type\":\"PAID_REFERRAL_DECLINED\"}", "Job status update", "Points added to your account as your friend declined your paid referral", "CHAT_SCREEN"},
-                {"CANDIDATE_JOB_POST_REFERRAL_APPROVAL", "{\"notificationData\":\"{}\"}", "Need your permission", null, "IN_APP_NOTIFICATION"},
-                {"MANAGER_JOB_ACCEPT", "{\"notificationData\":\"{}\",\"reminder\":true}", "Reminder", null, "IN_APP_NOTIFICATION"},
+        String home = HomeActivity.class.getName();
+        String job = "{\\\"userName\\\":\\\"Ravi Kumar\\\",\\\"jobTitle\\\":\\\"Designer\\\",\\\"referredUserName\\\":\\\"Meera Nair\\\",\\\"referredTo\\\":\\\"Meera Nair\\\"}";
+        String[][] table = {  // type, message, title, body (null: not checked), tap target, REDIRECT_TO
+                {"POINTS_EARNED", "{\"type\":\"POINTS_EARNED\",\"points\":50}", "Points earned", null, home, "REWARDS_SCREEN"},
+                {"NEW_CONTACT_JOINED", "{\"fullName\":\"Ravi Kumar\"}", "New contact joined", "Ravi Kumar from your network has joined Netvora.", home, "HOME_SCREEN"},
+                {"JOB_POST_CHAT_CLOSED_BY_MANAGER", "{\"jobPost\":{\"jobTitle\":\"Designer\",\"postedBy\":{\"firstName\":\"Ravi\"}}}", "Chat closed", null, home, "HOME_SCREEN"},
+                {"JOB_REQUEST_CHAT_CLOSED_BY_MANAGER", "{\"manager\":{\"firstName\":\"Ravi\"},\"jobRequest\":{\"jobTitle\":\"Designer\"},\"chatDialogId\":\"d42\"}", "Chat closed", null, home, "HOME_SCREEN"},
+                {"JOB_APPLICATION_STATUS_UPDATED", "{\"type\":\"PAID_REFERRAL_DECLINED\"}", "Job status update", "Points added to your account as your friend declined your paid referral", home, "CHAT_SCREEN"},
+                {"JOB_REQUEST_APPLICATION_STATUS_UPDATED", "{\"manager\":{\"firstName\":\"Ravi\"},\"jobApplicationStatus\":\"HIRED\",\"jobRequest\":{\"jobTitle\":\"Designer\"}}", "Job status update", null, home, "CHAT_SCREEN"},
+                {"CANDIDATE_JOB_POST", "{\"notificationData\":\"" + job + "\"}", "New referral request. Refer or Hire.", "Ravi is looking for a new job. Can you help?", home, "IN_APP_NOTIFICATION"},
+                {"CANDIDATE_JOB_POST_REFERRAL", "{\"notificationData\":\"" + job + "\"}", "New referral request. Refer or Hire.", null, home, "IN_APP_NOTIFICATION"},
+                {"MANAGER_JOB_POST", "{\"notificationData\":\"" + job + "\"}", "New referral request. Refer or Apply.", null, home, "IN_APP_NOTIFICATION"},
+                {"MANAGER_JOB_POST_REFERRAL", "{\"notificationData\":\"" + job + "\"}", "New referral request. Refer or Apply.", null, home, "IN_APP_NOTIFICATION"},
+                {"CANDIDATE_JOB_POST_REFERRAL_APPROVAL", "{\"notificationData\":\"{}\"}", "Need your permission", null, home, "IN_APP_NOTIFICATION"},
+                {"CANDIDATE_JOB_POST_REFERRAL_DECLAINED", "{\"notificationData\":\"" + job + "\"}", "Response to your request", null, home, "IN_APP_NOTIFICATION"},
+                {"MANAGER_JOB_ACCEPT", "{\"notificationData\":\"{}\",\"reminder\":true}", "Reminder", null, home, "IN_APP_NOTIFICATION"},
+                {"CHAT_MESSAGE", "{\"message\":\"Hello\",\"metaData\":{\"senderName\":\"Ravi\"}}", "Ravi", "Hello", ChatActivity.class.getName(), null},
+                {"BROADCAST", "Hello from Netvora", null, "Hello from Netvora", home, null},  // a broadcast sets no title of its own
         };
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
         NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (String[] row : table) {
+            nm.cancelAll();
             Map<String, String> data = new HashMap<>();
             data.put("type", row[0]);
             data.put("message", row[1]);
             service.onMessageReceived(new RemoteMessage("push", data));
             Notification n = shadowOf(nm).getNotification(1000);
-            assertEquals(row[0], row[2], n.extras.getString(Notification.EXTRA_TITLE));
+            assertNotNull(row[0], n);
+            if (row[2] != null) assertEquals(row[0], row[2], n.extras.getString(Notification.EXTRA_TITLE));
             if (row[3] != null) assertEquals(row[0], row[3], n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             assertEquals(FCMMessagingService.CHANNEL_ONE_ID, n.getChannelId());
             Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-            assertEquals(row[0], HomeActivity.class.getName(), tap.getComponent().getClassName());
-            assertEquals(row[0], row[4], tap.getStringExtra("REDIRECT_TO"));
-            assertEquals("NOTIFICATION", tap.getStringExtra("newsSource"));
+            assertEquals(row[0], row[4], tap.getComponent().getClassName());
+            assertEquals(row[0], row[5], tap.getStringExtra("REDIRECT_TO"));
+            if (row[4].equals(home)) assertEquals("NOTIFICATION", tap.getStringExtra("newsSource"));
         }
     }
 

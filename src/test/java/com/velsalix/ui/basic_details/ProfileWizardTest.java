@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +51,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile wizard after sign-up, against the backend replacement. */
-// App named: Robolectric would take com.velsalix.AppHost ("Test" + App) for the Application.
-@Config(application = com.velsalix.App.class)
 @RunWith(RobolectricTestRunner.class)
 public class ProfileWizardTest {
     private BackendServer backend;
@@ -62,7 +59,6 @@ public class ProfileWizardTest {
     @Before
     public void setUp() throws Exception {
         backend = AppHost.start();
-        AWSConfig.ENDPOINT = backend.url().replaceFirst("/$", "");
         // what sign-up stores from GET /api/v1/configuration (SignUpActivity.onConfigurationReceived)
         JsonObject aws = backend.config().getAsJsonObject("aws");
         PreferenceHelper.getInstance().savePref(AWSConfig.ACCESS_KEY, aws.get("ACCESS_KEY").getAsString());
@@ -75,7 +71,6 @@ public class ProfileWizardTest {
 
     @After
     public void tearDown() {
-        AWSConfig.ENDPOINT = null;
         AppHost.stop();
     }
 
@@ -146,10 +141,13 @@ public class ProfileWizardTest {
         assertEquals("Banking", u.getAsJsonObject("industry").get("name").getAsString());
         assertEquals("Java", u.getAsJsonArray("skills").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("https://www.linkedin.com/in/anita", u.getAsJsonObject("socialLinks").get("linkedin").getAsString());
-        // the photo is stored where the saved URL points
+        // the photo is stored with the replacement, and served at the URL saved
         String imageUrl = u.get("imageUrl").getAsString();
-        assertTrue(imageUrl, imageUrl.startsWith("https://" + backend.url().substring("http://".length()) + "velsalix/profile/"));
-        assertEquals(200, status(imageUrl.substring(imageUrl.indexOf("velsalix/"))));
+        assertTrue(imageUrl, imageUrl.startsWith(backend.url() + "velsalix/profile/"));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute()) {
+            assertEquals("image/jpeg", r.header("Content-Type"));
+            assertTrue(r.body().bytes().length > 0);
+        }
     }
 
     @Test
@@ -265,12 +263,6 @@ public class ProfileWizardTest {
 
     private Response call(String path) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).build()).execute();
-    }
-
-    private int status(String path) throws Exception {
-        try (Response r = call(path)) {
-            return r.code();
-        }
     }
 
     private com.google.gson.JsonElement get(String path) throws Exception {

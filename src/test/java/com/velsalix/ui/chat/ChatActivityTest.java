@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galmebex.core.chat.ChatMetaData;
+import com.galmebex.core.chat.helpers.ChatHelper;
 import com.galmebex.core.chat.utils.ChatUtil;
 import com.galmebex.core.model.user_model.Candidate;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
+import com.velsalix.core.broadcast.RestartChatServiceBroadcastReceiver;
 import com.velsalix.core.session.SessionManager;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The job chat screen as the manager of a job post opens it from a notification. */
@@ -44,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatActivityTest {
     private BackendServer backend;
     private long applicationId;
+    private ActivityController<ChatActivity> screen;
+    private Integer managerChatId;
 
     @Before
     public void setUp() throws Exception {
@@ -62,10 +67,12 @@ public class ChatActivityTest {
         Integer chatId = QBUsers.signUp(ChatUtil.getChatUser(c)).perform().getId();
         call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + chatId, "");
 
+        // the manager used chat on an earlier install: the chat user exists, this install has no id
         Candidate me = new Candidate();
         me.setObjectId(manager);
         me.setPhone("9876500002");
         me.setFullName("Ravi Manager");
+        managerChatId = QBUsers.signUp(ChatUtil.getChatUser(me)).perform().getId();
         SessionManager.getSession().setUser(me);
         SessionManager.getSession().setValid(true);
         SessionManager.getInstance().commit();
@@ -73,6 +80,13 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() {
+        // the next test is a new process: the screen and the chat session end here
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (ChatHelper.getInstance() != null) {
+            ChatHelper.getInstance().destroyChatHelper();
+        }
         AppHost.stop();
     }
 
@@ -84,12 +98,18 @@ public class ChatActivityTest {
         metaData.setSource("notification_screen");
         Bundle extras = new Bundle();
         extras.putSerializable("chat_meta_data", metaData);
-        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(AppHost.app(), ChatActivity.class).putExtras(extras)).create();
-        settle();  // as on a device, the chat service the screen starts runs before the job application arrives
-        Activity chat = screen.start().postCreate(null).resume().visible().get();
+        // the app's chat session is up (the app restarts it with its receiver)
+        new RestartChatServiceBroadcastReceiver().onReceive(AppHost.app(), new Intent());
+        for (int i = 0; i < 200 && (ChatHelper.getInstance() == null || !ChatHelper.getInstance().isChatStarted()); i++) settle();
+        screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(AppHost.app(), ChatActivity.class).putExtras(extras)).setup();
+        Activity chat = screen.get();
 
-        for (int i = 0; i < 200 && !chat.findViewById(R.id.layout_chat).isShown(); i++) settle();
+        // the chat of the application is open
+        for (int i = 0; i < 200 && (screen.get().getCurrentChat() == null || !chat.findViewById(R.id.layout_chat).isShown()); i++) settle();
+        assertTrue(chat.findViewById(R.id.layout_chat).isShown());
+        // the chat id the login found is saved with PUT /chat-id
+        assertEquals(managerChatId, SessionManager.getSession().getUser().getCandidateChatId());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_chat_input).getVisibility());
 
         shadowOf(chat).clickMenuItem(R.id.action_close_chat);

@@ -18,6 +18,7 @@ import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
+import com.velsalix.backend.RewardsSeed;
 import com.velsalix.core.session.SessionManager;
 
 import org.junit.After;
@@ -57,7 +58,7 @@ public class DoubleOptInTest {
     }
 
     @Test
-    public void approveStoresTheReferralApprovedAndTellsTheReferredUser() throws Exception {
+    public void approveStoresTheReferralApprovedAndTellsTheReferrerAndTheReferredUser() throws Exception {
         Activity a = open(DoubleOptInRequestActivity.class, card);
         waitFor(() -> a.findViewById(R.id.btn_approve).isShown());
         assertTrue(AppHost.screen(a).contains("Meera Nair"));
@@ -66,6 +67,8 @@ public class DoubleOptInTest {
         assertActionTaken(a);
         assertEquals("APPROVED", OptInSeed.referral(backend, 1).get("status").getAsString());
         assertEquals("CANDIDATE_JOB_POST_REFERRAL", last(meera).get("type").getAsString());
+        // the referrer is told through their points: the approval's award
+        assertEquals(50, RewardsSeed.points(backend, ravi));
     }
 
     @Test

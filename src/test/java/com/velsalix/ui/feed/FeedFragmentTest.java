@@ -15,7 +15,9 @@ import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.referral.history.model.ReferralHistory;
 import com.velsalix.ui.referral.request.ReferralRequestActivity;
+import com.velsalix.ui.referral.updates.UpdatesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,5 +98,22 @@ public class FeedFragmentTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null, 5000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
         assertEquals(AppHost.app().getString(R.string.cant_help), message.getText().toString());
+    }
+
+    @Test
+    public void aCardReferredOnOpensTheUpdatesOfThatReferral() throws Exception {
+        long job = FeedSeed.jobRequest(backend, ravi, "Engineer");
+        long meera = FeedSeed.user(backend, "9000000003", "Meera Nair");
+        // Asha refers Meera for Ravi's request (ReferralAPI, as the referral screen calls it)
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(backend.url() + "api/v1/candidates/" + me + "/job-requests/" + job + "/refer?contactIds=" + meera)
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        RecyclerView list = open();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(UpdatesActivity.class.getName(), next.getComponent().getClassName());
+        ReferralHistory history = (ReferralHistory) next.getSerializableExtra("referral_history");
+        assertEquals(Long.valueOf(job), history.getPostId());
+        assertEquals("Meera Nair", history.getReferredTo());
     }
 }

@@ -6,25 +6,42 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.galmebex.core.model.user_model.Candidate;
 import com.galmebex.ui.base.activity.ContactSyncPermissionActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.backend.FeedSeed;
+import com.velsalix.core.Constants;
+import com.velsalix.core.gcm.FCMMessagingService;
 import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.notification.NotificationActivity;
+import com.velsalix.ui.referral.request.ReferralRequestActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,19 +59,87 @@ public class HomeActivityTest {
         // Home is reached only signed in, the profile wizard done: its tabs need the user
         long me = FeedSeed.user(backend, "9000000001", "Asha Rao");
         CallerIdSeed.city(backend, me, "Pune", "India");
-        Candidate user = new Candidate();
-        user.setObjectId(me);
-        SessionManager.getSession().setUser(user);
-        SessionManager.getSession().setValid(true);
+        // ... as the wizard's last step leaves it: details updated
+        AppHost.signIn(me, "Asha Rao").setDetailsUpdated(true);
         SessionManager.getInstance().commit();
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_SYNC_SETTINGS, Manifest.permission.WRITE_SYNC_SETTINGS);
+        AppHost.grantHomePermissions();
     }
 
     @After
     public void tearDown() {
         AppHost.stop();
+    }
+
+    @Test
+    public void signedInUserGoesFromTheLauncherToHomeWhoseFirstTabShows() throws Exception {
+        AppHost.launcher();
+        Intent next = AppHost.waitForStarted(10000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = (HomeActivity) AppHost.follow(next);
+        assertEquals(0, home.viewPager.getCurrentItem());
+        assertEquals(0, home.tabLayout.getSelectedTabPosition());
+        assertTrue(home.feedTab.getView().findViewById(R.id.list_feed).isShown());
+        assertTrue(AppHost.screen(home).contains(home.getString(R.string.home_tab_feed)));
+    }
+
+    @Test
+    public void aTappedPushWithRedirectToInAppNotificationOpensTheNotificationList() throws Exception {
+        long ravi = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
+        raviSendsAJobRequest(ravi);
+        // the push as the system hands it over, and the intent its notification opens
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "CANDIDATE_JOB_POST_REFERRAL_APPROVAL");
+        data.put("message", "{\"notificationData\":\"{}\"}");
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage("push", data));
+        NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(1000).contentIntent).getSavedIntent();
+        assertEquals("IN_APP_NOTIFICATION", tap.getStringExtra("REDIRECT_TO"));
+
+        AppHost.follow(tap);
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = AppHost.follow(next);
+        RecyclerView items = list.findViewById(R.id.list_notification);
+        assertTrue(AppHost.waitFor(() -> items.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(AppHost.screen(list), AppHost.screen(list).contains("Ravi is looking for a new job. Can you help?"));
+    }
+
+    @Test
+    public void theRespondExtraOnANewIntentSelectsTheJobRequestsTabOnItsRespondPage() throws Exception {
+        long ravi = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
+        raviSendsAJobRequest(ravi);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(AppHost.app(), HomeActivity.class)).setup();
+        HomeActivity home = controller.get();
+        assertEquals(0, home.viewPager.getCurrentItem());
+
+        // from the notification list, the request's screen; applying there ends in openRespond
+        Activity list = AppHost.launch(NotificationActivity.class, new Intent(AppHost.app(), NotificationActivity.class));
+        RecyclerView items = list.findViewById(R.id.list_notification);
+        assertTrue(AppHost.waitFor(() -> items.getAdapter().getItemCount() == 1, 5000));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        ReferralRequestActivity request = (ReferralRequestActivity) AppHost.follow(AppHost.waitForStarted(5000));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        request.openRespond();
+        Intent respond = AppHost.waitForStarted(5000);
+        assertEquals(HomeActivity.class.getName(), respond.getComponent().getClassName());
+
+        // Home is singleTask: the running one gets the intent
+        controller.newIntent(respond);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.tabs.indexOf(home.jobRequestsTab), home.viewPager.getCurrentItem());
+        ViewPager pages = home.jobRequestsTab.getView().findViewById(R.id.pager_job_request);
+        assertEquals(Constants.JOB_REQUEST_FRAGMENT.RESPOND, pages.getCurrentItem());
+    }
+
+    /** Ravi's own action, as his app calls it (JobAPI): his job request reaches Asha's notifications. */
+    private void raviSendsAJobRequest(long ravi) throws Exception {
+        long job = FeedSeed.jobRequest(backend, ravi, "Engineer");
+        long me = SessionManager.getSession().getUser().getObjectId();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url() + "api/v1/candidates/job-requests/" + job + "/send-notifications?contactIds=" + me)
+                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
     }
 
     @Test

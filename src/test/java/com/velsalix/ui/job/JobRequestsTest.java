@@ -3,26 +3,29 @@ package com.velsalix.ui.job;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.galmebex.core.model.user_model.Candidate;
+import com.galmebex.core.util.Utils;
 import com.galmebex.ui.widget.RightCheckBox;
-import com.velsalix.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velsalix.AppHost;
+import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.backend.FeedSeed;
-import com.velsalix.core.session.SessionManager;
+import com.velsalix.backend.OptInSeed;
+import com.velsalix.ui.home.HomeActivity;
+import com.velsalix.ui.job.incoming.detail.JobIncomingRequestDetailActivity;
 import com.velsalix.ui.job.outgoing.JobOutgoingPostActivity;
 import com.velsalix.ui.job.post_request.JobPostNotifyActivity;
 import com.velsalix.ui.job.post_request.JobPostRequestActivity;
-import com.velsalix.ui.job.post_request.JobPostSummaryActivity;
-import com.velsalix.ui.job.requests.JobIncomingRequestFragment;
-import com.velsalix.ui.job.requests.JobOutgoingRequestFragment;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,17 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job requests: post through the form, my list, a contact's incoming list, status, detail. */
+/** Job requests from Home's job tab: post and notify, my list, a contact's incoming list, status, detail, edit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.velsalix.App.class)
 public class JobRequestsTest {
     private BackendServer backend;
     private long asha, ravi;
@@ -50,8 +52,12 @@ public class JobRequestsTest {
         backend = AppHost.start();
         asha = FeedSeed.user(backend, "9876500001", "Asha Rao");
         ravi = FeedSeed.user(backend, "9876500002", "Ravi Iyer");
+        CallerIdSeed.city(backend, asha, "Pune", "India");
+        CallerIdSeed.city(backend, ravi, "Pune", "India");
         FeedSeed.contacts(backend, asha, ravi);
-        signIn(asha, "Asha Rao");
+        AppHost.signIn(asha, "Asha Rao");
+        Utils.setSavedContact(AppHost.app(), true);  // the phone book is synced
+        AppHost.grantHomePermissions();
     }
 
     @After
@@ -61,71 +67,172 @@ public class JobRequestsTest {
 
     @Test
     public void aPostedRequestIsInMyListAndInAContactsIncomingList() throws Exception {
-        Activity form = openForm();
-        fill(form, "Android developer");
-        form.findViewById(R.id.btn_next).performClick();
-        Activity visibility = AppHost.follow(shadowOf(form).getNextStartedActivity());
-        visibility.findViewById(R.id.layoutPublic).performClick();
-        visibility.findViewById(R.id.btn_post_job).performClick();
-        Activity summary = AppHost.follow(shadowOf(visibility).getNextStartedActivity());
-        summary.findViewById(R.id.btn_post_job).performClick();
-        Dialog posted = null;
-        // the progress dialog shows first; wait for the one that tells of the post
-        for (int i = 0; i < 100 && ((posted = ShadowDialog.getLatestDialog()) == null
-                || posted.findViewById(com.galmebex.R.id.ld_btn_yes) == null); i++) settle();
-        assertNotNull(posted);
-        posted.findViewById(com.galmebex.R.id.ld_btn_yes).performClick();
-        // the notify step follows the post
-        Intent notify = shadowOf(summary).getNextStartedActivity();
-        assertEquals(JobPostNotifyActivity.class.getName(), notify.getComponent().getClassName());
-        assertTrue(JobPostSummaryActivity.JOB_POSTED);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(AppHost.app(), HomeActivity.class)).setup();
+        jobTab(home.get(), 0, R.id.layout_job_outgoing_req_empty_state);
+        Activity summary = post(home.get(), "Android developer");
 
-        assertTrue(AppHost.screen(host(new JobOutgoingRequestFragment(), R.id.rv_job_request)).contains("Java"));
-        signIn(ravi, "Ravi Iyer");
-        assertTrue(AppHost.screen(host(new JobIncomingRequestFragment(), R.id.rv_incoming_job_request)).contains("Android developer"));
+        // the notify step follows the post: Ravi, the contact, is told
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(JobPostNotifyActivity.class.getName(), next.getComponent().getClassName());
+        Activity notify = AppHost.follow(next);
+        RecyclerView contacts = notify.findViewById(com.galmebex.R.id.list_contacts);
+        // its list loads after the presenter's start delay (300 ms of the app's clock)
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return contacts.findViewHolderForAdapterPosition(0) != null;
+        }, 5000));
+        contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(notify).clickMenuItem(com.galmebex.R.id.item_done);
+        assertTrue(AppHost.waitFor(() -> !OptInSeed.cards(backend, ravi).isEmpty(), 5000));
+        assertEquals("CANDIDATE_JOB_POST", OptInSeed.cards(backend, ravi).get(0).get("type").getAsString());
+
+        // back on Home, my list shows the new request
+        home.pause().resume();
+        RecyclerView mine = jobTab(home.get(), 0, R.id.rv_job_request);
+        assertTrue(AppHost.waitFor(() -> mine.getChildCount() > 0, 5000));
+        assertTrue(AppHost.screen(home.get()), AppHost.screen(home.get()).contains("Java"));
+
+        // Ravi's RESPOND page has it; its details open the request's own screen
+        AppHost.signIn(ravi, "Ravi Iyer");
+        HomeActivity ravis = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        RecyclerView incoming = jobTab(ravis, 1, R.id.rv_incoming_job_request);
+        assertTrue(AppHost.waitFor(() -> incoming.getChildCount() > 0, 5000));
+        assertTrue(AppHost.screen(ravis), AppHost.screen(ravis).contains("Android developer"));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        incoming.getChildAt(0).findViewById(R.id.id_request_details).performClick();
+        next = AppHost.waitForStarted(5000);
+        assertEquals(JobIncomingRequestDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppHost.follow(next);
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(detail).contains("Pune"), 5000));
     }
 
     @Test
     public void deactivateAndActivateAgain() throws Exception {
         long id = FeedSeed.jobRequest(backend, asha, "Designer");
-        Activity list = host(new JobOutgoingRequestFragment(), R.id.rv_job_request);
-        RecyclerView rv = list.findViewById(R.id.rv_job_request);
+        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        RecyclerView rv = jobTab(home, 0, R.id.rv_job_request);
+        assertTrue(AppHost.waitFor(() -> rv.getChildCount() > 0, 5000));
         rv.getChildAt(0).findViewById(R.id.btnUnpublish).performClick();
         // the server changes before the app hears of it: wait until its progress dialog is gone too
-        waitFor(() -> !active(id) && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppHost.waitFor(() -> !active(id) && !ShadowDialog.getLatestDialog().isShowing(), 5000));
         rv.getChildAt(0).findViewById(R.id.btnPublish).performClick();
-        waitFor(() -> active(id));
+        assertTrue(AppHost.waitFor(() -> active(id), 5000));
+    }
+
+    @Test
+    public void aSecondRequestIsNotActivatedWhileOneIsActive() throws Exception {
+        long old = FeedSeed.jobRequest(backend, asha, "Designer");
+        call("api/v1/candidates/" + asha + "/job-requests/" + old + "/change-status?active=false");
+        FeedSeed.jobRequest(backend, asha, "Tester");
+        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        RecyclerView rv = jobTab(home, 0, R.id.rv_job_request);
+        assertTrue(AppHost.waitFor(() -> rv.getChildCount() == 2, 5000));
+        // the unpublished one is the row that offers Publish
+        for (int i = 0; i < 2; i++) {
+            if (rv.getChildAt(i).findViewById(R.id.btnPublish).isShown()) rv.getChildAt(i).findViewById(R.id.btnPublish).performClick();
+        }
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null, 5000));
+        assertEquals(home.getString(R.string.validate_error_select_post_job_request),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        assertTrue(!active(old));
     }
 
     @Test
     public void theFormRefusesAMissingTitle() throws Exception {
-        Activity form = openForm();
+        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        jobTab(home, 0, R.id.layout_job_outgoing_req_empty_state);
+        Activity form = openForm(home);
         fill(form, "");
         form.findViewById(R.id.btn_next).performClick();
-        settle();
-        assertTrue(shadowOf(form).getNextStartedActivity() == null);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        assertEquals("Please enter job title", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
     public void aRequestsDetailShowsItsChatsAndReferralTabs() throws Exception {
-        long id = FeedSeed.jobRequest(backend, asha, "Tester");
-        Activity list = host(new JobOutgoingRequestFragment(), R.id.rv_job_request);
-        ((RecyclerView) list.findViewById(R.id.rv_job_request)).getChildAt(0).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
+        FeedSeed.jobRequest(backend, asha, "Tester");
+        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        RecyclerView rv = jobTab(home, 0, R.id.rv_job_request);
+        assertTrue(AppHost.waitFor(() -> rv.getChildCount() > 0, 5000));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        rv.getChildAt(0).performClick();
+        Intent detail = AppHost.waitForStarted(5000);
         assertEquals(JobOutgoingPostActivity.class.getName(), detail.getComponent().getClassName());
         Activity post = AppHost.follow(detail);
-        for (int i = 0; i < 20; i++) settle();
-        String screen = AppHost.screen(post);
-        assertTrue(screen, screen.contains("CHATS") && screen.contains("REFERRAL ACTIVITY"));
-        assertTrue(id > 0);
+        assertTrue(AppHost.screen(post), AppHost.waitFor(() -> AppHost.screen(post).contains("CHATS")
+                && AppHost.screen(post).contains("REFERRAL ACTIVITY"), 5000));
     }
 
-    private Activity openForm() throws Exception {
-        Activity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("activeJobPresent", false);  // as JobOutgoingRequestFragment passes it
-        JobPostRequestActivity.start(caller, bundle);
-        return AppHost.follow(shadowOf(caller).getNextStartedActivity());
+    @Test
+    public void aRequestIsEditedFromItsDetail() throws Exception {
+        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        jobTab(home, 0, R.id.layout_job_outgoing_req_empty_state);
+        post(home, "Android developer");
+        long id = 1;  // the first request stored
+
+        home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        RecyclerView rv = jobTab(home, 0, R.id.rv_job_request);
+        assertTrue(AppHost.waitFor(() -> rv.getChildCount() > 0, 5000));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        rv.getChildAt(0).performClick();
+        Activity detail = AppHost.follow(AppHost.waitForStarted(5000));
+        // the menu's edit item shows once the request is loaded (no referrals, no applications)
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(detail).contains("Posted On"), 5000));
+        shadowOf(detail).clickMenuItem(R.id.menu_edit);
+        Intent edit = AppHost.waitForStarted(5000);
+        assertEquals(JobPostRequestActivity.class.getName(), edit.getComponent().getClassName());
+        Activity form = AppHost.follow(edit);
+        EditText title = form.findViewById(R.id.edit_job_title);
+        assertEquals("Android developer", title.getText().toString());
+        title.setText("Kotlin developer");
+        form.findViewById(R.id.btn_next).performClick();
+        Activity visibility = AppHost.follow(AppHost.waitForStarted(5000));
+        visibility.findViewById(R.id.layoutPublic).performClick();
+        visibility.findViewById(R.id.btn_post_job).performClick();
+        Activity summary = AppHost.follow(AppHost.waitForStarted(5000));
+        summary.findViewById(R.id.btn_post_job).performClick();
+        assertTrue(AppHost.waitFor(() -> request(id).get("jobTitle").getAsString().equals("Kotlin developer"), 5000));
+        assertTrue(summary.isFinishing());
+    }
+
+    /** Home's job tab, its CREATE (0) or RESPOND (1) page; waits until the page's view is there. */
+    @SuppressWarnings("unchecked")
+    private static <T extends android.view.View> T jobTab(Activity home, int page, int viewId) throws Exception {
+        ((ViewPager) home.findViewById(R.id.pager_home)).setCurrentItem(1, false);
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.pager_job_request) != null, 5000));
+        ((ViewPager) home.findViewById(R.id.pager_job_request)).setCurrentItem(page, false);
+        assertTrue(AppHost.waitFor(() -> home.findViewById(viewId) != null && home.findViewById(viewId).isShown(), 5000));
+        return (T) home.findViewById(viewId);
+    }
+
+    /** From the empty CREATE page's button, as the user opens it. */
+    private static Activity openForm(Activity home) throws Exception {
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        home.findViewById(R.id.btn_post_job).performClick();
+        Intent form = AppHost.waitForStarted(5000);
+        assertEquals(JobPostRequestActivity.class.getName(), form.getComponent().getClassName());
+        return AppHost.follow(form);
+    }
+
+    /** Posts a public request through the form, the visibility and the summary; returns the summary after its OK. */
+    private static Activity post(Activity home, String title) throws Exception {
+        Activity form = openForm(home);
+        fill(form, title);
+        form.findViewById(R.id.btn_next).performClick();
+        Activity visibility = AppHost.follow(AppHost.waitForStarted(5000));
+        visibility.findViewById(R.id.layoutPublic).performClick();
+        visibility.findViewById(R.id.btn_post_job).performClick();
+        Activity summary = AppHost.follow(AppHost.waitForStarted(5000));
+        summary.findViewById(R.id.btn_post_job).performClick();
+        // the progress dialog shows first; wait for the one that tells of the post
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.galmebex.R.id.ld_btn_yes) != null, 5000));
+        Dialog posted = ShadowDialog.getLatestDialog();
+        posted.findViewById(com.galmebex.R.id.ld_btn_yes).performClick();
+        return summary;
     }
 
     private static void fill(Activity form, String title) throws Exception {
@@ -138,46 +245,24 @@ public class JobRequestsTest {
         ((EditText) form.findViewById(R.id.edit_expected_salary)).setText("12");
         ((EditText) form.findViewById(R.id.edit_notice_period)).setText("30");
         ((RightCheckBox) form.findViewById(R.id.chk_full_time)).setChecked(true);
-        settle();
+        AppHost.waitFor(() -> false, 200);
     }
 
-    /** Hosts a list fragment as the job tab does, and waits until its list has rows. */
-    private static Activity host(Fragment fragment, int listId) throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100; i++) {
-            settle();
-            RecyclerView rv = activity.findViewById(listId);
-            if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0) break;
-        }
-        return activity;
+    private void call(String postPath) throws java.io.IOException {
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + postPath)
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
     }
 
-    private boolean active(long id) {
+    private JsonObject request(long id) {
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(backend.url() + "api/v1/candidates/job-requests/" + id).build()).execute()) {
-            return r.body().string().contains("\"active\":true");
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void signIn(long id, String name) {
-        Candidate me = new Candidate();
-        me.setObjectId(id);
-        me.setFullName(name);
-        SessionManager.getSession().setUser(me);
-        SessionManager.getSession().setValid(true);
-        SessionManager.getInstance().commit();
-    }
-
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(50);
+    private boolean active(long id) {
+        return request(id).get("active").getAsBoolean();
     }
 }

@@ -387,7 +387,7 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
     }
 
     public void registerIncomingMessageListener() {
-
+        QBChatService.getInstance().getIncomingMessagesManager().addChatListener(incomingMessageListener);
     }
 
     public void processIncomingMessage(final String dialogId, final QBChatMessage qbChatMessage, final Integer senderId) {

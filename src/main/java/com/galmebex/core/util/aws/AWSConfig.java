@@ -12,6 +12,6 @@ public class AWSConfig {
     public static String SECRET_KEY = "SecretKey";
     public static Region DEFAULT_REGION = Region.AP_Mumbai;
     public static String AWS_DOMAIN = "AwsDomain";
-    /** The S3 endpoint (e.g. "http://host:port"); null keeps the region's own endpoint. */
+    /** The S3 endpoint (e.g. "http://host:port"), where uploads go and their saved URLs point; null keeps the region's own endpoint. */
     public static String ENDPOINT = null;
 }

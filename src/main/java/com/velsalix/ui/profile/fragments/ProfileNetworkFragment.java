@@ -383,7 +383,7 @@ public class ProfileNetworkFragment extends BaseFragment implements ContactsLine
                                 isAllContactsReq = true;
                                 ((SmileyLoadingView) layAllPanel.findViewById(R.id.progressLoadMore)).start();
                                 layLoadMoreAllContacts.setVisibility(View.VISIBLE);
-                                presenter.getMoreHiringContacts(activity, "" + FuncUtils.getMyID(activity), "" + offset);
+                                presenter.getMoreAllContacts(activity, "" + FuncUtils.getMyID(activity), "" + offset);
                             }
                         }
                     } catch (Exception e) {
@@ -811,6 +811,21 @@ public class ProfileNetworkFragment extends BaseFragment implements ContactsLine
         }
     }
 
+
+    @Override
+    public void loadMoreAllContacts(ArrayList<BaseContactPOJO> list, String strPaginationId) {
+        if (activity.getUserID() == activity.getLoggedInUserID()) {
+            try {
+                isAllContactsReq = false;
+                ((SmileyLoadingView) layAllPanel.findViewById(R.id.progressLoadMore)).stop();
+                layLoadMoreAllContacts.setVisibility(View.GONE);
+                allContactAdapter.addMoreItems(list, layContactsAll);
+                scrollAllView.setTag(strPaginationId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     @Override
     public void loadMoreHiringContacts(ArrayList<BaseContactPOJO> list, String strPaginationId) {

@@ -24,6 +24,8 @@ public interface ProfileNetworkPresenter extends BaseFragmentPresenter<ProfileNe
 
     void getContactSeekingJobsDetails(Context context, long candidateID, long userID);
 
+    void getMoreAllContacts(Context context, String userID, String pageID);
+
     void getMoreHiringContacts(Context context, String userID, String pageID);
 
     void getMoreReferringContacts(Context context, String userID, String pageID);

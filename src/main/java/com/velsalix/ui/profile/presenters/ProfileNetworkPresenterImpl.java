@@ -231,6 +231,28 @@ public class ProfileNetworkPresenterImpl implements ProfileNetworkPresenter {
     }
 
     @Override
+    public void getMoreAllContacts(Context context, String userID, String pageID) {
+        // The All list pages from itself, as the referring and seeking lists do.
+        new AsyncTaskPost(context, "", new AsyncTaskPost.PostDataDownloadListener() {
+            @Override
+            public void dataDownloadedSuccessfully(String response) {
+                try {
+                    NetworkPOJO page = new NetworkPOJO().fromJson(new JSONObject(response));
+                    view.loadMoreAllContacts(page.getContacts(), page.getPagination_id());
+                } catch (Exception e) {
+                    view.loadMoreAllContacts(new ArrayList<BaseContactPOJO>(), null);
+                }
+            }
+
+            @Override
+            public void dataDownloadFailed() {
+                view.loadMoreAllContacts(new ArrayList<BaseContactPOJO>(), null);
+            }
+        }).execute(RestClient.ROOT + "/api/v1/candidates/" + userID + "/my-profile-all?pageNumber=" + pageID
+                + "&pageSize=" + FuncUtils.PAGE_DEFAULT_SIZE);
+    }
+
+    @Override
     public void getMoreHiringContacts(Context context, String userID, String pageID) {
         try {
             AsyncTaskPost asyncTaskPost = new AsyncTaskPost(context, "", new AsyncTaskPost.PostDataDownloadListener() {
@@ -277,7 +299,7 @@ public class ProfileNetworkPresenterImpl implements ProfileNetworkPresenter {
                     view.loadMoreHiringContacts(new ArrayList<BaseContactPOJO>(), null);
                 }
             });
-            asyncTaskPost.execute(url_more_hiring_contacts);
+            asyncTaskPost.execute(url_more_hiring_contacts + "?userId=" + userID + "&pageNumber=" + pageID);
         } catch (Exception e) {
             e.printStackTrace();
             view.loadMoreHiringContacts(new ArrayList<BaseContactPOJO>(), null);

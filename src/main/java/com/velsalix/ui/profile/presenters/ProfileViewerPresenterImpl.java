@@ -97,7 +97,7 @@ public class ProfileViewerPresenterImpl implements ProfileViewerPresenter {
                 public void dataDownloadFailed() {
                     view.loadMoreViewers(new ArrayList<ViewerPOJO>(), null);
                 }
-            }).execute(url_more_viewers);
+            }).execute(url_more_viewers + "?userId=" + user_id + "&pageNumber=" + paginationID);
         } catch (Exception e) {
             // Catches failures that happen while creating or starting the task, before any
             // callback runs.

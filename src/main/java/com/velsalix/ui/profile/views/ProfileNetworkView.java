@@ -16,6 +16,8 @@ public interface ProfileNetworkView {
 
     public void loadHiringView(NetworkPOJO networkPOJO);
 
+    public void loadMoreAllContacts(ArrayList<BaseContactPOJO> contacts, String loadType);
+
     public void loadMoreHiringContacts(ArrayList<BaseContactPOJO> contacts, String loadType);
 
     public void loadReferringView(NetworkPOJO contacts);

@@ -57,7 +57,6 @@ public class HistoryFragment extends PageableBaseFragment<CardHistory, HistoryAd
         adapter = new HistoryAdapter(itemList, getActivity());
         list.setAdapter(adapter);
         super.initObjects();
-        presenter.loadHistory(pagination.getNumber(), pagination.getSize());
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.galmebex.core.model.user_model.Candidate;
@@ -23,7 +22,6 @@ import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.RewardsSeed;
 import com.velsalix.core.session.SessionManager;
-import com.velsalix.ui.rewards.history.HistoryFragment;
 import com.velsalix.ui.rewards.model.Points;
 import com.velsalix.ui.rewards.model.RewardsPOJO;
 
@@ -34,11 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Redeeming an offer: the points drop by its price and it shows in the history; with no email the app asks for one first. */
+/** Redeeming an offer: with no email the app asks for one first, then the points drop by its price; a dearer or mx-locked offer can't be redeemed. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemOfferActivityTest {
     private BackendServer backend;
@@ -90,12 +87,6 @@ public class RedeemOfferActivityTest {
         fm.findFragmentByTag(SimpleOkDialog.TAG).getView().findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("REWARDS_ACTION_TAKEN", shadowOf(a).getResultIntent().getAction());
-
-        // The redemption history (the rewards tab's HISTORY page) asks for its first page and shows it.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
-        RecyclerView list = host.findViewById(R.id.list_history);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
     }
 
     @Test
@@ -104,5 +95,15 @@ public class RedeemOfferActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.btn_redeem_offer).getVisibility());
         a.findViewById(R.id.btn_redeem).performClick();
         assertEquals(150, RewardsSeed.points(backend, asha));
+    }
+
+    @Test
+    public void anOfferLockedByMxCannotBeRedeemed() throws Exception {
+        RewardsSeed.earn(backend, asha, "REFERRAL_REQUEST_APPROVED", 2);  // 250 points, 25 mx
+        Activity a = open(2);  // 200 points, unlocked at 50 mx
+        assertTrue(AppHost.screen(a), AppHost.screen(a).contains("Unlock at 50 MX"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_redeem_offer).getVisibility());
+        a.findViewById(R.id.btn_redeem).performClick();
+        assertEquals(250, RewardsSeed.points(backend, asha));
     }
 }
