@@ -125,19 +125,7 @@ final class ContactRoutes {
             }
         }
         all.sort((x, y) -> x.get("name").getAsString().compareToIgnoreCase(y.get("name").getAsString()));
-        int page = r.query("pageNumber") == null ? 0 : Integer.parseInt(r.query("pageNumber"));
-        int size = r.query("pageSize") == null ? 20 : Integer.parseInt(r.query("pageSize"));
-        int from = Math.min(page * size, all.size()), to = Math.min(from + size, all.size());
-        JsonArray content = new JsonArray();
-        for (JsonObject pc : all.subList(from, to)) content.add(pc);
-        JsonObject o = new JsonObject();
-        o.add("content", content);
-        o.addProperty("number", page);
-        o.addProperty("size", size);
-        o.addProperty("first", page == 0);
-        o.addProperty("last", to >= all.size());
-        o.addProperty("totalElements", all.size());
-        return o;
+        return Store.page(all, r.query("pageNumber"), r.query("pageSize"));
     }
 
     /** One PhoneContact: the entry as synced, with the app user of that phone if there is one. */

@@ -23,24 +23,13 @@ final class FeedRoutes {
             long me = r.id("candidateId");
             if (s.user(me) == null) return BackendServer.Reply.error(404, "no such candidate");
             jobRequestCards(s, me);
+            ChatRoutes.accepted(s);
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject c : s.cards)
                 if (c.get("to").getAsLong() == me && !c.get("expired").getAsBoolean()) mine.add(invalidated(s, c));
             Collections.reverse(mine);  // newest first; the job request cards carry their request's date
             mine.sort((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()));
-            int page = r.query("page") == null ? 0 : Integer.parseInt(r.query("page"));
-            int size = r.query("size") == null ? 20 : Integer.parseInt(r.query("size"));
-            int from = Math.min(page * size, mine.size()), to = Math.min(from + size, mine.size());
-            JsonArray content = new JsonArray();
-            for (JsonObject c : mine.subList(from, to)) content.add(c);
-            JsonObject o = new JsonObject();
-            o.add("content", content);
-            o.addProperty("number", page);
-            o.addProperty("size", size);
-            o.addProperty("first", page == 0);
-            o.addProperty("last", to >= mine.size());
-            o.addProperty("totalElements", mine.size());
-            return BackendServer.Reply.ok(o);
+            return BackendServer.Reply.ok(Store.page(mine, r.query("page"), r.query("size")));
         });
 
         // {points, pointsSpent, avgMx, networkRank}: rank among the caller and the users in the caller's phone book.
@@ -100,10 +89,11 @@ final class FeedRoutes {
         }
     }
 
-    /** A card of a job request that is no longer active (or gone) is invalid. */
+    /** A card of a job request or post that is no longer active (or gone) is invalid. */
     static JsonObject invalidated(Store s, JsonObject c) {
-        if (c.has("jobRequestId")) {
-            JsonObject j = s.jobRequests.get(c.get("jobRequestId").getAsLong());
+        String key = c.has("jobPostId") ? "jobPostId" : "jobRequestId";
+        if (c.has(key)) {
+            JsonObject j = s.jobRequests.get(c.get(key).getAsLong());
             c.addProperty("invalid", j == null || !j.get("active").getAsBoolean());
         }
         return c;

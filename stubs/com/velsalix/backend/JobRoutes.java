@@ -2,7 +2,8 @@
 // their contacts, chats and incoming list. A request is stored in Store.jobRequests as the JobRequest
 // model reads it (the form's "cities" become "locations"); postedBy keeps the poster's id and is
 // filled from the stored user when served. A Public request reaches the poster's contacts (users
-// whose phone book the poster's holds, as the feed); a Private one only the contacts it was sent to.
+// whose phone book the poster's holds, as the feed); a Private one only the contacts it was sent to;
+// both reach the users referred to them (ReferralRoutes).
 package com.velsalix.backend;
 
 import com.google.gson.JsonArray;
@@ -124,8 +125,9 @@ final class JobRoutes {
             return BackendServer.Reply.ok(o);
         });
 
-        // Applications to a job request: none can be made in this backend, so these are computed empty.
+        // Applications to a job request: made by managers accepting it (ChatRoutes.accepted).
         b.route("GET", C + "job-requests/{id}/active-application-ids", r -> {
+            ChatRoutes.accepted(s);
             JsonArray ids = new JsonArray();
             for (JsonObject a : s.applications)
                 if (a.has("jobRequestId") && a.get("jobRequestId").getAsLong() == r.id("id")) ids.add(a.get("objectId"));
@@ -133,8 +135,11 @@ final class JobRoutes {
         });
         b.route("GET", C + "job-requests/{id}/chats", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : s.applications)
-                if (a.has("jobRequestId") && a.get("jobRequestId").getAsLong() == r.id("id")) all.add(a);
+            for (JsonObject a : s.applications) {
+                JsonObject o = a.has("jobRequestId") && a.get("jobRequestId").getAsLong() == r.id("id")
+                        ? ChatRoutes.requestApplication(s, r.id("me"), a.get("objectId").getAsLong()) : null;
+                if (o != null) all.add(o);
+            }
             return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
         });
 
@@ -187,6 +192,9 @@ final class JobRoutes {
 
     private static boolean reaches(Store s, JsonObject j, long user) {
         boolean isPublic = j.has("visibility") && "Public".equalsIgnoreCase(j.get("visibility").getAsString());
+        for (JsonObject ref : s.referrals)  // referred to it (a job request's referral once its poster approved)
+            if (ref.get("jobId").equals(j.get("objectId")) && ref.get("to").equals(new JsonPrimitive(user))
+                    && (ref.get("kind").getAsString().equals("job-posts") || "APPROVED".equals(ref.has("status") ? ref.get("status").getAsString() : null))) return true;
         return notified(j).contains(new JsonPrimitive(user))
                 || (isPublic && s.contactsOf(poster(j)).contains(user));
     }

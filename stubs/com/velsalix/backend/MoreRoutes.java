@@ -40,7 +40,7 @@ final class MoreRoutes {
                         data.add("jobTitle", job.get("jobTitle"));
                         data.add("userName", name(s, me));
                         data.add("referredUserName", name(s, from));
-                        s.addCard(to.getAsLong(), from, "CANDIDATE_JOB_POST_REFERRAL", data);
+                        s.addCard(to.getAsLong(), from, "CANDIDATE_JOB_POST_REFERRAL", data).add("jobRequestId", job.get("objectId"));
                     }
                     // the referrer earns the award, shown in their points activity
                     RewardsRoutes.earn(s, from, "REFERRAL_REQUEST_APPROVED", to == null || to.isJsonNull() ? null : to.getAsLong())

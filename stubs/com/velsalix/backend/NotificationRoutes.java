@@ -5,6 +5,7 @@
 package com.velsalix.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -18,20 +19,13 @@ final class NotificationRoutes {
         // ?page&size: a page of the caller's cards that are not expired, newest first, with the paging keys.
         b.route("GET", "/api/v1/candidates/{candidateId}/notifications", r -> {
             List<JsonObject> mine = mine(s, r.id("candidateId"));
-            int page = Integer.parseInt(r.query("page")), size = Integer.parseInt(r.query("size"));
-            int from = Math.min(page * size, mine.size()), to = Math.min(from + size, mine.size());
+            JsonObject o = Store.page(mine, r.query("page"), r.query("size"));
             JsonArray content = new JsonArray();
-            for (JsonObject c : mine.subList(from, to)) {
-                c.addProperty("read", true);
-                content.add(FeedRoutes.invalidated(s, c));
+            for (JsonElement e : o.getAsJsonArray("content")) {
+                e.getAsJsonObject().addProperty("read", true);
+                content.add(FeedRoutes.invalidated(s, e.getAsJsonObject()));
             }
-            JsonObject o = new JsonObject();
             o.add("content", content);
-            o.addProperty("number", page);
-            o.addProperty("size", size);
-            o.addProperty("first", page == 0);
-            o.addProperty("last", to >= mine.size());
-            o.addProperty("totalElements", mine.size());
             return BackendServer.Reply.ok(o);
         });
 
@@ -52,6 +46,7 @@ final class NotificationRoutes {
     }
 
     private static List<JsonObject> mine(Store s, long me) {
+        ChatRoutes.accepted(s);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject c : s.cards)
             if (c.get("to").getAsLong() == me && !c.get("expired").getAsBoolean()) mine.add(c);

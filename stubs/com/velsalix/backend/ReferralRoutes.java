@@ -1,7 +1,8 @@
 // Part of the backend replacement (stands in for the app's REST server): referrals (ReferralAPI) and
 // the suggested contacts for a job (ContactAPI). Computed from the stored job requests, phone books
 // and referrals: a referral made by A for B's request is stored once per contact, shows in A's
-// history (one job's entry too) and updates and in B's referral activity, makes a card for the referred contact, and
+// history (one job's entry too) and updates and in B's referral activity, makes a card for the referred contact (of
+// another's job request: B's approval card first, MoreRoutes makes the contact's card on approve), and
 // spends A's points (awards.TO_REFER_MORE) beyond the configuration's freeReferrals for that job.
 package com.velsalix.backend;
 
@@ -115,7 +116,9 @@ final class ReferralRoutes {
                     if (j != null) data.add("jobTitle", j.get("jobTitle"));
                     if (j != null) data.add("userName", name(s, poster(j)));
                     data.add("referredUserName", name(s, me));
-                    s.addCard(to, me, kind.equals("job-requests") ? "CANDIDATE_JOB_POST_REFERRAL" : "MANAGER_JOB_POST_REFERRAL", data);
+                    if (j != null && kind.equals("job-requests") && poster(j) != me) approval(s, poster(j), me, to, id);
+                    else s.addCard(to, me, kind.equals("job-requests") ? "CANDIDATE_JOB_POST_REFERRAL" : "MANAGER_JOB_POST_REFERRAL", data)
+                            .addProperty(kind.equals("job-requests") ? "jobRequestId" : "jobPostId", String.valueOf(id));
                 }
                 if (made > 0) s.responses.put(me + "/" + kind + "/" + id, "REFERRED");
                 return BackendServer.Reply.ok(new JsonPrimitive(made == 0 ? -1 : made));
@@ -210,6 +213,17 @@ final class ReferralRoutes {
             all.add(0, link);
         }
         return Store.page(all, pageNumber, pageSize);
+    }
+
+    /** Double opt-in: the poster of a job request is asked to approve its referral (the last stored) to `to`. */
+    private static void approval(Store s, long poster, long from, long to, long jobId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("referredBy", from);
+        data.addProperty("referredTo", to);
+        data.addProperty("linkId", s.referrals.size());
+        data.add("referredByUser", name(s, from));
+        data.add("referredToUser", name(s, to));
+        s.addCard(poster, from, "CANDIDATE_JOB_POST_REFERRAL_APPROVAL", data).addProperty("jobRequestId", String.valueOf(jobId));
     }
 
     private static JsonObject entry(long from, Long to, String kind, long jobId, String key, Object value) {

@@ -34,7 +34,8 @@ final class Store {
     final Map<String, String> responses = new HashMap<>();
     /** Referrals and can't-helps (ReferralRoutes): from, to (null for can't help), kind, jobId, createdAt. */
     final List<JsonObject> referrals = new ArrayList<>();
-    /** Applications to job posts with their résumé (ReferralRoutes): by, jobPostId, resumeUrl, resumeFileName. */
+    /** Applications to job posts with their résumé (ReferralRoutes): by, jobPostId, resumeUrl, resumeFileName;
+     *  and managers' to job requests (ChatRoutes.accepted): by, jobRequestId. The objectId is the place in this list + 1. */
     final List<JsonObject> applications = new ArrayList<>();
     /** Points balance by user id (earned less spent). */
     final Map<Long, Integer> points = new HashMap<>();

@@ -126,8 +126,9 @@ public final class LocalServer {
         return null;
     }
 
+    /** The session that signs a user up is the new user's from then on (QBAuthHelper.signUp keeps its token as the user's). */
     public static synchronized QBUser signUp(QBUser user) throws ErrorResponseException {
-        session();
+        QBSession session = session();
         if (user.getLogin() == null || user.getPassword() == null) {
             throw error(422, "login and password are required");
         }
@@ -137,6 +138,7 @@ public final class LocalServer {
         QBUser stored = copy(user, true);
         stored.setId(++lastId);
         users.put(stored.getId(), stored);
+        session.setUserId(stored.getId());
         return copy(stored, false);
     }
 

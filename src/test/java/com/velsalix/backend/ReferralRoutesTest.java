@@ -1,6 +1,7 @@
 package com.velsalix.backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,6 +66,21 @@ public class ReferralRoutesTest {
         backend.store.points.put(asha, 50);
         assertEquals(200, call("POST", asha + "/job-requests/" + job + "/refer?contactIds=" + sam + "&notificationId=0").code());
         assertEquals(50 - backend.config().getAsJsonObject("awards").get("TO_REFER_MORE").getAsInt(), (int) backend.store.points.get(asha));
+    }
+
+    @Test public void aJobRequestsReferralWaitsForItsPosterAndAJobPostsCardClosesWithThePost() throws Exception {
+        call("POST", asha + "/job-requests/" + job + "/refer?contactIds=" + sam + "&notificationId=0").close();
+        assertEquals(0, json(sam + "/notifications?page=0&size=10").get("totalElements").getAsInt());
+        JsonObject approval = json(ravi + "/notifications?page=0&size=10").getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("CANDIDATE_JOB_POST_REFERRAL_APPROVAL", approval.get("type").getAsString());
+        assertEquals(String.valueOf(job), approval.get("jobRequestId").getAsString());
+
+        long post = ReferralSeed.jobPost(backend, ravi, "Designer");
+        call("POST", asha + "/job-posts/" + post + "/refer?contactIds=" + sam + "&notificationId=0").close();
+        call("POST", ravi + "/job-requests/" + post + "/change-status?active=false").close();
+        JsonObject card = json(sam + "/notifications?page=0&size=10").getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(post), card.get("jobPostId").getAsString());
+        assertTrue(card.get("invalid").getAsBoolean());
     }
 
     @Test public void remindLaterAndCantHelpAreStoredAsTheResponse() throws Exception {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galmebex.core.model.user_model.Candidate;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
@@ -14,7 +13,6 @@ import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
-import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.chat.ChatActivity;
 import com.velsalix.ui.home.HomeActivity;
 
@@ -44,11 +42,7 @@ public class PushTest {
     public void setUp() throws Exception {
         backend = AppHost.start();
         asha = FeedSeed.user(backend, "9876500001", "Asha Rao");
-        Candidate me = new Candidate();
-        me.setObjectId(asha);
-        SessionManager.getSession().setUser(me);
-        SessionManager.getSession().setValid(true);
-        SessionManager.getInstance().commit();
+        AppHost.signIn(asha, "Asha Rao");
     }
 
     @After

@@ -49,12 +49,14 @@ public class ChatActivityTest {
     private long applicationId;
     private ActivityController<ChatActivity> screen;
     private Integer managerChatId;
+    private long manager;
+    private long candidate;
 
     @Before
     public void setUp() throws Exception {
         backend = AppHost.start();
-        long manager = FeedSeed.user(backend, "9876500002", "Ravi Manager");
-        long candidate = FeedSeed.user(backend, "9876500003", "Meera Candidate");
+        manager = FeedSeed.user(backend, "9876500002", "Ravi Manager");
+        candidate = FeedSeed.user(backend, "9876500003", "Meera Candidate");
         long post = FeedSeed.jobRequest(backend, manager, "Android developer");
         applicationId = call("POST", "api/v1/candidates/" + candidate + "/job-posts/" + post + "/apply", "{}")
                 .get("objectId").getAsLong();
@@ -64,7 +66,7 @@ public class ChatActivityTest {
         c.setPhone("9876500003");
         c.setFullName("Meera Candidate");
         QBAuth.createSession().perform();
-        Integer chatId = QBUsers.signUp(ChatUtil.getChatUser(c)).perform().getId();
+        Integer chatId = chatId(ChatUtil.getChatUser(c));
         call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + chatId, "");
 
         // the manager used chat on an earlier install: the chat user exists, this install has no id
@@ -72,7 +74,7 @@ public class ChatActivityTest {
         me.setObjectId(manager);
         me.setPhone("9876500002");
         me.setFullName("Ravi Manager");
-        managerChatId = QBUsers.signUp(ChatUtil.getChatUser(me)).perform().getId();
+        managerChatId = chatId(ChatUtil.getChatUser(me));
         SessionManager.getSession().setUser(me);
         SessionManager.getSession().setValid(true);
         SessionManager.getInstance().commit();
@@ -122,6 +124,48 @@ public class ChatActivityTest {
         assertEquals(ChatFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertNotNull(feedback.getSerializableExtra("chat_feedback"));
         assertEquals(View.GONE, chat.findViewById(R.id.layout_chat_input).getVisibility());
+    }
+
+    /** The poster of a job request opens, from its MANAGER_JOB_ACCEPT card, the chat a manager's accept made. */
+    @Test
+    public void theCandidateChatsWithTheManagerWhoAcceptedTheJobRequest() throws Exception {
+        long request = FeedSeed.jobRequest(backend, candidate, "Android developer");
+        FeedSeed.respond(backend, manager, request, "MANAGER_JOB_ACCEPT"); // as the hiring app keeps the accept
+        call("PUT", "api/v1/candidates/" + manager + "/chat-id?chatId=" + managerChatId, "");
+        JsonObject card = call("GET", "api/v1/candidates/" + candidate + "/feed", "").getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("MANAGER_JOB_ACCEPT", card.get("type").getAsString());
+        long application = JsonParser.parseString(card.get("notificationData").getAsString()).getAsJsonObject().get("linkId").getAsLong();
+        AppHost.signIn(candidate, "Meera Candidate").setPhone("9876500003");
+        SessionManager.getInstance().commit();
+
+        // as NotificationActivity opens it
+        ChatMetaData metaData = new ChatMetaData();
+        metaData.setJobType("CANDIDATE_POST");
+        metaData.setJobApplicationId(application);
+        metaData.setNotificationId(card.get("objectId").getAsLong());
+        Bundle extras = new Bundle();
+        extras.putSerializable("chat_meta_data", metaData);
+        extras.putString("CHAT_SOURCE", "Notification");
+        new RestartChatServiceBroadcastReceiver().onReceive(AppHost.app(), new Intent());
+        for (int i = 0; i < 200 && (ChatHelper.getInstance() == null || !ChatHelper.getInstance().isChatStarted()); i++) settle();
+        screen = Robolectric.buildActivity(ChatActivity.class, new Intent(AppHost.app(), ChatActivity.class).putExtras(extras)).setup();
+        for (int i = 0; i < 200 && (!screen.get().findViewById(R.id.layout_chat).isShown()
+                || !call("GET", "api/v1/candidates/" + candidate + "/job-request-applications/" + application, "").has("chatDialogId")); i++) settle();
+
+        // the chat with the manager is open, its room saved with the application
+        assertTrue(screen.get().findViewById(R.id.layout_chat).isShown());
+        assertEquals(managerChatId, screen.get().getCurrentChat().getOpponent());
+        assertEquals(screen.get().getCurrentChat().getChatDialog().getJid(), call("GET", "api/v1/candidates/" + manager
+                + "/job-request-applications/" + application, "").get("chatDialogId").getAsString());
+    }
+
+    /** The chat user's id: signed up now, or by an earlier test (the chat server lives on in the process). */
+    private static Integer chatId(com.quickblox.users.model.QBUser user) throws Exception {
+        try {
+            return QBUsers.signUp(user).perform().getId();
+        } catch (com.quickblox.core.error.ErrorResponseException taken) {
+            return QBUsers.getUserByLogin(user.getLogin()).perform().getId();
+        }
     }
 
     /** Runs the main looper and the services the app started (the chat session and its commands). */

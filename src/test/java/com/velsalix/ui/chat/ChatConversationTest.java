@@ -148,18 +148,16 @@ public class ChatConversationTest {
     }
 
     /**
-     * Both have used chat before (their chat users exist, their chat ids are saved). The manager
-     * opens the chat from the notification, which makes the application's chat room; the
-     * candidate's own client joins that room.
+     * The candidate has used chat before (the chat user exists, the chat id is saved); the manager
+     * never has, so the app signs the manager up first. The manager opens the chat from the
+     * notification, which makes the application's chat room; the candidate's own client joins it.
      */
     private ActivityController<ChatActivity> managerOpensTheChat() throws Exception {
         QBAuth.createSession().perform();
         candidateChatId = chatId(candidateUser);
         call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + candidateChatId, "");
-        Integer managerChatId = chatId(chatUser("9876500012", "Ravi Manager"));
-        call("PUT", "api/v1/candidates/" + manager + "/chat-id?chatId=" + managerChatId, "");
 
-        signIn(manager, "9876500012", "Ravi Manager", managerChatId);
+        signIn(manager, "9876500012", "Ravi Manager", null);
         ActivityController<ChatActivity> managerScreen = open();
         String room = dialogOf(managerScreen.get());
 

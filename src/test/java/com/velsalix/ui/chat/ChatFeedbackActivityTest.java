@@ -6,13 +6,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.galmebex.core.model.feedback_model.ChatFeedback;
-import com.galmebex.core.model.user_model.Candidate;
 import com.galmebex.ui.chat.ChatFeedbackType;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
-import com.velsalix.core.session.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +34,7 @@ public class ChatFeedbackActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = AppHost.start();
-        Candidate me = new Candidate();
-        me.setObjectId(FeedSeed.user(backend, "9876500001", "Asha Rao"));
-        me.setFullName("Asha Rao");
-        SessionManager.getSession().setUser(me);
-        SessionManager.getSession().setValid(true);
-        SessionManager.getInstance().commit();
+        AppHost.signIn(FeedSeed.user(backend, "9876500001", "Asha Rao"), "Asha Rao");
     }
 
     @After

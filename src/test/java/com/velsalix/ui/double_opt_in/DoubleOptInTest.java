@@ -48,7 +48,11 @@ public class DoubleOptInTest {
         ravi = FeedSeed.user(backend, "9876500002", "Ravi Iyer");
         meera = FeedSeed.user(backend, "9876500003", "Meera Nair");
         long job = FeedSeed.jobRequest(backend, asha, "Android developer");
-        card = new Gson().fromJson(OptInSeed.approvalCard(backend, asha, job, ravi, meera), CardData.class);
+        // Ravi refers Meera for Asha's request (ReferralAPI, as the referral screen calls it): Asha is asked first
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(backend.url() + "api/v1/candidates/" + ravi + "/job-requests/" + job + "/refer?contactIds=" + meera)
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        card = new Gson().fromJson(last(asha), CardData.class);
         signIn(asha);
     }
 
@@ -62,6 +66,7 @@ public class DoubleOptInTest {
         Activity a = open(DoubleOptInRequestActivity.class, card);
         waitFor(() -> a.findViewById(R.id.btn_approve).isShown());
         assertTrue(AppHost.screen(a).contains("Meera Nair"));
+        assertTrue(OptInSeed.cards(backend, meera).isEmpty());  // Meera's card waits for the approval
         a.findViewById(R.id.btn_approve).performClick();
         ok(a, "DoubleOptInRequestFragment");
         assertActionTaken(a);

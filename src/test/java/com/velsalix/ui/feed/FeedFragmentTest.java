@@ -14,6 +14,9 @@ import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
+import com.velsalix.backend.ReferralSeed;
+import com.galmebex.core.chat.ChatMetaData;
+import com.velsalix.ui.chat.ChatActivity;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.referral.history.model.ReferralHistory;
 import com.velsalix.ui.referral.request.ReferralRequestActivity;
@@ -115,5 +118,27 @@ public class FeedFragmentTest {
         ReferralHistory history = (ReferralHistory) next.getSerializableExtra("referral_history");
         assertEquals(Long.valueOf(job), history.getPostId());
         assertEquals("Meera Nair", history.getReferredTo());
+    }
+
+    @Test
+    public void aCardOfAJobPostAppliedToOpensItsChat() throws Exception {
+        long sam = FeedSeed.user(backend, "9000000003", "Sam Lee");
+        long post = ReferralSeed.jobPost(backend, sam, "Designer");
+        // Ravi refers Asha to Sam's job post and Asha applies (ReferralAPI, as the referral screen calls them)
+        for (String path : new String[]{ravi + "/job-posts/" + post + "/refer?contactIds=" + me, me + "/job-posts/" + post + "/apply"})
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "api/v1/candidates/" + path)
+                    .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        RecyclerView list = open();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(ReferralRequestActivity.class.getName(), next.getComponent().getClassName());
+        ChatMetaData chat = (ChatMetaData) next.getSerializableExtra("chat_meta_data");
+        assertEquals(ReferralSeed.applications(backend).get(0).get("objectId").getAsLong(), chat.getJobApplicationId());
+        android.app.Activity screen = AppHost.follow(next);
+        TextView apply = screen.findViewById(R.id.btn_apply_now);
+        assertTrue(AppHost.waitFor(apply::isShown, 5000));
+        assertEquals("Chat", apply.getText().toString());
+        apply.performClick();
+        assertEquals(ChatActivity.class.getName(), AppHost.waitForStarted(5000).getComponent().getClassName());
     }
 }
