@@ -68,7 +68,7 @@ final class ContactRoutes {
             o.add("contacts", c.list(r, false));
             JsonArray informed = new JsonArray();
             for (JsonObject card : s.cards)
-                if (card.has("jobRequestId") && card.get("jobRequestId").getAsString().equals(r.param("id")))
+                if (r.param("id").equals(card.has("jobPostId") ? card.get("jobPostId").getAsString() : card.has("jobRequestId") ? card.get("jobRequestId").getAsString() : null))
                     informed.add(card.get("to"));
             o.add("informedUserIds", informed);
             return BackendServer.Reply.ok(o);

@@ -51,6 +51,20 @@ final class FeedRoutes {
             });
         }
 
+        // The caller's newest card of a job request or post (a manager's posts are stored as job
+        // requests), made as the feed makes one when there is none yet; 404 for no such job.
+        for (final String kind : new String[]{"job-requests", "job-posts"}) {
+            b.route("GET", "/api/v1/candidates/{candidateId}/" + kind + "/{id}/feed", r -> {
+                long me = r.id("candidateId"), id = r.id("id");
+                JsonObject j = s.jobRequests.get(id), card = null;
+                if (j == null || s.user(posterOf(j)) == null) return BackendServer.Reply.error(404, "no such job");
+                for (JsonObject c : s.cards)
+                    for (String k : new String[]{"jobRequestId", "jobPostId"})
+                        if (c.get("to").getAsLong() == me && c.has(k) && String.valueOf(id).equals(c.get(k).getAsString())) card = c;
+                return BackendServer.Reply.ok(invalidated(s, card != null ? card : jobCard(s, me, j)));
+            });
+        }
+
         // Expires one of the caller's cards; answers a text.
         b.route("PUT", "/api/v1/candidates/{candidateId}/notifications/{notificationId}/expire", r -> {
             for (JsonObject c : s.cards)
@@ -79,14 +93,21 @@ final class FeedRoutes {
             long poster = posterOf(j), id = j.get("objectId").getAsLong();
             if (poster == me || carded.contains(id) || !j.get("active").getAsBoolean()
                     || !s.contactsOf(poster).contains(me)) continue;
-            JsonObject u = s.user(poster), data = new JsonObject();
-            data.addProperty("linkId", id);
-            data.add("userName", u.has("fullName") ? u.get("fullName") : u.get("phone"));
-            data.add("jobTitle", j.get("jobTitle"));
-            JsonObject c = s.addCard(me, poster, "CANDIDATE_JOB_POST", data);
-            c.addProperty("jobRequestId", String.valueOf(id));
-            if (j.has("createdAt")) c.add("createdAt", j.get("createdAt"));
+            jobCard(s, me, j);
         }
+    }
+
+    /** The CANDIDATE_JOB_POST card to `me` of the job request (or a manager's post) j. */
+    private static JsonObject jobCard(Store s, long me, JsonObject j) {
+        long poster = posterOf(j), id = j.get("objectId").getAsLong();
+        JsonObject u = s.user(poster), data = new JsonObject();
+        data.addProperty("linkId", id);
+        data.add("userName", u.has("fullName") ? u.get("fullName") : u.get("phone"));
+        data.add("jobTitle", j.get("jobTitle"));
+        JsonObject c = s.addCard(me, poster, "CANDIDATE_JOB_POST", data);
+        c.addProperty("jobRequestId", String.valueOf(id));
+        if (j.has("createdAt")) c.add("createdAt", j.get("createdAt"));
+        return c;
     }
 
     /** A card of a job request or post that is no longer active (or gone) is invalid. */

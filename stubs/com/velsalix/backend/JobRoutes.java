@@ -153,6 +153,11 @@ final class JobRoutes {
                 in.add("objectId", j.get("objectId"));
                 in.add("jobPost", asJobPost(s, j));
                 in.addProperty("chatClosed", false);
+                in.addProperty("jobApplicationStatus", "APPLIED");
+                for (JsonObject a : s.applications)  // the caller's application to a job post: its id, status, résumé and chat
+                    if (a.has("jobPostId") && a.get("jobPostId").equals(j.get("objectId")) && a.get("by").getAsLong() == me)
+                        for (String k : new String[]{"objectId", "resumeUrl", "resumeFileName", "chatDialogId", "chatClosed"})
+                            if (a.has(k)) in.add(k, a.get(k));
                 all.add(0, in);
             }
             return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
@@ -165,6 +170,7 @@ final class JobRoutes {
                 return BackendServer.Reply.error(404, "no such job post");
             JsonObject o = new JsonObject();
             o.add("jobPostDetails", asJobPost(s, j));
+            o.addProperty("referralsByMe", ReferralRoutes.referred(s, r.id("me"), "job-posts", r.id("id")).size());  // ReferralManager
             return BackendServer.Reply.ok(o);
         });
     }
@@ -222,8 +228,8 @@ final class JobRoutes {
     /** A request in the JobPost shape the incoming screens read. */
     private static JsonObject asJobPost(Store s, JsonObject j) {
         JsonObject p = new JsonObject();
-        // a manager's post (stored by the hiring app) also has its company, link and reward terms
-        for (String k : new String[]{"objectId", "jobTitle", "locations", "skills", "jobType", "active", "createdAt", "updatedAt", "companyName", "webLink", "rewardTerms"})
+        // a manager's post (stored by the hiring app) also has its company, link, reward terms and experience range
+        for (String k : new String[]{"objectId", "jobTitle", "locations", "skills", "jobType", "active", "createdAt", "updatedAt", "companyName", "webLink", "rewardTerms", "experience"})
             if (j.has(k)) p.add(k, j.get(k));
         p.add("postedBy", s.user(poster(j)));
         if (j.has("expectedSalary")) {
@@ -234,7 +240,7 @@ final class JobRoutes {
         }
         JsonObject exp = new JsonObject();
         exp.add("min", j.has("yearExperience") ? j.get("yearExperience") : new JsonPrimitive(0));
-        p.add("experience", exp);
+        if (!p.has("experience")) p.add("experience", exp);
         if (j.has("additionalComments")) p.add("comments", j.get("additionalComments"));
         return p;
     }

@@ -238,7 +238,7 @@ final class ReferralRoutes {
     }
 
     /** Whom `me` referred for this job. */
-    private static List<Long> referred(Store s, long me, String kind, long jobId) {
+    static List<Long> referred(Store s, long me, String kind, long jobId) {
         List<Long> to = new ArrayList<>();
         for (JsonObject ref : s.referrals)
             if (ref.get("from").getAsLong() == me && ref.get("kind").getAsString().equals(kind)

@@ -113,7 +113,8 @@ final class Store {
         for (String k : PROFILE) {
             JsonElement v = u.get(k);
             if (v != null && !v.isJsonNull() && !(v.isJsonArray() && v.getAsJsonArray().size() == 0)
-                    && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) filled++;
+                    && !(v.isJsonPrimitive() && v.getAsString().isEmpty())
+                    && !(v.isJsonObject() && !v.getAsJsonObject().has("name"))) filled++;
         }
         u.getAsJsonObject("candidateInfo").addProperty("profileProgress", filled * 100 / PROFILE.length);
         u.addProperty("detailsUpdated", u.has("firstName") && !u.get("firstName").isJsonNull());

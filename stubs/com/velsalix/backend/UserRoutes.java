@@ -74,7 +74,15 @@ final class UserRoutes {
 
         b.route("GET", "/api/v1/candidates/{candidateId}", r -> {
             JsonObject u = s.user(r.id("candidateId"));
-            return u == null ? BackendServer.Reply.error(404, "no such candidate") : BackendServer.Reply.ok(u);
+            if (u == null) return BackendServer.Reply.error(404, "no such candidate");
+            // the app reads city.country of every candidate (wizard summary, More): a city not yet given is empty
+            if (!u.has("city")) {
+                u = u.deepCopy();
+                JsonObject city = new JsonObject();
+                city.add("country", new JsonObject());
+                u.add("city", city);
+            }
+            return BackendServer.Reply.ok(u);
         });
 
         b.route("PUT", "/api/v1/candidates/{candidateId}", r -> {

@@ -78,11 +78,12 @@ public final class AppHost {
         }
     }
 
-    /** Signs a user in, as sign-up leaves the session: the candidate with its id and name. */
+    /** Signs a user of the backend in, as sign-up leaves the session: the candidate with its id, name and phone. */
     public static com.galmebex.core.model.user_model.Candidate signIn(long id, String name) {
         com.galmebex.core.model.user_model.Candidate me = new com.galmebex.core.model.user_model.Candidate();
         me.setObjectId(id);
         me.setFullName(name);
+        me.setPhone(com.velsalix.backend.OptInSeed.user(backend, id).get("phone").getAsString());
         com.velsalix.core.session.SessionManager.getSession().setUser(me);
         com.velsalix.core.session.SessionManager.getSession().setValid(true);
         com.velsalix.core.session.SessionManager.getInstance().commit();
@@ -110,6 +111,16 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(main.getComponent().getClassName());
         return launch(cls, main);
+    }
+
+    /** Runs the services that the app has started, as the system would (Robolectric only records them). */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName());
+            Robolectric.buildService(cls, started).create().startCommand(0, 1);
+        }
     }
 
     /** Runs the main looper until the app has started an activity (or the time is out). */

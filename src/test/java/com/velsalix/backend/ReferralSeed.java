@@ -15,12 +15,15 @@ public final class ReferralSeed {
     public static long jobPost(BackendServer b, long manager, String title) {
         synchronized (b) {
             long id = FeedSeed.jobRequest(b, manager, title);
-            JsonObject j = b.store.jobRequests.get(id), salary = new JsonObject(), terms = new JsonObject();
+            JsonObject j = b.store.jobRequests.get(id), salary = new JsonObject(), terms = new JsonObject(), exp = new JsonObject();
             j.addProperty("visibility", "Public");
             j.addProperty("companyName", "Acme");
             salary.addProperty("amount", 900000);
             j.add("expectedSalary", salary);
             j.addProperty("yearExperience", 2);
+            exp.addProperty("min", 2);
+            exp.addProperty("max", 5);
+            j.add("experience", exp);
             terms.addProperty("employeesPaid", true);
             terms.addProperty("referrersPaid", true);
             terms.addProperty("agenciesAllowed", false);

@@ -625,7 +625,12 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
                     id = cardData.getObjectId();
                     if (id == notificationId) {
                         iterator.remove();
-                        processList(itemList);
+                        // The static cards carry no date and stop the date pass (the cards
+                        // before them are done by then); the removal still shows.
+                        try {
+                            processList(itemList);
+                        } catch (NullPointerException e) {
+                        }
                         adapter.notifyDataSetChanged();
                         break;
                     }

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.velsalix.R;
 import com.velsalix.core.Constants;
+import com.velsalix.core.broadcast.RestartChatServiceBroadcastReceiver;
 import com.velsalix.core.contact_sync.ContactSyncUtils;
 import com.velsalix.core.network.repository.NotificationCountRepository;
 import com.velsalix.core.session.SessionManager;
@@ -94,6 +95,8 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         configPresenter.getConfiguration();
+        // the signed-in user's chat session, which the tabs' chat buttons expect to be running
+        sendBroadcast(new Intent(this, RestartChatServiceBroadcastReceiver.class));
         if (isContactSyncPermissionGranted()) {
             requestContactSyncUpstream();
         } else {

@@ -48,9 +48,9 @@ public class SplashScreenActivity extends com.galmebex.ui.splashscreen.SplashScr
 
     @Override
     public void onDeepLinkResolveComplete(JSONObject deepLinksParms, BranchError error) {
-        // This proceeds only if the splash delay has already finished. Otherwise the duration
-        // listener handles it.
-        if (delayComplete) {
+        // This proceeds only if the splash delay has already finished and waited for this deep
+        // link. Otherwise the duration listener handles it (without a deep link it already has).
+        if (delayComplete && fromDeepLink) {
             proceed();
         }
     }

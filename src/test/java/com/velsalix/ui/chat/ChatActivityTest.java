@@ -1,7 +1,6 @@
 package com.velsalix.ui.chat;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -169,13 +168,8 @@ public class ChatActivityTest {
     }
 
     /** Runs the main looper and the services the app started (the chat session and its commands). */
-    @SuppressWarnings("unchecked")
     private static void settle() throws Exception {
-        Intent started;
-        while ((started = shadowOf(AppHost.app()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-            Robolectric.buildService(cls, started).create().startCommand(0, 1);
-        }
+        AppHost.runServices();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
     }

@@ -2,7 +2,6 @@ package com.velsalix.ui.chat;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -267,17 +266,8 @@ public class ChatConversationTest {
 
     /** Runs the main looper and the services the app started (the chat session and its commands). */
     private static void settle() throws Exception {
-        runServices();
+        AppHost.runServices();
         AppHost.waitFor(() -> false, 50);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void runServices() throws Exception {
-        Intent started;
-        while ((started = shadowOf(AppHost.app()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-            Robolectric.buildService(cls, started).create().startCommand(0, 1);
-        }
     }
 
     private JsonObject call(String method, String path, String body) throws Exception {

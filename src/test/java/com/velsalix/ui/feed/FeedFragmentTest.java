@@ -15,6 +15,7 @@ import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.ReferralSeed;
+import com.velsalix.backend.RewardsSeed;
 import com.galmebex.core.chat.ChatMetaData;
 import com.velsalix.ui.chat.ChatActivity;
 import com.velsalix.core.session.SessionManager;
@@ -140,5 +141,31 @@ public class FeedFragmentTest {
         assertEquals("Chat", apply.getText().toString());
         apply.performClick();
         assertEquals(ChatActivity.class.getName(), AppHost.waitForStarted(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aManagersAcceptCardOpensTheChatAndLeavesTheFeed() throws Exception {
+        long job = FeedSeed.jobRequest(backend, me, "Engineer");
+        FeedSeed.respond(backend, ravi, job, "MANAGER_JOB_ACCEPT");  // as the hiring app keeps the accept
+        RecyclerView list = open();
+        assertEquals(1 + 6, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        assertEquals(ChatActivity.class.getName(), AppHost.waitForStarted(5000).getComponent().getClassName());
+        // expired on the server, then taken off the list in front of the six static cards
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 6, 5000));
+    }
+
+    @Test
+    public void aPointsEarnedPushReloadsThePoints() throws Exception {
+        RecyclerView list = open();
+        TextView points = ((android.app.Activity) list.getContext()).findViewById(R.id.txt_points_value);
+        assertEquals("0", points.getText().toString());
+        RewardsSeed.earn(backend, me, "REFERRAL_REQUEST_APPROVED", 1);
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", "POINTS_EARNED");
+        data.put("message", "{\"type\":\"POINTS_EARNED\"}");
+        org.robolectric.Robolectric.setupService(com.velsalix.core.gcm.FCMMessagingService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage("push", data));
+        assertTrue(AppHost.waitFor(() -> points.getText().toString().equals(String.valueOf(RewardsSeed.points(backend, me))), 5000));
     }
 }

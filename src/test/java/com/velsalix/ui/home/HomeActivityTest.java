@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.galmebex.core.chat.helpers.ChatHelper;
 import com.galmebex.ui.base.activity.ContactSyncPermissionActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -80,6 +81,20 @@ public class HomeActivityTest {
         assertEquals(0, home.tabLayout.getSelectedTabPosition());
         assertTrue(home.feedTab.getView().findViewById(R.id.list_feed).isShown());
         assertTrue(AppHost.screen(home).contains(home.getString(R.string.home_tab_feed)));
+    }
+
+    @Test
+    public void homeStartsTheChatSessionThatTheTabsChatButtonsNeed() throws Exception {
+        AppHost.launch(HomeActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> {
+            try {
+                AppHost.runServices();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return ChatHelper.getInstance() != null && ChatHelper.getInstance().isChatStarted();
+        }, 10000));
+        ChatHelper.getInstance().destroyChatHelper();
     }
 
     @Test

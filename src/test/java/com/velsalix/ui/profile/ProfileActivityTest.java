@@ -237,6 +237,9 @@ public class ProfileActivityTest {
         assertEquals(ProfileJobPostListActivity.class.getName(), posts.getComponent().getClassName());
         Activity list = AppHost.follow(posts);
         assertTrue(AppHost.waitFor(() -> AppHost.screen(list).contains("Backend Lead"), 10000));
+        // a post leads, through its feed card, to referring to it
+        ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.list_job_post)).getChildAt(0).performClick();
+        assertEquals("com.velsalix.ui.referral.request.ReferralRequestActivity", AppHost.waitForStarted(10000).getComponent().getClassName());
     }
 
     @Test

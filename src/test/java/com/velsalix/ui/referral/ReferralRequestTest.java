@@ -225,6 +225,22 @@ public class ReferralRequestTest {
         assertTrue(ReferralSeed.referrals(backend).get(0).get("cantHelp").getAsBoolean());
     }
 
+    @Test
+    public void aReferredContactSeesTheReferralChain() throws Exception {
+        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + asha + "/job-requests/" + job + "/refer?contactIds=" + sam + "&notificationId=0")
+                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + ravi + "/job-referrals/1/approve")
+                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        AppHost.signIn(sam, "Sam Lee");
+        Activity notifications = AppHost.launch(NotificationActivity.class, new Intent(AppHost.app(), NotificationActivity.class));
+        RecyclerView list = notifications.findViewById(R.id.list_notification);
+        assertTrue(AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        Activity screen = AppHost.follow(AppHost.waitForStarted(5000));
+        // the chain from the user-node route: the poster, who referred Sam, then Sam
+        assertTrue(AppHost.screen(screen), AppHost.waitFor(() -> AppHost.screen(screen).contains("\n  Ravi\n  Asha\n  You\n"), 5000));
+    }
+
     /** Ravi's job post (as a manager), and Sam's referral of Asha to it: Asha's notification opens its referral screen. */
     private Activity openReferredJobPost() throws Exception {
         long post = ReferralSeed.jobPost(backend, ravi, "Designer");
