@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -19,15 +15,13 @@ import org.junit.Test;
 /** Sign-up by phone and OTP against the backend replacement, over HTTP. */
 public class BackendServerTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
 
     @Before public void setUp() throws Exception { backend = BackendServer.start(); }
 
     @After public void tearDown() throws Exception { backend.shutdown(); }
 
     private Response call(String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.get("application/json"), json);
-        return http.newCall(new Request.Builder().url(backend.url() + path).method(method, body).build()).execute();
+        return Http.call(backend, method, path, json);
     }
 
     @Test public void signUpVerifyOtpAndGetCandidate() throws Exception {

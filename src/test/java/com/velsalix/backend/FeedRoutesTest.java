@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -16,14 +14,13 @@ import org.junit.Test;
 /** The feed routes' rules: whose job requests a user sees, paging, and the response status. */
 public class FeedRoutesTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
 
     @Before public void setUp() throws Exception { backend = BackendServer.start(); }
 
     @After public void tearDown() throws Exception { backend.shutdown(); }
 
     private Response get(String path) throws Exception {
-        return http.newCall(new Request.Builder().url(backend.url() + path).build()).execute();
+        return Http.call(backend, "GET", path, null);
     }
 
     private JsonObject feed(long me, int page, int size) throws Exception {

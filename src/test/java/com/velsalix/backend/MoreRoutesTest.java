@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +15,6 @@ import org.junit.Test;
 /** The double opt-in routes' rules: only the poster decides, once, and a decline needs a reason. */
 public class MoreRoutesTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
     private long asha, ravi, meera, card;
 
     @Before public void setUp() throws Exception {
@@ -35,10 +29,8 @@ public class MoreRoutesTest {
     @After public void tearDown() throws Exception { backend.shutdown(); }
 
     private int post(long me, String action) throws Exception {
-        Response r = http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + me + "/job-referrals/1/" + action
-                + "&notificationId=" + card + "&newsSource=NOTIFICATION&velsalixUser=true")
-                .post(RequestBody.create(MediaType.get("application/json"), "")).build()).execute();
-        return r.code();
+        return Http.call(backend, "POST", "api/v1/candidates/" + me + "/job-referrals/1/" + action
+                + "&notificationId=" + card + "&newsSource=NOTIFICATION&velsalixUser=true", null).code();
     }
 
     @Test public void onlyThePosterDecidesAndADeclineNeedsAReason() throws Exception {

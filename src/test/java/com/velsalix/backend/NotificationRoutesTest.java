@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,16 +13,13 @@ import org.junit.Test;
 /** The notification routes: a referral's approval card reaches the poster's list, counts as unread until listed, and expiry removes it. */
 public class NotificationRoutesTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
 
     @Before public void setUp() throws Exception { backend = BackendServer.start(); }
 
     @After public void tearDown() { backend.shutdown(); }
 
     private String call(String method, String path) throws Exception {
-        Request.Builder b = new Request.Builder().url(backend.url() + path);
-        if (method.equals("PUT")) b.put(RequestBody.create(null, new byte[0]));
-        return http.newCall(b.build()).execute().body().string();
+        return Http.call(backend, method, path, null).body().string();
     }
 
     @Test public void anApprovalCardIsListedCountedAndExpired() throws Exception {

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,16 +14,13 @@ import org.junit.Test;
 /** The profile routes' rules: network lists by role, viewers from recorded views, billing unpaid. */
 public class ProfileRoutesTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
 
     @Before public void setUp() throws Exception { backend = BackendServer.start(); }
 
     @After public void tearDown() throws Exception { backend.shutdown(); }
 
     private JsonObject call(String method, String path) throws Exception {
-        RequestBody body = method.equals("GET") ? null : RequestBody.create(MediaType.parse("application/json"), "");
-        return JsonParser.parseString(http.newCall(new Request.Builder().url(backend.url() + path).method(method, body).build())
-                .execute().body().string()).getAsJsonObject();
+        return JsonParser.parseString(Http.call(backend, method, path, null).body().string()).getAsJsonObject();
     }
 
     @Test public void networkListsCountMyContactsByRole() throws Exception {
@@ -51,10 +44,8 @@ public class ProfileRoutesTest {
     @Test public void viewersAreTheRecordedViewsOfOthers() throws Exception {
         long me = FeedSeed.user(backend, "9000000001", "Asha Rao");
         long other = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
-        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + other + "/profile-views?targetUserId=" + me)
-                .post(RequestBody.create(MediaType.parse("application/json"), "")).build()).execute().close();
-        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + me + "/profile-views?targetUserId=" + me)
-                .post(RequestBody.create(MediaType.parse("application/json"), "")).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + other + "/profile-views?targetUserId=" + me, null).close();
+        Http.call(backend, "POST", "api/v1/candidates/" + me + "/profile-views?targetUserId=" + me, null).close();
         JsonObject viewers = call("GET", "api/v1/candidates/" + me + "/my-viewers");
         assertEquals(1, viewers.get("totalViews").getAsInt());
         assertEquals("Ravi Kumar", viewers.getAsJsonArray("viewers").get(0).getAsJsonObject().get("name").getAsString());

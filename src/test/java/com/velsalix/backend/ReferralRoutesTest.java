@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -19,7 +15,6 @@ import org.junit.Test;
 /** The referral routes' rules: where a referral shows, repeats, points beyond the free referrals. */
 public class ReferralRoutesTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
     private long asha, ravi, sam, job;
 
     @Before public void setUp() throws Exception {
@@ -35,8 +30,7 @@ public class ReferralRoutesTest {
     @After public void tearDown() throws Exception { backend.shutdown(); }
 
     private Response call(String method, String path) throws Exception {
-        RequestBody body = method.equals("GET") ? null : RequestBody.create(MediaType.get("application/json"), "");
-        return http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + path).method(method, body).build()).execute();
+        return Http.call(backend, method, "api/v1/candidates/" + path, null);
     }
 
     private JsonObject json(String path) throws Exception {

@@ -6,10 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -19,7 +15,6 @@ import org.junit.Test;
 /** The rewards routes' rules: points earned at the awards, offers bought with points, mx locks, the leaderboard. */
 public class RewardsRoutesTest {
     private BackendServer backend;
-    private final OkHttpClient http = new OkHttpClient();
     private long asha, ravi;
 
     @Before public void setUp() throws Exception {
@@ -32,8 +27,7 @@ public class RewardsRoutesTest {
     @After public void tearDown() throws Exception { backend.shutdown(); }
 
     private Response call(String method, String path) throws Exception {
-        RequestBody body = method.equals("GET") ? null : RequestBody.create(MediaType.get("application/json"), "");
-        return http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + path).method(method, body).build()).execute();
+        return Http.call(backend, method, "api/v1/candidates/" + path, null);
     }
 
     private JsonArray content(String path) throws Exception {
@@ -61,8 +55,7 @@ public class RewardsRoutesTest {
 
     @Test public void pointsAreEarnedAtTheAwardsOfTheAppsActions() throws Exception {
         long job = FeedSeed.jobRequest(backend, asha, "Engineer");
-        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/job-requests/" + job + "/send-notifications?contactIds=" + ravi)
-                .post(RequestBody.create(MediaType.get("application/json"), "")).build()).execute();
+        call("POST", "job-requests/" + job + "/send-notifications?contactIds=" + ravi).close();
         assertEquals(5, RewardsSeed.points(backend, ravi));  // REFERRAL_REQUEST_RECEIVED
         JsonObject received = content(ravi + "/rewards/points-earn-burn-history?pageNumber=0&pageSize=10").get(0).getAsJsonObject();
         assertEquals("Asha", received.get("sourceUserFirstName").getAsString());

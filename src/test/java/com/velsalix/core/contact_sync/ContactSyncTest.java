@@ -14,6 +14,7 @@ import com.galmebex.core.model.user_model.Candidate;
 import com.google.gson.JsonObject;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
 import com.velsalix.core.Constants;
@@ -35,8 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,9 +121,7 @@ public class ContactSyncTest {
     }
 
     private JsonObject phoneContacts(long user) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(backend.url() + "api/v1/candidates/" + user + "/phone-contacts?pageNumber=0&pageSize=20").build())
-                .execute().body().string();
+        String body = Http.call(backend, "GET", "api/v1/candidates/" + user + "/phone-contacts?pageNumber=0&pageSize=20", null).body().string();
         return com.google.gson.JsonParser.parseString(body).getAsJsonObject();
     }
 }

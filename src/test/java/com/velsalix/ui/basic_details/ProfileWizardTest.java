@@ -25,6 +25,7 @@ import com.google.gson.JsonParser;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.core.network.repository.UserRepository;
 import com.velsalix.core.session.SessionManager;
 
@@ -262,7 +263,7 @@ public class ProfileWizardTest {
     }
 
     private Response call(String path) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).build()).execute();
+        return Http.call(backend, "GET", path, null);
     }
 
     private com.google.gson.JsonElement get(String path) throws Exception {

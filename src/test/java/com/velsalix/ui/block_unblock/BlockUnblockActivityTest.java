@@ -15,6 +15,7 @@ import com.galmebex.core.util.Utils;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.ui.feed.FeedActivity;
 
@@ -29,10 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Block and unblock: the feed's "all contacts" card opens the two tabs; blocking moves a contact across. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +45,8 @@ public class BlockUnblockActivityTest {
         long sam = FeedSeed.user(backend, "9000000003", "Sam Lee");
         samsJob = FeedSeed.jobRequest(backend, sam, "Engineer");
         // my phone book, as the sync sends it
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + me + "/sync-contacts")
-                .post(RequestBody.create(MediaType.get("application/json"),
-                        "[{\"name\":\"Ravi\",\"phone\":\"9000000002\"},{\"name\":\"Sam\",\"phone\":\"9000000003\"}]")).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + me + "/sync-contacts",
+                "[{\"name\":\"Ravi\",\"phone\":\"9000000002\"},{\"name\":\"Sam\",\"phone\":\"9000000003\"}]").close();
         AppHost.signIn(me, "Asha Rao");
         Utils.setSavedContact(AppHost.app(), true);
     }
@@ -97,8 +93,8 @@ public class BlockUnblockActivityTest {
     }
 
     private String suggestedForSamsJob() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + me
-                + "/job-requests/" + samsJob + "/suggested-contacts?pageNumber=0&pageSize=20").build()).execute().body().string();
+        String body = Http.call(backend, "GET", "api/v1/candidates/" + me
+                + "/job-requests/" + samsJob + "/suggested-contacts?pageNumber=0&pageSize=20", null).body().string();
         List<String> names = new ArrayList<>();
         for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("content"))
             names.add(e.getAsJsonObject().get("name").getAsString().split(" ")[0]);

@@ -17,6 +17,7 @@ import com.quickblox.users.QBUsers;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.broadcast.RestartChatServiceBroadcastReceiver;
 import com.velsalix.core.session.SessionManager;
@@ -30,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -175,10 +172,7 @@ public class ChatActivityTest {
     }
 
     private JsonObject call(String method, String path, String body) throws Exception {
-        Request.Builder rq = new Request.Builder().url(backend.url() + path);
-        RequestBody rb = RequestBody.create(MediaType.get("application/json"), body);
-        rq.method(method, method.equals("GET") ? null : rb);
-        String answer = new OkHttpClient().newCall(rq.build()).execute().body().string();
+        String answer = Http.call(backend, method, path, body).body().string();
         return JsonParser.parseString(answer).isJsonObject() ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
     }
 }

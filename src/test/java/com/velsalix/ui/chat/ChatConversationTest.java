@@ -25,6 +25,7 @@ import com.quickblox.users.model.QBUser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.core.broadcast.RestartChatServiceBroadcastReceiver;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.session.SessionManager;
@@ -44,10 +45,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -271,10 +268,7 @@ public class ChatConversationTest {
     }
 
     private JsonObject call(String method, String path, String body) throws Exception {
-        Request.Builder rq = new Request.Builder().url(backend.url() + path);
-        RequestBody rb = RequestBody.create(MediaType.get("application/json"), body);
-        rq.method(method, method.equals("GET") ? null : rb);
-        String answer = new OkHttpClient().newCall(rq.build()).execute().body().string();
+        String answer = Http.call(backend, method, path, body).body().string();
         return JsonParser.parseString(answer).isJsonObject() ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
 import com.velsalix.backend.RewardsSeed;
@@ -49,9 +50,7 @@ public class DoubleOptInTest {
         meera = FeedSeed.user(backend, "9876500003", "Meera Nair");
         long job = FeedSeed.jobRequest(backend, asha, "Android developer");
         // Ravi refers Meera for Asha's request (ReferralAPI, as the referral screen calls it): Asha is asked first
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "api/v1/candidates/" + ravi + "/job-requests/" + job + "/refer?contactIds=" + meera)
-                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + ravi + "/job-requests/" + job + "/refer?contactIds=" + meera, null).close();
         card = new Gson().fromJson(last(asha), CardData.class);
         signIn(asha);
     }
@@ -106,9 +105,8 @@ public class DoubleOptInTest {
 
     @Test
     public void theBackendRefusesADeclineWithoutAReason() throws Exception {
-        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "api/v1/candidates/" + asha + "/job-referrals/1/decline?reason=%20&notificationId=" + card.getObjectId())
-                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute();
+        okhttp3.Response r = Http.call(backend, "POST",
+                "api/v1/candidates/" + asha + "/job-referrals/1/decline?reason=%20&notificationId=" + card.getObjectId(), null);
         assertEquals(400, r.code());
         assertFalse(OptInSeed.referral(backend, 1).has("status"));
     }

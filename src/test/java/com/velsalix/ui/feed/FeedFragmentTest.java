@@ -13,6 +13,7 @@ import com.galmebex.core.model.user_model.Candidate;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.ReferralSeed;
 import com.velsalix.backend.RewardsSeed;
@@ -109,9 +110,7 @@ public class FeedFragmentTest {
         long job = FeedSeed.jobRequest(backend, ravi, "Engineer");
         long meera = FeedSeed.user(backend, "9000000003", "Meera Nair");
         // Asha refers Meera for Ravi's request (ReferralAPI, as the referral screen calls it)
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "api/v1/candidates/" + me + "/job-requests/" + job + "/refer?contactIds=" + meera)
-                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + me + "/job-requests/" + job + "/refer?contactIds=" + meera, null).close();
         RecyclerView list = open();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
         Intent next = AppHost.waitForStarted(5000);
@@ -127,8 +126,7 @@ public class FeedFragmentTest {
         long post = ReferralSeed.jobPost(backend, sam, "Designer");
         // Ravi refers Asha to Sam's job post and Asha applies (ReferralAPI, as the referral screen calls them)
         for (String path : new String[]{ravi + "/job-posts/" + post + "/refer?contactIds=" + me, me + "/job-posts/" + post + "/apply"})
-            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + "api/v1/candidates/" + path)
-                    .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+            Http.call(backend, "POST", "api/v1/candidates/" + path, null).close();
         RecyclerView list = open();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
         Intent next = AppHost.waitForStarted(5000);

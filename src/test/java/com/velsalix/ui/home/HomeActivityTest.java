@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.Constants;
@@ -40,9 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -152,9 +150,7 @@ public class HomeActivityTest {
     private void raviSendsAJobRequest(long ravi) throws Exception {
         long job = FeedSeed.jobRequest(backend, ravi, "Engineer");
         long me = SessionManager.getSession().getUser().getObjectId();
-        new OkHttpClient().newCall(new Request.Builder()
-                .url(backend.url() + "api/v1/candidates/job-requests/" + job + "/send-notifications?contactIds=" + me)
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/job-requests/" + job + "/send-notifications?contactIds=" + me, null).close();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
@@ -249,13 +250,11 @@ public class JobRequestsTest {
     }
 
     private void call(String postPath) throws java.io.IOException {
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.url() + postPath)
-                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", postPath, null).close();
     }
 
     private JsonObject request(long id) {
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.url() + "api/v1/candidates/job-requests/" + id).build()).execute()) {
+        try (okhttp3.Response r = Http.call(backend, "GET", "api/v1/candidates/job-requests/" + id, null)) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

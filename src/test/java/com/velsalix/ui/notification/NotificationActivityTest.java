@@ -13,15 +13,13 @@ import android.widget.TextView;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.OptInSeed;
 import com.velsalix.ui.home.HomeActivity;
 import com.velsalix.ui.referral.request.ReferralRequestActivity;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +54,7 @@ public class NotificationActivityTest {
 
     /** Ravi's own action, as his app calls it (JobAPI). */
     private void ravi(String path) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", path, null).close();
     }
 
     private static RecyclerView list(Activity activity, int count) throws InterruptedException {

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.PaidPlan;
@@ -36,10 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,8 +107,7 @@ public class ProfileActivityTest {
     public void myViewersPageTwentyAtATime() throws Exception {
         long ravi = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
         for (int i = 0; i < 21; i++) {
-            new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + ravi + "/profile-views?targetUserId=" + me)
-                    .post(RequestBody.create(MediaType.parse("application/json"), "")).build()).execute().close();
+            Http.call(backend, "POST", "api/v1/candidates/" + ravi + "/profile-views?targetUserId=" + me, null).close();
         }
         ProfileActivity mine = myProfile(null);
         ((ViewPager) mine.findViewById(R.id.viewpager)).setCurrentItem(2, false);
@@ -297,8 +293,7 @@ public class ProfileActivityTest {
     }
 
     private JsonObject get(String path) throws Exception {
-        return JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path).build())
-                .execute().body().string()).getAsJsonObject();
+        return JsonParser.parseString(Http.call(backend, "GET", path, null).body().string()).getAsJsonObject();
     }
 
     private JsonObject put(String path, String json) throws Exception {
@@ -306,8 +301,6 @@ public class ProfileActivityTest {
     }
 
     private JsonObject send(String method, String path, String json) throws Exception {
-        return JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
-                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string())
-                .getAsJsonObject();
+        return JsonParser.parseString(Http.call(backend, method, path, json).body().string()).getAsJsonObject();
     }
 }

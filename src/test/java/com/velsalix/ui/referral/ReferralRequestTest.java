@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.ReferralSeed;
 import com.velsalix.core.Constants;
@@ -57,7 +58,6 @@ import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** The referral request screen, opened from a contact's card in the feed, and its actions. */
@@ -199,7 +199,7 @@ public class ReferralRequestTest {
 
     /** The action stored as the user's response to the job request (the route the feed reads). */
     private String response(long user, String kind, long id) throws Exception {
-        try (Response r = http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + user + "/" + kind + "/" + id + "/response").build()).execute()) {
+        try (Response r = Http.call(backend, "GET", "api/v1/candidates/" + user + "/" + kind + "/" + id + "/response", null)) {
             return r.body().string();
         }
     }
@@ -227,10 +227,8 @@ public class ReferralRequestTest {
 
     @Test
     public void aReferredContactSeesTheReferralChain() throws Exception {
-        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + asha + "/job-requests/" + job + "/refer?contactIds=" + sam + "&notificationId=0")
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
-        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + ravi + "/job-referrals/1/approve")
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + asha + "/job-requests/" + job + "/refer?contactIds=" + sam + "&notificationId=0", null).close();
+        Http.call(backend, "POST", "api/v1/candidates/" + ravi + "/job-referrals/1/approve", null).close();
         AppHost.signIn(sam, "Sam Lee");
         Activity notifications = AppHost.launch(NotificationActivity.class, new Intent(AppHost.app(), NotificationActivity.class));
         RecyclerView list = notifications.findViewById(R.id.list_notification);
@@ -244,8 +242,7 @@ public class ReferralRequestTest {
     /** Ravi's job post (as a manager), and Sam's referral of Asha to it: Asha's notification opens its referral screen. */
     private Activity openReferredJobPost() throws Exception {
         long post = ReferralSeed.jobPost(backend, ravi, "Designer");
-        http.newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + sam + "/job-posts/" + post + "/refer?contactIds=" + asha + "&notificationId=0")
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + sam + "/job-posts/" + post + "/refer?contactIds=" + asha + "&notificationId=0", null).close();
         Activity notifications = AppHost.launch(NotificationActivity.class, new Intent(AppHost.app(), NotificationActivity.class));
         RecyclerView list = notifications.findViewById(R.id.list_notification);
         assertTrue(AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.ui.feed.FeedActivity;
 
@@ -32,10 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,12 +107,10 @@ public class ReferMoreActivityTest {
     }
 
     private String get(String path) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + me + "/" + path).build())
-                .execute().body().string();
+        return Http.call(backend, "GET", "api/v1/candidates/" + me + "/" + path, null).body().string();
     }
 
     private void post(String path, String json) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "api/v1/candidates/" + me + "/" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute().close();
+        Http.call(backend, "POST", "api/v1/candidates/" + me + "/" + path, json).close();
     }
 }

@@ -19,14 +19,13 @@ import com.google.gson.Gson;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
+import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.RewardsSeed;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.rewards.model.Points;
 import com.velsalix.ui.rewards.model.RewardsPOJO;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +60,9 @@ public class RedeemOfferActivityTest {
 
     /** The screen as RewardsFragment.onItemClick opens it, with the offer and points the server sent. */
     private Activity open(int offer) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String base = backend.url() + "api/v1/candidates/" + asha + "/rewards/";
-        RewardsPOJO offers = new Gson().fromJson(http.newCall(new Request.Builder().url(base + "offers?pageNumber=0&pageSize=10").build()).execute().body().string(), RewardsPOJO.class);
-        Points points = new Gson().fromJson(http.newCall(new Request.Builder().url(base + "stats").build()).execute().body().string(), Points.class);
+        String base = "api/v1/candidates/" + asha + "/rewards/";
+        RewardsPOJO offers = new Gson().fromJson(Http.call(backend, "GET", base + "offers?pageNumber=0&pageSize=10", null).body().string(), RewardsPOJO.class);
+        Points points = new Gson().fromJson(Http.call(backend, "GET", base + "stats", null).body().string(), Points.class);
         Intent i = new Intent(AppHost.app(), RedeemOfferActivity.class);
         i.putExtra("offer", offers.getOffers().get(offer));
         i.putExtra("points", points);
