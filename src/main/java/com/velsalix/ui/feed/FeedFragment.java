@@ -625,12 +625,11 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
                     id = cardData.getObjectId();
                     if (id == notificationId) {
                         iterator.remove();
-                        // The static cards carry no date and stop the date pass (the cards
-                        // before them are done by then); the removal still shows.
-                        try {
-                            processList(itemList);
-                        } catch (NullPointerException e) {
-                        }
+                        // Only the dated cards are ordered again: the static cards, last in
+                        // the list, carry no date.
+                        int dated = 0;
+                        while (dated < itemList.size() && itemList.get(dated).getDate() != null) dated++;
+                        processList(itemList.subList(0, dated));
                         adapter.notifyDataSetChanged();
                         break;
                     }

@@ -196,11 +196,9 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
                 && ActivityResult.REWARDS_ACTION_TAKEN.equals(data.getAction()) && rewardsTab.getView() != null) {
             rewardsTab.reset();
         }
-        for (int code : TAB_REQUEST_CODES) {
-            if (code == requestCode) {
-                for (Fragment tab : tabs) {
-                    tab.onActivityResult(requestCode, resultCode, data);
-                }
+        if (isTabRequest(requestCode)) {
+            for (Fragment tab : tabs) {
+                tab.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -208,13 +206,20 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int code : TAB_REQUEST_CODES) {
-            if (code == requestCode) {
-                for (Fragment tab : tabs) {
-                    tab.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                }
+        if (isTabRequest(requestCode)) {
+            for (Fragment tab : tabs) {
+                tab.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
+    }
+
+    static boolean isTabRequest(int requestCode) {
+        for (int code : TAB_REQUEST_CODES) {
+            if (code == requestCode) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
