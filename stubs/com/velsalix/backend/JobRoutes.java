@@ -153,11 +153,12 @@ final class JobRoutes {
                 in.add("objectId", j.get("objectId"));
                 in.add("jobPost", asJobPost(s, j));
                 in.addProperty("chatClosed", false);
-                in.addProperty("jobApplicationStatus", "APPLIED");
                 for (JsonObject a : s.applications)  // the caller's application to a job post: its id, status, résumé and chat
-                    if (a.has("jobPostId") && a.get("jobPostId").equals(j.get("objectId")) && a.get("by").getAsLong() == me)
+                    if (a.has("jobPostId") && a.get("jobPostId").equals(j.get("objectId")) && a.get("by").getAsLong() == me) {
                         for (String k : new String[]{"objectId", "resumeUrl", "resumeFileName", "chatDialogId", "chatClosed"})
                             if (a.has(k)) in.add(k, a.get(k));
+                        in.addProperty("jobApplicationStatus", a.has("status") ? a.get("status").getAsString() : "APPLIED");
+                    }
                 all.add(0, in);
             }
             return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));

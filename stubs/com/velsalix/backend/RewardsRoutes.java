@@ -8,6 +8,7 @@
 package com.velsalix.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -65,7 +66,7 @@ final class RewardsRoutes {
                 for (JsonObject e : s.pointsLog)
                     if (e.get("candidateId").getAsLong() == me
                             && (kind.startsWith("points-earn") || e.get("action").getAsString().equals("BURN")))
-                        all.add(e);
+                        all.add(withSourceNames(s, e));
                 Collections.reverse(all);
                 return BackendServer.Reply.ok(Store.page(all, r.query("pageNumber"), r.query("pageSize")));
             });
@@ -104,9 +105,18 @@ final class RewardsRoutes {
     static JsonObject earn(Store s, long user, String type, Long source) {
         JsonObject e = log(s, user, type, "EARN", -s.config.getAsJsonObject("awards").get(type).getAsInt());
         e.addProperty("sourceUserObjectId", source);
-        if (source != null && s.user(source) != null) e.add("sourceUserFullName", s.user(source).get("fullName"));
-        if (source != null && s.user(source) != null) e.add("sourceUserFirstName", s.user(source).get("firstName"));
         return e;
+    }
+
+    /** A log entry as served: the source user's names as they are now (a referral code is applied before the wizard saves a name). */
+    static JsonObject withSourceNames(Store s, JsonObject e) {
+        JsonElement id = e.get("sourceUserObjectId");
+        JsonObject source = id == null || id.isJsonNull() ? null : s.user(id.getAsLong());
+        if (source == null) return e;
+        JsonObject o = e.deepCopy();
+        o.add("sourceUserFullName", source.get("fullName"));
+        o.add("sourceUserFirstName", source.get("firstName"));
+        return o;
     }
 
     /** Points spent so far by user. */

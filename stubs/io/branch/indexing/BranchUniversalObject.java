@@ -1,12 +1,14 @@
 // Stand-in for Branch's BranchUniversalObject (Branch deep-link SDK, not served). With no Branch
-// service to shorten it, the link it makes is the "$deeplink_path" control parameter with the
-// content metadata as query parameters.
+// service to shorten it, the link it makes opens the app (its launch host, as Branch's settings
+// would name it) and carries the content metadata and the "$deeplink_path" as query parameters.
 package io.branch.indexing;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.galmebex.core.constants.DeepLink;
 
 import io.branch.referral.Branch;
 import io.branch.referral.util.LinkProperties;
@@ -46,9 +48,10 @@ public class BranchUniversalObject {
     }
 
     public void generateShortUrl(Context context, LinkProperties properties, final Branch.BranchLinkCreateListener listener) {
-        String path = properties.controlParams.get("$deeplink_path");
-        Uri.Builder builder = Uri.parse(path == null ? "" : path).buildUpon();
+        Uri.Builder builder = new Uri.Builder().scheme(DeepLink.Candidate.SCHEME).authority(DeepLink.Candidate.HOST_LAUNCH);
         for (Map.Entry<String, String> e : metadata.entrySet()) builder.appendQueryParameter(e.getKey(), e.getValue());
+        String path = properties.controlParams.get(DeepLink.DEEP_LINK_PATH);
+        if (path != null) builder.appendQueryParameter(DeepLink.DEEP_LINK_PATH, path);
         final String url = builder.build().toString();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
-// Stand-in for Branch (Branch deep-link SDK, not served): no Branch service, so a session has no
-// referring link: initSession reports empty referring params and no error.
+// Stand-in for Branch (Branch deep-link SDK, not served): with no Branch service, a link is the app's
+// own launch link (BranchUniversalObject makes it), and initSession reports the query parameters of
+// the link the app was opened with as the referring params (empty when it was not opened by a link).
 package io.branch.referral;
 
 import android.app.Activity;
@@ -59,10 +60,18 @@ public class Branch {
 
     public void initSession(final BranchReferralInitListener listener, Uri data, Activity activity) {
         sessionOpen = true;
+        final JSONObject params = new JSONObject();
+        if (data != null && data.isHierarchical()) {
+            try {
+                for (String name : data.getQueryParameterNames()) params.put(name, data.getQueryParameter(name));
+            } catch (org.json.JSONException e) {
+                // names are strings: not thrown
+            }
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitFinished(new JSONObject(), null);
+                listener.onInitFinished(params, null);
             }
         });
     }

@@ -38,6 +38,7 @@ public final class AppHost {
             {"com.galmebex.core.util.bus.BusProvider", "BUS"},
             {"com.galmebex.core.chat.helpers.ChatHelper", "instance"},
             {"com.quickblox.chat.QBChatService", "instance"},
+            {"com.galmebex.core.model.user_model.Configuration", "config"},
     };
 
     private static BackendServer backend;
@@ -145,10 +146,12 @@ public final class AppHost {
         return condition.getAsBoolean();
     }
 
-    /** Launches the activity that an intent of the app names. */
+    /** Launches the activity that an intent of the app names, or that the manifest's filters take a link to. */
     public static Activity follow(Intent intent) throws Exception {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         return launch(cls, intent);
     }
 

@@ -6,31 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tests only: a referral of a poster's job to a user, with the approval card the poster gets
- * (what the double opt-in screens start from), and reading back what the routes stored.
+ * Tests only: reading back what the routes stored (referrals, users, cards).
  */
 public final class OptInSeed {
 
     private OptInSeed() {
-    }
-
-    /** from referred the poster's job to `to`; returns the poster's approval card as JSON text. */
-    public static String approvalCard(BackendServer b, long poster, long jobId, long from, long to) {
-        synchronized (b) {
-            JsonObject ref = new JsonObject(), data = new JsonObject();
-            ref.addProperty("from", from);
-            ref.addProperty("to", to);
-            ref.addProperty("kind", "job-requests");
-            ref.addProperty("jobId", jobId);
-            ref.addProperty("createdAt", System.currentTimeMillis());
-            b.store.referrals.add(ref);
-            data.addProperty("referredBy", from);
-            data.addProperty("referredTo", to);
-            data.addProperty("linkId", b.store.referrals.size());
-            data.add("referredByUser", b.store.user(from).get("fullName"));
-            data.add("referredToUser", b.store.user(to).get("fullName"));
-            return b.store.addCard(poster, from, "CANDIDATE_JOB_POST_REFERRAL_APPROVAL", data).toString();
-        }
     }
 
     /** The referral of this link id. */
@@ -44,18 +24,6 @@ public final class OptInSeed {
     public static JsonObject user(BackendServer b, long id) {
         synchronized (b) {
             return b.store.user(id).deepCopy();
-        }
-    }
-
-    /** Gives the stored user a city in a country, as the profile wizard does. */
-    public static void city(BackendServer b, long id, String city, String country) {
-        synchronized (b) {
-            JsonObject c = new JsonObject(), k = new JsonObject();
-            k.addProperty("name", country);
-            c.addProperty("objectId", 1);
-            c.addProperty("name", city);
-            c.add("country", k);
-            b.store.user(id).add("city", c);
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Button;
 
 import com.velsalix.R;
@@ -16,6 +17,8 @@ import com.velsalix.core.broadcast.RestartChatServiceBroadcastReceiver;
 import com.velsalix.core.contact_sync.ContactSyncUtils;
 import com.velsalix.core.network.repository.NotificationCountRepository;
 import com.velsalix.core.session.SessionManager;
+import com.velsalix.core.util.FeedCardUtil;
+import com.velsalix.ui.chat.ChatActivity;
 import com.velsalix.ui.feed.FeedFragment;
 import com.velsalix.ui.job.requests.JobRequestContainerFragment;
 import com.velsalix.ui.more.MoreOptionFragment;
@@ -28,6 +31,7 @@ import com.galmebex.core.model.user_model.Configuration;
 import com.galmebex.core.network.repository.RepositoryCallback;
 import com.galmebex.core.util.Utils;
 import com.galmebex.core.util.logs.Logger;
+import com.galmebex.ui.contacts.OnMoreMenuListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +78,12 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         addTab(R.string.home_tab_rewards, rewardsTab = new RewardsContainerFragment());
         addTab(R.string.home_tab_more, moreTab = new MoreOptionFragment());
         // the feed's "complete your profile" card opens the More tab
-        feedTab.setOnMoreMenuClickListener(item -> selectTab(moreTab));
+        feedTab.setOnMoreMenuClickListener(new OnMoreMenuListener<Object>() {
+            @Override
+            public void onMoreMenuClick(Object item) {
+                selectTab(moreTab);
+            }
+        });
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -117,7 +126,12 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_home, menu);
         notificationCount = menu.findItem(R.id.menu_bell).getActionView().findViewById(R.id.notif_count);
-        notificationCount.setOnClickListener(v -> NotificationActivity.start(this));
+        notificationCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NotificationActivity.start(HomeActivity.this);
+            }
+        });
         loadNotificationCount();
         return true;
     }
@@ -182,6 +196,11 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
             selectTab(rewardsTab);
         } else if (com.galmebex.core.constants.Constants.Redirection.CHAT_SCREEN.equals(redirectTo)) {
             selectTab(jobRequestsTab);
+            // a status-update push: the chat of the application it tells of
+            Bundle extras = new Bundle();
+            extras.putSerializable("chat_meta_data", FeedCardUtil.getChatMetaData(intent));
+            extras.putString("CHAT_SOURCE", "Notification");
+            ChatActivity.start(this, extras);
         } else if (com.galmebex.core.constants.Constants.Redirection.HOME_SCREEN.equals(redirectTo)) {
             selectTab(feedTab);
         }
@@ -191,8 +210,8 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An offer redeemed (RedeemOfferActivity, 229): the rewards tab reloads its points and offers.
-        if (requestCode == 229 && resultCode == RESULT_OK && data != null
+        // An offer redeemed (RedeemOfferActivity): the rewards tab reloads its points and offers.
+        if (requestCode == ActivityResult.ACTION_REWARDS_SUCCESS && resultCode == RESULT_OK && data != null
                 && ActivityResult.REWARDS_ACTION_TAKEN.equals(data.getAction()) && rewardsTab.getView() != null) {
             rewardsTab.reset();
         }
@@ -225,6 +244,10 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
     @Override
     public void onConfigurationReceived(Configuration config) {
         hideProgress();
+        // as SignUpActivity: the shared configuration that the referral screens read
+        this.config.setFreeReferrals(config.getFreeReferrals());
+        this.config.setPointsToMx(config.getPointsToMx());
+        this.config.setAwards(config.getAwards());
         Utils.checkForceUpdate(this, config.getJobs(), R.mipmap.ic_launcher);
     }
 

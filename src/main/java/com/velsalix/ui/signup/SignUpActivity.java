@@ -131,7 +131,8 @@ public class SignUpActivity extends com.galmebex.ui.signup.SignUpActivity implem
     @Override
     public void onOTPFragmentAdded(OTPFragment fragment)
     {
-        new OTPVerificationPresenter(fragment);
+        // a number verified before gets no code at sign-up: the presenter asks for one
+        new OTPVerificationPresenter(fragment).sendOTPIfRequired();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
 import com.velsalix.backend.Http;
 import com.velsalix.backend.FeedSeed;
-import com.velsalix.backend.OptInSeed;
+import com.velsalix.backend.CallerIdSeed;
 import com.velsalix.core.Constants;
 import com.velsalix.core.database.helpers.AppDBOverseer;
 import com.velsalix.core.session.SessionManager;
@@ -55,7 +55,7 @@ public class ContactSyncTest {
         backend = AppHost.start();
         asha = FeedSeed.user(backend, "9876500001", "Asha Rao");
         ravi = FeedSeed.user(backend, "9876500002", "Ravi Kumar");
-        OptInSeed.city(backend, asha, "Pune", "India");  // Home's More tab shows the city of a user with a phone
+        CallerIdSeed.city(backend, asha, "Pune", "India");  // Home's More tab shows the city of a user with a phone
         Candidate me = new Candidate();
         me.setObjectId(asha);
         me.setPhone("9876500001");

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galmebex.core.chat.helpers.ChatHelper;
+import com.galmebex.core.chat.ChatMetaData;
 import com.galmebex.ui.base.activity.ContactSyncPermissionActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -25,7 +26,9 @@ import com.velsalix.backend.FeedSeed;
 import com.velsalix.core.Constants;
 import com.velsalix.core.gcm.FCMMessagingService;
 import com.velsalix.core.session.SessionManager;
+import com.velsalix.ui.chat.ChatActivity;
 import com.velsalix.ui.notification.NotificationActivity;
+import com.velsalix.ui.referral.refer_more.ReferMoreActivity;
 import com.velsalix.ui.referral.request.ReferralRequestActivity;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,6 +119,52 @@ public class HomeActivityTest {
         RecyclerView items = list.findViewById(R.id.list_notification);
         assertTrue(AppHost.waitFor(() -> items.getAdapter().getItemCount() == 1, 5000));
         assertTrue(AppHost.screen(list), AppHost.screen(list).contains("Ravi is looking for a new job. Can you help?"));
+    }
+
+    @Test
+    public void aNewProcessReachesReferMoreFromTheUpdatesScreenWithTheContactsListed() throws Exception {
+        long me = SessionManager.getSession().getUser().getObjectId();
+        long ravi = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
+        long meera = FeedSeed.user(backend, "9000000003", "Meera Nair");
+        FeedSeed.user(backend, "9000000004", "Sam Lee");
+        FeedSeed.contacts(backend, ravi, me);
+        long job = FeedSeed.jobRequest(backend, ravi, "Engineer");
+        Http.call(backend, "POST", "api/v1/candidates/" + me + "/job-requests/" + job + "/refer?contactIds=" + meera, null).close();
+        Http.call(backend, "POST", "api/v1/candidates/" + me + "/sync-contacts", "[{\"name\":\"Sam\",\"phone\":\"9000000004\"}]").close();
+
+        AppHost.launcher();
+        HomeActivity home = (HomeActivity) AppHost.follow(AppHost.waitForStarted(10000));
+        RecyclerView cards = home.feedTab.getView().findViewById(R.id.list_feed);
+        assertTrue(AppHost.waitFor(() -> cards.findViewHolderForAdapterPosition(0) != null, 5000));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
+        Activity updates = AppHost.follow(AppHost.waitForStarted(5000));
+        updates.findViewById(R.id.btn_refer_more).performClick();
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(ReferMoreActivity.class.getName(), next.getComponent().getClassName());
+        ReferMoreActivity picker = (ReferMoreActivity) AppHost.follow(next);
+        RecyclerView contacts = picker.findViewById(R.id.list_contacts);
+        for (int i = 0; i < 100 && contacts.getAdapter().getItemCount() == 0; i++) {  // the list loads after a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(AppHost.screen(picker), AppHost.screen(picker).contains("Sam Lee"));
+    }
+
+    @Test
+    public void aTappedStatusUpdatePushOpensTheChatOfThatApplication() throws Exception {
+        long ravi = FeedSeed.user(backend, "9000000002", "Ravi Kumar");
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "JOB_APPLICATION_STATUS_UPDATED");
+        data.put("message", "{\"objectId\":42,\"jobApplicationStatus\":\"INTERVIEWING\",\"jobPost\":{\"jobTitle\":\"Designer\",\"postedBy\":{\"objectId\":" + ravi + "}}}");
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage("push", data));
+        NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.follow(shadowOf(shadowOf(nm).getNotification(1000).contentIntent).getSavedIntent());
+        Intent next = AppHost.waitForStarted(5000);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatMetaData chat = (ChatMetaData) next.getSerializableExtra("chat_meta_data");
+        assertEquals(42, chat.getJobApplicationId());
+        assertEquals("MANAGER_POST", chat.getJobType());  // Ravi posted the job: the manager's application
     }
 
     @Test

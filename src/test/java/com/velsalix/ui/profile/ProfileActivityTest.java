@@ -197,6 +197,10 @@ public class ProfileActivityTest {
         ravi.setName("Ravi Kumar");
         TimeAgo.openNetworkProfileScreen(AppHost.app(), ravi, true);
         ProfileActivity profile = (ProfileActivity) AppHost.follow(shadowOf(AppHost.app()).getNextStartedActivity());
+        // Ravi's profile: neither Edit (it edits the signed-in user) nor Upgrade
+        assertTrue(AppHost.waitFor(() -> profile.findViewById(R.id.txtEditProfile) != null, 10000));
+        assertFalse(profile.findViewById(R.id.txtEditProfile).isShown() || profile.findViewById(R.id.imgEdit).isShown());
+        assertFalse(profile.findViewById(R.id.relativeUpgradePremium).isShown());
         TabLayout tabs = profile.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("OPEN JOBS", tabs.getTabAt(2).getText().toString());

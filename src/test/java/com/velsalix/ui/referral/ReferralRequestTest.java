@@ -190,6 +190,21 @@ public class ReferralRequestTest {
                 && AppHost.screen(updates).contains("Sam"), 5000));
     }
 
+    @Test
+    public void aReferralLinkOpensTheReferralScreenOfItsRequest() throws Exception {
+        AppHost.signIn(asha, "Asha Rao").setDetailsUpdated(true);
+        com.velsalix.core.session.SessionManager.getInstance().commit();
+        Uri link = new Uri.Builder().scheme("velsalix").authority("open")
+                .appendQueryParameter("$deeplink_path", "velsalix://referral?cj=" + job + "&jt=BY_CANDIDATE&rl=1&sc=share").build();
+        AppHost.follow(new Intent(Intent.ACTION_VIEW, link));
+        Intent home = AppHost.waitForStarted(10000);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        AppHost.follow(home);
+        Activity screen = AppHost.follow(AppHost.waitForStarted(5000));
+        assertTrue(screen instanceof com.velsalix.ui.referral.request.ReferralRequestActivity);
+        assertTrue(AppHost.screen(screen), AppHost.waitFor(() -> AppHost.screen(screen).contains("Ravi, from your network, is looking for a new job"), 5000));
+    }
+
     /** The screen ended with RESULT_OK and the ACTION_TAKEN intent. */
     private static void assertActionTaken(Activity screen) throws InterruptedException {
         assertTrue(AppHost.waitFor(screen::isFinishing, 5000));

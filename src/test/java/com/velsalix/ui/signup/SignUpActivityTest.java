@@ -31,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,16 +99,21 @@ public class SignUpActivityTest {
 
     @Test
     public void restartWithValidSessionSkipsOnboarding() throws Exception {
-        SignUpActivity signUp = openSignUp();
-        submitPhone(signUp, PHONE);
-        setText(signUp, R.id.opt1, backend.lastOtp(PHONE));
-        signUp.findViewById(R.id.btn_otp_next).performClick();
-        waitUntil(() -> SessionManager.getInstance().isValidSession());
+        verifiedSignUp();
 
         AppHost.start();  // a new process: the session comes back from the stored preferences
         AppHost.launcher();
         // no details yet: the wizard, not onboarding
         assertEquals(VelsalixProCardActivity.class.getName(), AppHost.waitForStarted(10000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturningUserOnANewInstallGetsTheCodeWithoutAskingForIt() throws Exception {
+        verifiedSignUp().finish();
+        SessionManager.getInstance().invalidateSession();  // a new install: no session
+        SessionManager.getSession().setUser(null);
+        // the number is verified: sign-up sends no code, the OTP step asks for one (no Resend tapped)
+        verifiedSignUp();
     }
 
     @Test
@@ -154,11 +158,20 @@ public class SignUpActivityTest {
         return AppHost.launch(SignUpActivity.class, new Intent(AppHost.app(), SignUpActivity.class).putExtras(new android.os.Bundle()));
     }
 
+    /** Sign-up with the code that was sent, up to the valid session. */
+    private SignUpActivity verifiedSignUp() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        submitPhone(signUp, PHONE);
+        setText(signUp, R.id.opt1, backend.lastOtp(PHONE));
+        signUp.findViewById(R.id.btn_otp_next).performClick();
+        waitUntil(() -> SessionManager.getInstance().isValidSession());
+        return signUp;
+    }
+
     private void submitPhone(SignUpActivity signUp, String phone) throws Exception {
         setText(signUp, R.id.edit_phone_number, phone);
         signUp.findViewById(R.id.btn_submit_phone).performClick();
-        waitUntil(() -> signUp.findViewById(R.id.opt1) != null);
-        assertNotNull(backend.lastOtp(phone));
+        waitUntil(() -> signUp.findViewById(R.id.opt1) != null && backend.lastOtp(phone) != null);
     }
 
     private static void setText(Activity activity, int id, String text) {
