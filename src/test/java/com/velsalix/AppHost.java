@@ -124,6 +124,34 @@ public final class AppHost {
         }
     }
 
+    /** The system's part: binds the manifest's sync service and runs a contact sync through its binder, to its end. */
+    public static void runContactSync(android.accounts.Account account, android.os.Bundle extras) throws Exception {
+        com.velsalix.core.contact_sync.SyncService service = Robolectric.setupService(com.velsalix.core.contact_sync.SyncService.class);
+        android.content.ISyncAdapter adapter = android.content.ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);  // the adapter serves only the system
+        adapter.startSync(new android.content.ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(android.content.SyncResult result) {
+                done.countDown();
+            }
+        }, "com.velsalix.provider.contact", account, extras);
+        if (!waitFor(() -> done.getCount() == 0, 20000)) throw new AssertionError("the sync did not finish");
+    }
+
+    /** The chat user's id: signed up now, or earlier in this process (the chat server lives on in it). */
+    public static Integer chatId(com.quickblox.users.model.QBUser user) throws Exception {
+        try {
+            return com.quickblox.users.QBUsers.signUp(user).perform().getId();
+        } catch (com.quickblox.core.error.ErrorResponseException taken) {
+            return com.quickblox.users.QBUsers.getUserByLogin(user.getLogin()).perform().getId();
+        }
+    }
+
     /** Runs the main looper until the app has started an activity (or the time is out). */
     public static Intent waitForStarted(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

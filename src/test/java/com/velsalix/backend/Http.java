@@ -1,5 +1,9 @@
 package com.velsalix.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -13,6 +17,14 @@ public final class Http {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private Http() {
+    }
+
+    /** The answer as a JSON object; an empty one when it is not an object. */
+    public static JsonObject json(BackendServer backend, String method, String path, String json) throws IOException {
+        try (Response r = call(backend, method, path, json)) {
+            JsonElement answer = JsonParser.parseString(r.body().string());
+            return answer.isJsonObject() ? answer.getAsJsonObject() : new JsonObject();
+        }
     }
 
     public static Response call(BackendServer backend, String method, String path, String json) throws IOException {

@@ -2,10 +2,7 @@ package com.velsalix.core.contact_sync;
 
 import android.Manifest;
 import android.accounts.Account;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
-import android.content.SyncResult;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
@@ -29,12 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 
 import static org.junit.Assert.assertEquals;
@@ -84,7 +79,7 @@ public class ContactSyncTest {
         assertEquals(1, status.syncRequests);
         assertTrue(status.syncAutomatically);
 
-        runSync(account, status.syncExtras);
+        AppHost.runContactSync(account, status.syncExtras);
         List<String> phones = new ArrayList<>();
         for (Contact c : AppDBOverseer.get().loadLocalContacts(null, null)) phones.add(c.getPhone());
         assertEquals("[9876500003, 9876500002]", phones.toString());  // the phone book is read by name: Meera, Ravi
@@ -94,34 +89,14 @@ public class ContactSyncTest {
 
         // a new contact; the next (automatic) sync carries no extras and sends only it
         phoneBook.add("Zoya", "9876500004");
-        runSync(account, new Bundle());
+        AppHost.runContactSync(account, new Bundle());
         assertEquals(3, AppDBOverseer.get().loadLocalContacts(null, null).size());
         assertEquals(3, phoneContacts(asha).get("totalElements").getAsInt());
         for (com.google.gson.JsonElement e : phoneContacts(asha).getAsJsonArray("content"))
             assertEquals(e.toString(), 1, e.getAsJsonObject().get("timesSynced").getAsInt());
     }
 
-    /** The system's part: binds the manifest's sync service and starts a sync through its binder. */
-    private void runSync(Account account, Bundle extras) throws Exception {
-        SyncService service = Robolectric.setupService(SyncService.class);
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
-        final CountDownLatch done = new CountDownLatch(1);
-        ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);  // the adapter serves only the system
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult result) {
-                done.countDown();
-            }
-        }, AUTHORITY, account, extras);
-        assertTrue(AppHost.waitFor(() -> done.getCount() == 0, 20000));
-    }
-
     private JsonObject phoneContacts(long user) throws Exception {
-        String body = Http.call(backend, "GET", "api/v1/candidates/" + user + "/phone-contacts?pageNumber=0&pageSize=20", null).body().string();
-        return com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+        return Http.json(backend, "GET", "api/v1/candidates/" + user + "/phone-contacts?pageNumber=0&pageSize=20", null);
     }
 }

@@ -13,7 +13,6 @@ import com.galmebex.core.model.user_model.Candidate;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quickblox.auth.QBAuth;
-import com.quickblox.users.QBUsers;
 import com.velsalix.R;
 import com.velsalix.AppHost;
 import com.velsalix.backend.BackendServer;
@@ -54,7 +53,7 @@ public class ChatActivityTest {
         manager = FeedSeed.user(backend, "9876500002", "Ravi Manager");
         candidate = FeedSeed.user(backend, "9876500003", "Meera Candidate");
         long post = FeedSeed.jobRequest(backend, manager, "Android developer");
-        applicationId = call("POST", "api/v1/candidates/" + candidate + "/job-posts/" + post + "/apply", "{}")
+        applicationId = Http.json(backend, "POST", "api/v1/candidates/" + candidate + "/job-posts/" + post + "/apply", "{}")
                 .get("objectId").getAsLong();
         // the candidate's chat user, as the app signs it up, and its id saved with PUT /chat-id
         Candidate c = new Candidate();
@@ -62,15 +61,15 @@ public class ChatActivityTest {
         c.setPhone("9876500003");
         c.setFullName("Meera Candidate");
         QBAuth.createSession().perform();
-        Integer chatId = chatId(ChatUtil.getChatUser(c));
-        call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + chatId, "");
+        Integer chatId = AppHost.chatId(ChatUtil.getChatUser(c));
+        Http.json(backend, "PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + chatId, "");
 
         // the manager used chat on an earlier install: the chat user exists, this install has no id
         Candidate me = new Candidate();
         me.setObjectId(manager);
         me.setPhone("9876500002");
         me.setFullName("Ravi Manager");
-        managerChatId = chatId(ChatUtil.getChatUser(me));
+        managerChatId = AppHost.chatId(ChatUtil.getChatUser(me));
         SessionManager.getSession().setUser(me);
         SessionManager.getSession().setValid(true);
         SessionManager.getInstance().commit();
@@ -127,8 +126,8 @@ public class ChatActivityTest {
     public void theCandidateChatsWithTheManagerWhoAcceptedTheJobRequest() throws Exception {
         long request = FeedSeed.jobRequest(backend, candidate, "Android developer");
         FeedSeed.respond(backend, manager, request, "MANAGER_JOB_ACCEPT"); // as the hiring app keeps the accept
-        call("PUT", "api/v1/candidates/" + manager + "/chat-id?chatId=" + managerChatId, "");
-        JsonObject card = call("GET", "api/v1/candidates/" + candidate + "/feed", "").getAsJsonArray("content").get(0).getAsJsonObject();
+        Http.json(backend, "PUT", "api/v1/candidates/" + manager + "/chat-id?chatId=" + managerChatId, "");
+        JsonObject card = Http.json(backend, "GET", "api/v1/candidates/" + candidate + "/feed", "").getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals("MANAGER_JOB_ACCEPT", card.get("type").getAsString());
         long application = JsonParser.parseString(card.get("notificationData").getAsString()).getAsJsonObject().get("linkId").getAsLong();
         AppHost.signIn(candidate, "Meera Candidate").setPhone("9876500003");
@@ -146,22 +145,13 @@ public class ChatActivityTest {
         for (int i = 0; i < 200 && (ChatHelper.getInstance() == null || !ChatHelper.getInstance().isChatStarted()); i++) settle();
         screen = Robolectric.buildActivity(ChatActivity.class, new Intent(AppHost.app(), ChatActivity.class).putExtras(extras)).setup();
         for (int i = 0; i < 200 && (!screen.get().findViewById(R.id.layout_chat).isShown()
-                || !call("GET", "api/v1/candidates/" + candidate + "/job-request-applications/" + application, "").has("chatDialogId")); i++) settle();
+                || !Http.json(backend, "GET", "api/v1/candidates/" + candidate + "/job-request-applications/" + application, "").has("chatDialogId")); i++) settle();
 
         // the chat with the manager is open, its room saved with the application
         assertTrue(screen.get().findViewById(R.id.layout_chat).isShown());
         assertEquals(managerChatId, screen.get().getCurrentChat().getOpponent());
-        assertEquals(screen.get().getCurrentChat().getChatDialog().getJid(), call("GET", "api/v1/candidates/" + manager
+        assertEquals(screen.get().getCurrentChat().getChatDialog().getJid(), Http.json(backend, "GET", "api/v1/candidates/" + manager
                 + "/job-request-applications/" + application, "").get("chatDialogId").getAsString());
-    }
-
-    /** The chat user's id: signed up now, or by an earlier test (the chat server lives on in the process). */
-    private static Integer chatId(com.quickblox.users.model.QBUser user) throws Exception {
-        try {
-            return QBUsers.signUp(user).perform().getId();
-        } catch (com.quickblox.core.error.ErrorResponseException taken) {
-            return QBUsers.getUserByLogin(user.getLogin()).perform().getId();
-        }
     }
 
     /** Runs the main looper and the services the app started (the chat session and its commands). */
@@ -169,10 +159,5 @@ public class ChatActivityTest {
         AppHost.runServices();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
-    }
-
-    private JsonObject call(String method, String path, String body) throws Exception {
-        String answer = Http.call(backend, method, path, body).body().string();
-        return JsonParser.parseString(answer).isJsonObject() ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -14,13 +13,10 @@ import com.galmebex.core.chat.ChatMetaData;
 import com.galmebex.core.chat.helpers.ChatHelper;
 import com.galmebex.core.chat.utils.ChatUtil;
 import com.galmebex.core.model.user_model.Candidate;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quickblox.auth.QBAuth;
 import com.quickblox.chat.GroupChat;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBChatMessage;
-import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
@@ -73,7 +69,7 @@ public class ChatConversationTest {
         manager = FeedSeed.user(backend, "9876500012", "Ravi Manager");
         candidate = FeedSeed.user(backend, "9876500013", "Meera Candidate");
         long post = FeedSeed.jobRequest(backend, manager, "Android developer");
-        applicationId = call("POST", "api/v1/candidates/" + candidate + "/job-posts/" + post + "/apply", "{}")
+        applicationId = Http.json(backend, "POST", "api/v1/candidates/" + candidate + "/job-posts/" + post + "/apply", "{}")
                 .get("objectId").getAsLong();
         shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -150,8 +146,8 @@ public class ChatConversationTest {
      */
     private ActivityController<ChatActivity> managerOpensTheChat() throws Exception {
         QBAuth.createSession().perform();
-        candidateChatId = chatId(candidateUser);
-        call("PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + candidateChatId, "");
+        candidateChatId = AppHost.chatId(candidateUser);
+        Http.json(backend, "PUT", "api/v1/candidates/" + candidate + "/chat-id?chatId=" + candidateChatId, "");
 
         signIn(manager, "9876500012", "Ravi Manager", null);
         ActivityController<ChatActivity> managerScreen = open();
@@ -195,15 +191,6 @@ public class ChatConversationTest {
         ChatHelper.getInstance().destroyChatHelper();
         signIn(candidate, "9876500013", "Meera Candidate", candidateChatId);
         return open();
-    }
-
-    /** The chat user's id: signed up now, or earlier in this process. */
-    private static Integer chatId(QBUser user) throws Exception {
-        try {
-            return QBUsers.signUp(user).perform().getId();
-        } catch (com.quickblox.core.error.ErrorResponseException taken) {
-            return QBUsers.getUserByLogin(user.getLogin()).perform().getId();
-        }
     }
 
     private static boolean shown(Activity chat, int messages) {
@@ -265,10 +252,5 @@ public class ChatConversationTest {
     private static void settle() throws Exception {
         AppHost.runServices();
         AppHost.waitFor(() -> false, 50);
-    }
-
-    private JsonObject call(String method, String path, String body) throws Exception {
-        String answer = Http.call(backend, method, path, body).body().string();
-        return JsonParser.parseString(answer).isJsonObject() ? JsonParser.parseString(answer).getAsJsonObject() : new JsonObject();
     }
 }

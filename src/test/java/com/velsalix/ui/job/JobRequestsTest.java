@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.galmebex.core.util.Utils;
 import com.galmebex.ui.widget.RightCheckBox;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
@@ -254,8 +253,8 @@ public class JobRequestsTest {
     }
 
     private JsonObject request(long id) {
-        try (okhttp3.Response r = Http.call(backend, "GET", "api/v1/candidates/job-requests/" + id, null)) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        try {
+            return Http.json(backend, "GET", "api/v1/candidates/job-requests/" + id, null);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.galmebex.core.util.Utils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsalix.AppHost;
 import com.velsalix.R;
 import com.velsalix.backend.BackendServer;
@@ -297,7 +296,7 @@ public class ProfileActivityTest {
     }
 
     private JsonObject get(String path) throws Exception {
-        return JsonParser.parseString(Http.call(backend, "GET", path, null).body().string()).getAsJsonObject();
+        return Http.json(backend, "GET", path, null);
     }
 
     private JsonObject put(String path, String json) throws Exception {
@@ -305,6 +304,6 @@ public class ProfileActivityTest {
     }
 
     private JsonObject send(String method, String path, String json) throws Exception {
-        return JsonParser.parseString(Http.call(backend, method, path, json).body().string()).getAsJsonObject();
+        return Http.json(backend, method, path, json);
     }
 }

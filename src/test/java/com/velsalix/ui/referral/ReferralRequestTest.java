@@ -8,11 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.accounts.Account;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -30,7 +26,6 @@ import com.velsalix.backend.FeedSeed;
 import com.velsalix.backend.ReferralSeed;
 import com.velsalix.core.Constants;
 import com.velsalix.core.contact_sync.PhoneBookProvider;
-import com.velsalix.core.contact_sync.SyncService;
 import com.velsalix.ui.feed.FeedActivity;
 import com.velsalix.ui.home.HomeActivity;
 import com.velsalix.ui.notification.NotificationActivity;
@@ -46,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -99,29 +92,9 @@ public class ReferralRequestTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
         Activity screen = AppHost.follow(AppHost.waitForStarted(5000));
         assertTrue(AppHost.waitFor(() -> AppHost.screen(screen).contains("Ravi, from your network, is looking for a new job"), 5000));
-        syncPhoneBook();
+        Account account = Constants.SyncContactAccount.getAccount();  // the sync that the screen asked for
+        AppHost.runContactSync(account, ShadowContentResolver.getStatus(account, "com.velsalix.provider.contact").syncExtras);
         return screen;
-    }
-
-    /** The system's part: runs the contact sync that the screen asked for, through the manifest's sync service. */
-    private static void syncPhoneBook() throws Exception {
-        Account account = Constants.SyncContactAccount.getAccount();
-        Bundle extras = ShadowContentResolver.getStatus(account, "com.velsalix.provider.contact").syncExtras;
-        SyncService service = Robolectric.setupService(SyncService.class);
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
-        CountDownLatch done = new CountDownLatch(1);
-        ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);  // the adapter serves only the system
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult result) {
-                done.countDown();
-            }
-        }, "com.velsalix.provider.contact", account, extras);
-        assertTrue(AppHost.waitFor(() -> done.getCount() == 0, 20000));
     }
 
     /** Lets the app's clock run (its delayed messages come due) until the condition holds, up to a minute of it. */
