@@ -58,8 +58,9 @@ public class ChatService extends Service {
                 if (intent.getExtras() != null) {
                     user = (QBUser) intent.getExtras().get("chat_user");
                 }
-            } else {
-                // Restarted by the system without an intent: fall back to the last stored user
+            }
+            if (user == null) {
+                // No user in the intent, or restarted by the system without an intent: fall back to the last stored user
                 user = PreferenceHelper.init(getApplicationContext()).getObject(LAST_LOGGED_IN_USER, QBUser.class);
             }
             if (user != null) {
@@ -74,7 +75,7 @@ public class ChatService extends Service {
             e.printStackTrace();
         }
 
-        return START_NOT_STICKY;
+        return START_STICKY;
     }
 
     public void initChatHelper(QBUser user) {
