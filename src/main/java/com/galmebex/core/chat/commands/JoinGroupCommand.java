@@ -51,6 +51,7 @@ public class JoinGroupCommand extends CompositeServiceCommand {
                 GroupChat groupChat =  QBChatService.getInstance().p().getRoom(dialog.getRoomJid());
                 if(groupChat == null){
                     QBChatService.getInstance().p().createRoom(dialog.getRoomJid());
+                    groupChat = QBChatService.getInstance().p().getRoom(dialog.getRoomJid());
                     // join without fetching earlier messages
                     DiscussionHistory history = new DiscussionHistory();
                     history.setMaxStanzas(0);
