@@ -58,8 +58,7 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
     private boolean runningBackground = false;
     Timer runningBackgroundTimer = new Timer();
     /**
-     * Milliseconds: 1000 * 60 * 1 = 60000, one minute. Used as both the delay and the period of
-     * the destroy timer.
+     * Milliseconds: 1000 * 60 * 1 = 60000, one minute. Used as the delay of the destroy timer.
      */
     public Integer instanceDestroyInterval = 1000 * 60 * 1;
 
@@ -413,10 +412,12 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
 
         if (source.equals("CANDIDATE")) {
             Intent w = new Intent("MANAGER_CHAT_MESSAGE");
+            w.setPackage(context.getPackageName());
             w.putExtras(b);
             context.sendBroadcast(w);
         } else if (source.equals("MANAGER")) {
             Intent w = new Intent("CANDIDATE_CHAT_MESSAGE");
+            w.setPackage(context.getPackageName());
             w.putExtras(b);
             context.sendBroadcast(w);
         }
@@ -466,13 +467,13 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
             return;
         }
 
-        // First fires after one instanceDestroyInterval, then repeats at that period.
+        // Fires once after one instanceDestroyInterval.
         runningBackgroundTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 destroyChatHelper();
             }
-        }, instanceDestroyInterval, instanceDestroyInterval);
+        }, instanceDestroyInterval);
     }
 
     /**
