@@ -18,6 +18,7 @@ import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.users.model.QBUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jivesoftware.smack.SmackException;
@@ -38,7 +39,7 @@ public class PrivateChat {
     ServiceAction serviceAction;
     PrivateChatMessageListener privateChatMessageListener = new PrivateChatMessageListener();
     QBChatDialog dialog;
-    List<QBPrivateChat> privateChatList;
+    List<QBPrivateChat> privateChatList = new ArrayList<>();
     QBPrivateChat privateChat;
     QBUser qbUser;
 
@@ -93,7 +94,7 @@ public class PrivateChat {
     }
 
     public void createPrivateChat(Integer opponentId) {
-        if (isPrivateChatExist(opponentId)) {
+        if (!isPrivateChatExist(opponentId)) {
             chatService.getPrivateChatManager().createChat(
                     opponentId, privateChatMessageListener);
         }
@@ -181,7 +182,9 @@ public class PrivateChat {
     }
 
     public void unRegisterChatListener(){
-        privateChatManager.b(privateChatManagerListener);
+        if (privateChatManager != null) {
+            privateChatManager.b(privateChatManagerListener);
+        }
     }
 
     /**
