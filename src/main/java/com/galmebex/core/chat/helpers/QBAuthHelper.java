@@ -133,12 +133,6 @@ public class QBAuthHelper extends BaseHelper {
             // Save password for chat login
             responseQbUser.setPassword(password);
 
-            // Get the session token
-            String token = QBAuth.c().e();
-
-            // Save Session
-            ChatSession.startSession(responseQbUser, token);
-
             // Chat login
             loginToChat(responseQbUser);
         }
