@@ -149,14 +149,11 @@ public class ChatMessagingService extends Service {
             }
 
             private boolean processConnectivityState(Intent intent) {
-                int networkType = intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, -1);
-                if (networkType == ConnectivityManager.TYPE_MOBILE || networkType == ConnectivityManager.TYPE_WIFI) {
-                    ConnectivityManager connectivityManager =
-                            (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        return true;
-                    }
+                ConnectivityManager connectivityManager =
+                        (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                    return true;
                 }
                 return false;
             }
