@@ -56,6 +56,7 @@ public class ContactsManager {
                 contactsList.add(contactsResponse);
             }
         }
+        managedCursor.close();
         return contactsList;
     }
 
