@@ -197,7 +197,7 @@ public class QueryBuilder {
                }
                if ( limit != null && offsetStr != null){
                    combined = offsetStr + "," + limit;
-                   uri.buildUpon().encodedQuery(combined).build();
+                   uri = uri.buildUpon().encodedQuery(combined).build();
                }
             }
             return new QueryBuilder (this.uri,this.projection,this.selection,
