@@ -50,7 +50,7 @@ public class RestClient {
      */
     public static Retrofit getRestClient(String baseUrl) {
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").setLenient().create();
-        return new Retrofit.Builder().baseUrl(RestClient.ROOT).addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(new NullOnEmptyConverterFactory()).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
 }
