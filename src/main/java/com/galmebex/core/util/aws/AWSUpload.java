@@ -103,9 +103,10 @@ public class AWSUpload {
             @Override
             protected void onPostExecute(ImageCompression s) {
                 super.onPostExecute(s);
-                if (s == null)
+                if (s == null) {
+                    callback.onFailure(new Exception("Upload failed"));
                     handler.sendEmptyMessage(0);
-                else {
+                } else {
                     transferUtility = new TransferUtility(s3, context);
                     transferUtility.upload(AWSConfig.DEFAULT_BUCKET,
                             "profile/" + filetosend.getName(),
@@ -117,8 +118,9 @@ public class AWSUpload {
                                 callback.onSuccess(generateURL(filetosend));
                                 handler.sendEmptyMessage(0);
                             } else if (state == TransferState.FAILED) {
+                                callback.onFailure(new Exception("Upload failed"));
                                 handler.sendEmptyMessage(0);
-                            } else {
+                            } else if (state == TransferState.CANCELED) {
                                 handler.sendEmptyMessage(0);
                             }
                         }
@@ -130,7 +132,7 @@ public class AWSUpload {
 
                         @Override
                         public void onError(int id, Exception ex) {
-                            Log.d("in error", ex.getMessage());
+                            Log.d("in error", String.valueOf(ex.getMessage()));
                             handler.sendEmptyMessage(0);
                         }
                     });
@@ -224,7 +226,7 @@ public class AWSUpload {
                     handler.sendEmptyMessage(0);
                 } else if (state == TransferState.FAILED) {
                     handler.sendEmptyMessage(0);
-                } else {
+                } else if (state == TransferState.CANCELED) {
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -236,7 +238,7 @@ public class AWSUpload {
 
             @Override
             public void onError(int id, Exception ex) {
-                Log.d("in error", ex.getMessage());
+                Log.d("in error", String.valueOf(ex.getMessage()));
                 handler.sendEmptyMessage(0);
             }
         });
