@@ -107,7 +107,7 @@ public class AWSUploader {
      * Blocking as well, with the callbacks running on the calling thread. onProgressChanged fires
      * on every poll, often with unchanged values. onFailure inside the loop does not stop it, so
      * onSuccess can still follow. Other final states get no callback, and exceptions outside the
-     * loop are only printed.
+     * loop are printed and passed to onFailure.
      */
     public void uploadToS3(AWSUploadFile awsUploadFile, final AWSUploadCallback callback) {
         try {
@@ -146,6 +146,7 @@ public class AWSUploader {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onFailure(ex);
         }
     }
 
