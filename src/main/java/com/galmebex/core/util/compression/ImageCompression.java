@@ -59,6 +59,8 @@ public class ImageCompression {
      */
     public Bitmap createthumbnail() throws IOException {
         Bitmap oldBitmap = getBitmapFromFile(new File(getSourceFile()));
+        if (oldBitmap == null)
+            throw new IOException("source file could not be decoded as an image");
         setTargetHeight(Math.round(getTargetWidth() / getImageAspectRatio(oldBitmap)));
         Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(oldBitmap, getTargetWidth(), getTargetHeight());
         compressBitmap(ThumbImage, getDestinationFile());
@@ -115,9 +117,12 @@ public class ImageCompression {
     public Bitmap compressBitmap(Bitmap bitmap, String destinationPath) throws IOException {
         File image = new File(destinationPath);
         FileOutputStream fos = new FileOutputStream(new File(destinationPath));
-        bitmap.compress(Bitmap.CompressFormat.PNG, getImageCompressionRate(), fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, getImageCompressionRate(), fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return getBitmapFromFile(image);
     }
 
@@ -127,9 +132,12 @@ public class ImageCompression {
     public static boolean saveToFileSystem(Bitmap bitmap, String destinationPath) throws IOException {
         File image = new File(destinationPath);
         FileOutputStream fos = new FileOutputStream(new File(destinationPath));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return true;
     }
 
