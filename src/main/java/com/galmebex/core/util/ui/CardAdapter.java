@@ -57,6 +57,7 @@ public abstract class CardAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // A timestamp of zero or below hides the time label.
         if (timestamp > 0) {
+            activityCardView.getTxtTime().setVisibility(View.VISIBLE);
             activityCardView.getTxtTime().setText((DateUtils.getTimeampm(new Date(timestamp))));
         } else {
             activityCardView.getTxtTime().setVisibility(View.GONE);
