@@ -133,7 +133,7 @@ public class MultiValueHelper {
      * Collects views and settings, then wires a fresh helper in build().
      */
     public static class Builder {
-        private int counter, maxCount;
+        private int counter, maxCount = MAX_DEFAULT;
         private List list;
         private AutoCompleteTextView editInput;
         private LinearLayout parentLayout;
@@ -189,6 +189,7 @@ public class MultiValueHelper {
         public MultiValueHelper build() {
             MultiValueHelper obj = new MultiValueHelper();
             obj.setCounter(0);
+            obj.setMaxCount(maxCount);
             obj.setEditInput(editInput);
             obj.setList(list);
             obj.setTag(tag);
