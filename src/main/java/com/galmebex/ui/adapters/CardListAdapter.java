@@ -77,6 +77,7 @@ public class CardListAdapter extends CardAdapter {
 
         final CardData cardData = cardDatas.get(position);
         try {
+            holder.itemView.setVisibility(View.VISIBLE);
             CardViewHolder cardHolder = (CardViewHolder) holder;
 
             // A non-dummy card needs a source user; without one, processCard throws and the click
@@ -131,6 +132,7 @@ public class CardListAdapter extends CardAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
