@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -42,6 +43,23 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
     public String galleryPath;
 
     public BrowseMediaActivity() {
+    }
+
+    private static final String STATE_CAMERA_FILE_PATH = "browse_media_camera_file_path";
+    private static final String STATE_GALLERY_PATH = "browse_media_gallery_path";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_FILE_PATH, cameraFilePath);
+        outState.putString(STATE_GALLERY_PATH, galleryPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraFilePath = savedInstanceState.getString(STATE_CAMERA_FILE_PATH, cameraFilePath);
+        galleryPath = savedInstanceState.getString(STATE_GALLERY_PATH, galleryPath);
     }
 
     /**
@@ -132,8 +150,12 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
                                            int[] grantResults) {
         switch (requestCode) {
             case CAMERA_WRITE_STORAGE_PERMISSION_REQUEST: {
-                // Any single denial reports camera denied. An empty result array skips the loop
-                // and counts as granted.
+                // Any single denial reports camera denied. An empty result array, from a cancelled
+                // request, counts as denied.
+                if (grantResults.length == 0) {
+                    cameraPermissionDenined();
+                    return;
+                }
                 for (int index = 0; index < grantResults.length; index++) {
                     if (!(grantResults[index] == PackageManager.PERMISSION_GRANTED)) {
                         cameraPermissionDenined();
@@ -146,7 +168,7 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
             case READ_STORAGE_PERMISSION_REQUEST:
                 // Only the first result is read, since the storage request carries at most one
                 // permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     galleryPermissionGranted();
                 } else {
                     galleryPermissionDenined();
@@ -281,7 +303,7 @@ public abstract class BrowseMediaActivity extends StoragePermissionActivity {
             startActivityForResult(Intent.createChooser(intent, "Select Photo"), GALLERY_INTENT_REQUEST);
         } catch (Exception e) {
             e.printStackTrace();
-            onErrorCameraPictureCapture("Can't take photo");
+            onErrorGalleryPictureSelection("Can't select photo");
         }
     }
 }
