@@ -247,10 +247,14 @@ public abstract class ContactSyncPermissionActivity extends BaseActivity {
                                            int[] grantResults) {
         switch (requestCode) {
             case CONTACT_SYNC_PERMISSION_REQUEST: {
+                if (grantResults.length == 0) {
+                    onContactSyncPermissionDenied("Permission request cancelled");
+                    return;
+                }
                 for (int index = 0; index < grantResults.length; index++) {
                     // Only the first denied permission is reported, e.g.
                     // "android.permission.READ_CONTACTS not granted". An empty result array counts
-                    // as granted.
+                    // as denied.
                     if (!(grantResults[index] == PackageManager.PERMISSION_GRANTED)) {
                         onContactSyncPermissionDenied(permissions[index] + " not granted");
                         Utils.sout("Request Persmission Result is: " + permissions[index] + " not granted");
