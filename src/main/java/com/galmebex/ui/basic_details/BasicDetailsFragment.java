@@ -315,7 +315,7 @@ public class BasicDetailsFragment extends BaseFragment implements AWSUploadCallb
 
     @Override
     public void onError(String message) {
-    showProgress("");
+    showShortToast(message);
     }
 
     @Override
