@@ -87,7 +87,9 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
 
     public void init() {
 
-        chatServiceBroadcastReceiver = new ChatServiceBroadcastReceiver();
+        if (chatServiceBroadcastReceiver == null) {
+            chatServiceBroadcastReceiver = new ChatServiceBroadcastReceiver();
+        }
 
         // ChatHelper.getInstance() being non-null is what counts as the service running. If it is
         // not running, the rest of init still runs now and runs again from onChatInitialised.
@@ -154,9 +156,10 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-reads the chat from the launch intent on every resume, replacing any currentChat set
-        // since.
-        initObjects();
+        // Re-reads the chat from the launch intent on resume only while no currentChat is set.
+        if (currentChat == null) {
+            initObjects();
+        }
         goOnline();
     }
 
@@ -558,12 +561,21 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
                     throw new IOException("Attachment path is outside the media folder");
                 }
 
-                OutputStream os = new FileOutputStream(file);
-                // Reads the whole attachment into memory before writing it.
-                os.write(IOUtils.toByteArray(attachment.getInputStream()));
-                os.flush();
-                os.close();
-                attachment.getInputStream().close();
+                OutputStream os = null;
+                try {
+                    os = new FileOutputStream(file);
+                    // Reads the whole attachment into memory before writing it.
+                    os.write(IOUtils.toByteArray(attachment.getInputStream()));
+                    os.flush();
+                } finally {
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                    } finally {
+                        attachment.getInputStream().close();
+                    }
+                }
 
                 attachment.setFile(file);
 
@@ -635,7 +647,7 @@ public abstract class ChatActivity extends StoragePermissionActivity implements
     }
 
     public void closeTheChat() {
-        if("CHAT_SOURCE".equalsIgnoreCase("Notification")){
+        if(getCurrentChat() == null){
             ChatMetaData chatMetaData = getChatMetaData();
             String jobType = chatMetaData.getJobType();
             if(jobType.equals("CANDIDATE_POST")){
