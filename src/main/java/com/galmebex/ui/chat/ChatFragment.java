@@ -277,7 +277,7 @@ public class ChatFragment extends BaseFragment implements ChatContract.View, Cha
 	}
 
 	public void sendAttachment(Uri fileUri) {
-		sendAttachment(fileUri.getPath());
+		sendAttachment(new File(fileUri.getPath()).toURI().toString());
 	}
 
 	public void sendAttachment(String filePath) {
