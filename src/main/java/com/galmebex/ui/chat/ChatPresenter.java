@@ -85,7 +85,7 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
                 return;
             }
 
-            if (isInitialised) {
+            if (isInitialised && groupChat != null && groupChat.i()) {
                 Logger.d(TAG, "Already initialised");
                 return;
             }
@@ -101,11 +101,12 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
                 groupChat = chatService.p().createRoom(dialog.getJid());
                 DiscussionHistory discussionHistory = new DiscussionHistory();
                 discussionHistory.setMaxStanzas(0); // join without receiving any history
-                // A failed join is only printed, so init still goes on to attach to groupChat.
+                // A failed join is printed and rethrown, so init stops and isInitialised stays false.
                 try {
                     groupChat.a(discussionHistory);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             groupChat.addMessageListener(this);
@@ -120,7 +121,10 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
             // outer catch leaves isInitialised false.
             ChatHelper.getInstance().setCurrentActiveChatOpponent(getCurrentChat().getOpponent());
 
-            view.onInitialisationComplete();
+            // The view loads the history here, so a rejoin does not report it again.
+            if (!isInitialised) {
+                view.onInitialisationComplete();
+            }
             // This is set only after every step above succeeds, so a failed init can be retried by
             // a later call.
             isInitialised = true;
@@ -151,12 +155,17 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
                 qbChatMessage.addAttachment(qbAttachment);
             }
 
-            // When groupChat is missing or fails i(), this call runs init instead of sending the
-            // message.
+            // When groupChat is missing or fails i(), this call runs init first, then sends the
+            // message or reports it as failed.
             if (groupChat != null && groupChat.i()) {
                 groupChat.sendMessage(qbChatMessage);
             } else {
                 init(qbChatDialog);
+                if (groupChat != null && groupChat.i()) {
+                    groupChat.sendMessage(qbChatMessage);
+                } else {
+                    view.onMessageFailed(message);
+                }
             }
         } catch (Exception e) {
             Logger.e(TAG, "error sending message : " + e.getMessage());
