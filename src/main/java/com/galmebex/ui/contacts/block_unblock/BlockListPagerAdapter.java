@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.galmebex.ui.contacts.selectable_contacts.SelectableContact;
 import com.galmebex.ui.contacts.selectable_contacts.SelectableContactFragment;
@@ -89,6 +90,17 @@ public class BlockListPagerAdapter extends FragmentStatePagerAdapter {
     return fragment;
   }
 
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (position == ALL_CONTACT_FRAGMENT) {
+      allContactsFragment = (SelectableContactFragment) item;
+    } else if (position == BLOCKED_CONTACT_FRAGMENT) {
+      blockedContactsFragment = (SelectableContactFragment) item;
+    }
+    return item;
+  }
+
   public void onFragmentAdded(SelectableContactFragment fragment) {
     if (fragmentInitListener != null) {
       fragmentInitListener.onFragmentAdded(fragment);
@@ -107,7 +119,7 @@ public class BlockListPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   /**
-   * Null until getItem has created the all-contacts page.
+   * Null until the pager has instantiated the all-contacts page.
    */
   public List<SelectableContact> getContactTobBeBlocked() {
 
