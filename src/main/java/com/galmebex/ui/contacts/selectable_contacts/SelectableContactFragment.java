@@ -290,7 +290,8 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
                 //get all device contacts
                 if (Utils.isMasterSyncOn()) {
                     // The progress HUD appears only when master sync is on. It is dismissed when
-                    // the first non-empty server page arrives.
+                    // the first non-empty server page arrives, or when the server reports an empty
+                    // list.
                     mProgressHUD = ProgressHUD.show(getActivity(), getString(R.string.progress_loading_connection), true, true, null);
                 } else {
                     Utils.showMasterSyncPermissionDialog(getActivity());
@@ -388,7 +389,7 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
         ContentResolver cr = getContext().getContentResolver();
         // Collects the contact IDs of the Data rows whose group row ID equals the given id. They
         // are joined with commas into the IN list of the phone query, for example "12,45,78".
-        Cursor groupCur_contactID = cr.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + " = ? ", new String[]{String.valueOf(id)}, null);
+        Cursor groupCur_contactID = cr.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ? ", new String[]{String.valueOf(id), ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE}, null);
         List<String> g_contactId = new ArrayList<>();
         while (groupCur_contactID.moveToNext()) {
             String contactId = String.valueOf(groupCur_contactID.getLong(groupCur_contactID.getColumnIndex(ContactsContract.Data.CONTACT_ID)));
@@ -773,6 +774,12 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
 
     @Override
     public void onEmptyContactList() {
+        try {
+            if (mProgressHUD != null && mProgressHUD.isShowing())
+                mProgressHUD.dismiss();
+        } catch (Exception e) {
+            Utils.getErrors(e);
+        }
 
         // The pipeline empty view is shown only when nothing is listed, so an empty later page
         // never hides rows already shown.
@@ -1102,6 +1109,12 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(HANDLER_ONE);
+        super.onDestroy();
+    }
+
     /**
      * Reads device phone contacts off the main thread. The result is delivered through
      * HANDLER_ZERO rather than onPostExecute.
@@ -1147,6 +1160,7 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
                     }
 
                 }
+                cursor.close();
                 // The list is built off the main thread and assigned to the fragment field. It is
                 // read only after HANDLER_ZERO is handled on the main looper.
                 SelectableContactFragment.this.phoneBookList = new ArrayList<>(phoneBookList);
