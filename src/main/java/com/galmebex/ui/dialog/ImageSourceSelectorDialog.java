@@ -102,6 +102,15 @@ public class ImageSourceSelectorDialog extends DialogFragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		View view=getView();
+		if(view!=null && btnRemoveImage==view.findViewById(R.id.btn_removeImage)){
+			btnRemoveImage=null;
+		}
+		super.onDestroyView();
+	}
+
 	public static ImageSourceSelectorDialog showDialog(FragmentManager manager,String tag){
 		ImageSourceSelectorDialog imageSourceSelectorDialog=new ImageSourceSelectorDialog();
 		imageSourceSelectorDialog.show(manager, tag);
