@@ -31,16 +31,18 @@ public class ConfigurationPresenter extends Presenter implements ConfigurationCo
 
     @Override
     public void getConfiguration() {
-        // Only showProgress is called here; none of the callbacks below call hideProgress.
+        // showProgress is called here; each of the callbacks below calls hideProgress.
         view.showProgress();
         ConfigRepository.getConfigurationRecord(new RepositoryCallback<Configuration>() {
             @Override
             public void onResponse(Configuration response) {
+                view.hideProgress();
                 view.onConfigurationReceived(response);
             }
 
             @Override
             public void onError(String error) {
+                view.hideProgress();
                 view.onError(error);
             }
 
@@ -48,6 +50,7 @@ public class ConfigurationPresenter extends Presenter implements ConfigurationCo
             // itself is not passed to the view.
             @Override
             public void onException(Throwable throwable) {
+                view.hideProgress();
                 view.onException("Oops! Looks like your internet connection dropped. Please try again.");
             }
         });
