@@ -194,7 +194,7 @@ public class FormattedStrings {
             }
             if (max > 0) {
                 if (range.isEmpty()) {
-                    range = range + min;
+                    range = range + max;
                 } else {
                     range = range + " To " + max;
                 }
