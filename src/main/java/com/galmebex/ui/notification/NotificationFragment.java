@@ -101,7 +101,9 @@ public class NotificationFragment extends PageableBaseFragment<CardData, CardLis
 
     @Override
     public void onError(String message) {
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
     @Override
