@@ -1,5 +1,6 @@
 package com.galmebex.ui.onboarding;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public abstract class OnBoardingActivity extends AppCompatActivity {
 
         CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.indicator);
 
-        indicator.setPageColor(android.R.color.transparent);
+        indicator.setPageColor(Color.TRANSPARENT);
         indicator.setViewPager(pager);
     }
     public void onNextClick(View button){
