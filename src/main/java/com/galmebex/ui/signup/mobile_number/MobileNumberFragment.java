@@ -144,7 +144,7 @@ public class MobileNumberFragment extends BaseFragment implements SubmitMobileCo
             showShortToast("Please enter valid mobile number");
             return false;
         } else if (editPhone.getText().toString().trim().isEmpty()) {
-            showProgress("Please enter your mobile number");
+            showShortToast("Please enter your mobile number");
             return false;
         }
         return true;
