@@ -238,12 +238,14 @@ public class SlideBottomLayout extends LinearLayout {
             movedDis += dy;
             //不能运行到视图范围之外了
             if (movedDis > movedMaxDis) {
+                dy -= movedDis - movedMaxDis;
                 movedDis = movedMaxDis;
             }
             if (movedDis < movedMaxDis) {
                 scrollBy(0, dy);
                 downY = moveY;
             } else {
+                scrollBy(0, dy);
                 // Once at the top, the move is not consumed and downY is left unchanged, so the
                 // next move is measured from the earlier point.
                 consumed = false;
@@ -256,12 +258,13 @@ public class SlideBottomLayout extends LinearLayout {
         else {
             movedDis += dy;
             if (movedDis < 0) {
+                dy -= movedDis;
                 movedDis = 0;
             }
 
-            // At movedDis 0 nothing scrolls, so the child cannot be dragged below its rest
+            // The step is cut at movedDis 0, so the child cannot be dragged below its rest
             // position.
-            if (movedDis > 0) {
+            if (dy != 0) {
                 //不能运行到视图范围之外了
                 scrollBy(0, dy);
             }
