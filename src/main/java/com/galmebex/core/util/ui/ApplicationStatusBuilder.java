@@ -20,6 +20,11 @@ public class ApplicationStatusBuilder {
         if (applicationStatusView != null && applicationStatusHistories != null && applicationStatusHistories.size() > 0) {
 
             String statusKey = "";
+            // A recycled view clears the dates of an earlier application first.
+            applicationStatusView.setTxtAppliedExtra(null);
+            applicationStatusView.setTxtInterviewingExtra(null);
+            applicationStatusView.setTxtOfferMadeExtra(null);
+            applicationStatusView.setTxtHiredExtra(null);
             for (ApplicationStatusHistory applicationStatusHistory : applicationStatusHistories) {
                 // The current status comes from the last entry in list order with a positive
                 // createdAt, not from the newest timestamp. If no entry qualifies, the key stays

@@ -161,12 +161,12 @@ public class ApplicationStatusView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Null or empty text hides the view. Non-empty text only sets the text and leaves visibility
-     * as it was.
+     * Null or empty text hides the view. Non-empty text sets the text and shows the view.
      */
     private void setExtraText(TextView textView, String text) {
         if (text != null && !text.isEmpty()) {
             textView.setText(text);
+            textView.setVisibility(VISIBLE);
         } else {
             textView.setVisibility(GONE);
         }
