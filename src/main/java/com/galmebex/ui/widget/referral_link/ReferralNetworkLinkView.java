@@ -67,7 +67,7 @@ public class ReferralNetworkLinkView extends LinearLayout {
      * And call @addNode() before call build();
      */
     public void build() {
-        if (referralNodeList.size() < 0) {
+        if (referralNodeList.isEmpty()) {
             throw new IllegalArgumentException("No referral link found");
         } else {
             // Only indexes 0 to 2 are drawn; any further nodes are ignored.
