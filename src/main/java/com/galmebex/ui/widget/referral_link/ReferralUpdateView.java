@@ -44,6 +44,8 @@ public class ReferralUpdateView extends LinearLayout {
      */
     private boolean builded = false;
     private boolean isDeclineRequest = false;
+    private int defaultFinalBorderColor;
+    private int defaultStatusBarVisibility;
     OnUserClickListener onUserClickListener;
     RelativeLayout lineView;
     long otherUserId;
@@ -316,6 +318,8 @@ public class ReferralUpdateView extends LinearLayout {
     public void reset() {
         hideAllNode();
         getReferralNodeList().clear();
+        imgFinalNode.setBorderColor(defaultFinalBorderColor);
+        statusBar.setVisibility(defaultStatusBarVisibility);
         builded = false;
     }
 
@@ -339,6 +343,8 @@ public class ReferralUpdateView extends LinearLayout {
         statusBar = findViewById(R.id.bar_status);
         imgDecline = findViewById(R.id.img_decline);
         lineView = findViewById(R.id.bgRelativeLayout);
+        defaultFinalBorderColor = imgFinalNode.getBorderColor();
+        defaultStatusBarVisibility = statusBar.getVisibility();
 
 
 
