@@ -1,6 +1,7 @@
 package com.velsalix;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -109,6 +110,12 @@ public class App extends Application implements SyncListener {
         config.setGallerySelectionEnabled(true);
 
         Freshchat.getInstance(getApplicationContext()).init(config);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        attachBaseContext();
     }
 
     // Installs MultiDex support
