@@ -30,10 +30,9 @@ public class ChatMessageReceiver extends com.galmebex.core.broadcast.ChatMessage
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("chat_meta_data",  message.getMetaData());
         notificationIntent.putExtras(mBundle);
-        // Every chat notification uses the fixed request code 1500, so they all share one
-        // PendingIntent. With FLAG_UPDATE_CURRENT, the newest message's metadata replaces the
-        // extras of earlier ones.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1500, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification's id (the dialog's), so each chat's notification
+        // keeps its own PendingIntent and its own chat metadata.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, message.getDialogId() == null ? 0 : message.getDialogId().hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return contentIntent;
     }
 }
