@@ -93,9 +93,9 @@ public class AppDBOverseer {
 
     public void updateContactRecords(Contact contact) {
         ContentValues values = new ContentValues();
-        // Quotes are doubled even though the values are bound, so it's is stored as it''s.
-        values.put(Tables.ContactDetails.NAME, contact.getName().replaceAll("'", "''"));
-        values.put(Tables.ContactDetails.PHONE, contact.getPhone().replaceAll("'", "''"));
+        // Values are bound, so quotes are stored as they are.
+        values.put(Tables.ContactDetails.NAME, contact.getName());
+        values.put(Tables.ContactDetails.PHONE, contact.getPhone());
         values.put(Tables.ContactDetails.PROFILE_PICTURE_THUMB, contact.getProfilePictureThumb());
         sqlLiteDatabase = eventDataSQLHelper.getWritableDatabase();
         sqlLiteDatabase.update(PHONE_DETAILS, values, Tables.ContactDetails.PHONE + " = ? ", new String[] {contact.getPhone()} );
@@ -122,8 +122,8 @@ public class AppDBOverseer {
 
     /**
      * Insert failures, including a null name or phone in trim(), are logged and swallowed, so the
-     * caller cannot tell that no row was added. A null value from the other getters is stored as
-     * the text "null", not SQL NULL.
+     * caller cannot tell that no row was added. A null value from the other getters, apart from the
+     * profile pictures, is stored as the text "null", not SQL NULL.
      */
     public void addContactRecords(Contact contact) {
 
@@ -153,8 +153,8 @@ public class AppDBOverseer {
                     String.valueOf(contact.getHrID()),
                     String.valueOf(contact.getOnHR()),
                     String.valueOf(contact.getOnCandidate()),
-                    String.valueOf(contact.getProfilePicture()),
-                    String.valueOf(contact.getProfilePictureThumb()),
+                    contact.getProfilePicture(),
+                    contact.getProfilePictureThumb(),
                     String.valueOf(contact.getAddedOnServer())
             };
 
@@ -211,6 +211,7 @@ public class AppDBOverseer {
     }
 
     private void deleteAllContacts() {
+        sqlLiteDatabase = eventDataSQLHelper.getWritableDatabase();
         sqlLiteDatabase.delete(PHONE_DETAILS, null, null);
     }
 
