@@ -185,7 +185,6 @@ public class FCMMessagingService extends BaseFcmMessagingService {
                     title = "Chat closed";
                     createNotificationForInApp(112, data);
                     try {
-                        createNotificationForInApp(114, data);
                         Map<String, Object> map = !data.get("type").equals("BROADCAST") ? new Gson().fromJson(
                                 data.get("message"), new TypeToken<HashMap<String, Object>>() {
                                 }.getType()) : null;
@@ -210,6 +209,7 @@ public class FCMMessagingService extends BaseFcmMessagingService {
                     createNotificationForInApp(109, data);
                     break;
                 case "BROADCAST":
+                    title = "Broadcast";
                     createNotificationForInApp(110, data);
                     break;
                 case "NEW_CONTACT_JOINED":
@@ -254,9 +254,9 @@ public class FCMMessagingService extends BaseFcmMessagingService {
         intent.putExtras(bundle);
 
 
-        // Every chat notification shares request code 1500 with FLAG_UPDATE_CURRENT. Each new
-        // message therefore replaces the extras in the one PendingIntent, and earlier chat
-        // notifications open the latest chat.
+        // Used on O and later only, where the fixed id 1000 keeps one chat notification, so the
+        // shared request code 1500 opens the chat that is shown. Before O, createNotification
+        // builds its own PendingIntent from the intent's unique action.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1500, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String contentText;
 
@@ -282,6 +282,8 @@ public class FCMMessagingService extends BaseFcmMessagingService {
             else
                 Log.e("FCMMessagingService", "Alex notification not shown notificationBuilder found null");
         } else {
+            // A unique action keeps each chat's pending intent and extras apart.
+            intent.setAction(Long.toString(System.currentTimeMillis()));
             createNotification(intent, 1000, contentText);
         }
 

@@ -69,7 +69,7 @@ public class PushTest {
                 {"CANDIDATE_JOB_POST_REFERRAL_DECLAINED", "{\"notificationData\":\"" + job + "\"}", "Response to your request", null, home, "IN_APP_NOTIFICATION"},
                 {"MANAGER_JOB_ACCEPT", "{\"notificationData\":\"{}\",\"reminder\":true}", "Reminder", null, home, "IN_APP_NOTIFICATION"},
                 {"CHAT_MESSAGE", "{\"message\":\"Hello\",\"metaData\":{\"senderName\":\"Ravi\"}}", "Ravi", "Hello", ChatActivity.class.getName(), null},
-                {"BROADCAST", "Hello from Netvora", null, "Hello from Netvora", home, null},  // a broadcast sets no title of its own
+                {"BROADCAST", "Hello from Netvora", "Broadcast", "Hello from Netvora", home, null},
         };
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
         NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
