@@ -114,6 +114,7 @@ public class AWSUpload{
                 super.onPostExecute(compression);
                 Logger.v(TAG,"Alex started uploading onPOST");
                 if(compression==null){
+                     callback.onFailure(new Exception("Upload failed"));
                      handler.sendEmptyMessage(0);
                 }else {
                     // The key depends only on the file name, so two files with the same name
@@ -126,16 +127,17 @@ public class AWSUpload{
                         public void onStateChanged(int id, TransferState state) {
                             Log.d("in state", state + " ");
 
-                            // The callback only hears about success, on COMPLETED. Every state
-                            // change, including non-final ones, posts a hide message.
+                            // The callback hears about success, on COMPLETED, and failure. Only
+                            // the final states COMPLETED, FAILED and CANCELED post a hide message.
                             if (state == TransferState.COMPLETED) {
                                 // The URL is derived from the original file, which matches the
                                 // "profile/<name>" key used for the upload.
                                 callback.onSuccess(generateURL(file));
                                 handler.sendEmptyMessage(0);
                             } else if (state == TransferState.FAILED) {
+                                callback.onFailure(new Exception("Upload failed"));
                                 handler.sendEmptyMessage(0);
-                            } else {
+                            } else if (state == TransferState.CANCELED) {
                                 handler.sendEmptyMessage(0);
                             }
                         }
@@ -147,7 +149,7 @@ public class AWSUpload{
 
                         @Override
                         public void onError(int id, Exception ex) {
-                            Log.d("in error", ex.getMessage());
+                            Log.d("in error", String.valueOf(ex.getMessage()));
                             handler.sendEmptyMessage(0);
                         }
                     });
@@ -245,7 +247,7 @@ public class AWSUpload{
                     handler.sendEmptyMessage(0);
                 } else if (state == TransferState.FAILED) {
                     handler.sendEmptyMessage(0);
-                } else {
+                } else if (state == TransferState.CANCELED) {
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -257,7 +259,7 @@ public class AWSUpload{
 
             @Override
             public void onError(int id, Exception ex) {
-                Log.d("in error", ex.getMessage());
+                Log.d("in error", String.valueOf(ex.getMessage()));
                 handler.sendEmptyMessage(0);
             }
         });
