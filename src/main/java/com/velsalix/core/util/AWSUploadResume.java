@@ -31,6 +31,7 @@ import com.galmebex.core.util.general.Logger;
 import com.galmebex.core.util.general.PreferenceHelper;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.UUID;
 
 public class AWSUploadResume {
@@ -88,7 +89,7 @@ public class AWSUploadResume {
 
                 String folderName = getResumeFolder();
 
-                String fullFileName = file.getName().trim();
+                String fullFileName = file.getName().trim().toLowerCase(Locale.ROOT);
                 String extension = ".pdf";
                 if (fullFileName.endsWith(".pdf"))
                     extension = ".pdf";
@@ -128,7 +129,7 @@ public class AWSUploadResume {
 
                     @Override
                     public void onError(int id, Exception ex) {
-                        Log.d("Resume in error",ex.getMessage());
+                        Log.d("Resume in error",String.valueOf(ex.getMessage()));
                         handler.sendEmptyMessage(0);
                     }
                 });
