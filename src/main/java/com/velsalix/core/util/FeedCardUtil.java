@@ -21,7 +21,7 @@ public class FeedCardUtil {
                 JSONObject jsonMessage = notification.getJSONObject("message");
                 jobApplicationId = jsonMessage.getLong("objectId");
                 if (intent.getExtras() != null) {
-                    source = intent.getExtras().getString("source");
+                    source = intent.getExtras().getString("source", source);
                 }
                 JSONObject jobPostObject = jsonMessage.getJSONObject("jobPost");
                 JSONObject postedBy = jobPostObject.getJSONObject("postedBy");
