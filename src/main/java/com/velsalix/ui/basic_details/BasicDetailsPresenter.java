@@ -177,7 +177,8 @@ public class BasicDetailsPresenter implements AWSUploadCallback, BasicDetailCont
 
     @Override
     public void onFailure(Exception exception) {
-
+        Logger.e(TAG, "exception uploading profile image");
+        view.onError("Failed to upload profile image");
     }
 
     @Override
