@@ -175,20 +175,19 @@ public class VelsalixProCityActivity extends BaseActivity implements EditProfile
         if(candidate!=null){
             try{
                 City city = candidate.getCity();
-                // This log reads the state and country names before any field is set. A city with
-                // no state or country therefore leaves all three fields empty, and the catch below
-                // swallows that along with any other failure.
-                Utils.sout("Load Basic Details::: "+candidate.getCity().getName()+" >> State << "+candidate.getCity().getState().getName()
-                        +" >> "+candidate.getCity().getCountry().getName());
+                // This log and the checks below tolerate a city with no state or country; the catch
+                // below swallows any other failure.
+                Utils.sout("Load Basic Details::: "+city.getName()+" >> State << "+(city.getState()!=null?city.getState().getName():null)
+                        +" >> "+(city.getCountry()!=null?city.getCountry().getName():null));
                 // Same order as displayAddress: city before state and country, because the city
                 // watcher clears the other two.
                 if(Validator.isValidString(city.getName()))
                 editCity.setText(city.getName());
 
-                if(Validator.isValidString(city.getState().getName()))
+                if(city.getState()!=null && Validator.isValidString(city.getState().getName()))
                 editState.setText(city.getState().getName());
 
-                if(Validator.isValidString(city.getCountry().getName()))
+                if(city.getCountry()!=null && Validator.isValidString(city.getCountry().getName()))
                 editCountry.setText(city.getCountry().getName());
             }catch (Exception exe){
             }
