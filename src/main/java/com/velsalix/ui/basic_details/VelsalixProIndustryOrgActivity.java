@@ -71,6 +71,10 @@ public class VelsalixProIndustryOrgActivity extends BaseActivity implements Edit
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(user == null) {
+                    showShortToast("Please wait while your profile loads");
+                    return;
+                }
                 if(validate()){
                     Utils.sout("Pass to update API to store into it.");
                     presenter.updateUser(getUserFormData());
@@ -95,7 +99,7 @@ public class VelsalixProIndustryOrgActivity extends BaseActivity implements Edit
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position refers to the filtered dropdown list, so resolve the clicked name from it
-                user.setIndustry(industryMap.get((String) parent.getItemAtPosition(position)));
+                if (user != null) user.setIndustry(industryMap.get((String) parent.getItemAtPosition(position)));
             }
         });
     }
@@ -151,7 +155,7 @@ public class VelsalixProIndustryOrgActivity extends BaseActivity implements Edit
         boolean isExist = false;
         // Compares against the latest list from either list callback, ignoring case, so "banking"
         // matches "Banking". Empty text fails without scanning.
-        if(!Utils.isEmpty(strNameFromSpinner)){
+        if(!Utils.isEmpty(strNameFromSpinner) && industries != null){
             for(int i=0;i<industries.length;i++){
                 if(industries[i].equalsIgnoreCase(strNameFromSpinner)){
                     isExist = true;
