@@ -111,6 +111,10 @@ public class VelsalixProSkillsActivity extends BaseActivity implements EditProfi
         button_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(user == null) {
+                    showShortToast("Please wait while your profile loads");
+                    return;
+                }
                 if(validate()) {
                     Utils.sout("Pass to update API to store into it.");
                     presenter.updateUser(getUserFormData());
