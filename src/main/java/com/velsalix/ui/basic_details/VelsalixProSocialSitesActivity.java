@@ -95,7 +95,7 @@ public class VelsalixProSocialSitesActivity extends BaseActivity implements View
         button_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(validate()) {
+                if(validate() && user != null) {
                     Utils.sout("Pass to update API to store into it.");
                     presenter.updateUser(getUserFormData());
                 }
@@ -126,6 +126,9 @@ public class VelsalixProSocialSitesActivity extends BaseActivity implements View
      */
     @Override
     public void onClick(View clickedView) {
+        if(socialLinks == null) {
+            return;
+        }
         switch (clickedView.getId()) {
             case R.id.imgBehanceMain:
                 showSocialLinkDialog("Behance", socialLinks.getBehance());
