@@ -693,6 +693,8 @@ public class FloatingPopupWindow implements View.OnClickListener, CallerIdDetail
                 _ID = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
             }
         }
+        if (cursor != null)
+            cursor.close();
         return isContactSaved;
     }
 
@@ -738,6 +740,8 @@ public class FloatingPopupWindow implements View.OnClickListener, CallerIdDetail
             txtMobile.setVisibility(View.GONE);
             imgBehanceMain.setVisibility(View.GONE);
         }
+        if (cursor != null)
+            cursor.close();
 
         // After the call, Save is offered for unknown numbers and Edit for known ones.
         if (isShowAfterCallEnd()) {
