@@ -48,7 +48,7 @@ public class TimeAgo {
             str = "a minute ago";
         } else if (diff < 50 * MINUTE_MILLIS) {
             str = diff / MINUTE_MILLIS + " minutes ago";
-        } else if (diff < 90 * MINUTE_MILLIS) {
+        } else if (diff < 2 * HOUR_MILLIS) {
             str ="an hour ago";
         } else if (diff < 24 * HOUR_MILLIS) {
             str = diff / HOUR_MILLIS + " hours ago";
