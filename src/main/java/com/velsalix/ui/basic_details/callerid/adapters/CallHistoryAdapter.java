@@ -106,10 +106,16 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
                     holder.txtFullname.setText(number);
                     holder.txtMobile.setText("Unsaved");
                 }
-                // The call date is parsed as a long. A null or non-numeric value throws to the
-                // outer catch, and the rest of this row keeps whatever the recycled holder showed
-                // before.
-                holder.txtDateDuration.setText(TimeAgo.getTimeAgo(Long.parseLong(history.getCallDate())) + " - " + history.getDuration());
+                // The call date is parsed as a long. A null or non-numeric value, or a date with
+                // no time-ago text, leaves only the duration shown and the rest of the row is
+                // still bound.
+                String timeAgo = null;
+                try {
+                    timeAgo = TimeAgo.getTimeAgo(Long.parseLong(history.getCallDate()));
+                } catch (NumberFormatException e) {
+                    Utils.getErrors(e);
+                }
+                holder.txtDateDuration.setText((timeAgo != null ? timeAgo + " - " : "") + history.getDuration());
                 holder.imgCallType.setImageResource(history.getCallTypeImage());
                 try {
                     Picasso.with(context).load(history.getImage()).placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder)
