@@ -47,12 +47,17 @@ public class PhonecallReceiver extends BroadcastReceiver {
             else if(phone_state.equals(TelephonyManager.EXTRA_STATE_RINGING)){
                 state = TelephonyManager.CALL_STATE_RINGING;
             }
-            // Broadcasts without an incoming number are dropped entirely, and lastState is not
-            // updated for them.
+            // A RINGING broadcast without an incoming number is dropped, and only clears the last
+            // call's number when a new call rings; other states are tracked so outgoing calls use
+            // the saved dialled number.
             if (!Utils.isEmpty(phoneNumber)) {
                 Utils.sout("NEW PhoneCallReceiver: " + phoneNumber + " : STATE:: " + phone_state);
                 savedNumber = phoneNumber;
                 onCallStateChanged(context, state, phoneNumber);
+            } else if (state != TelephonyManager.CALL_STATE_RINGING) {
+                onCallStateChanged(context, state, phoneNumber);
+            } else if (lastState == TelephonyManager.CALL_STATE_IDLE) {
+                savedNumber = null;
             }
         }
     }
