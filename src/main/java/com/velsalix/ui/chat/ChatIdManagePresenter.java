@@ -31,10 +31,10 @@ public class ChatIdManagePresenter extends Presenter implements ChatManageIdCont
         boolean isValidCandidateChatId = ChatUtil.isValidChatId(SessionManager.getSession().getUser().getCandidateChatId());
         boolean isValidNewChatId = ChatUtil.isValidChatId(chatId);
 
-        // The stored id is not compared with chatId; any valid stored id skips the server call and
-        // reports the new chatId as saved.
-        if (isValidCandidateChatId && isValidNewChatId) {
-            //user already has a valid chat id, report it as saved
+        // Only a valid stored id equal to chatId skips the server call and is reported as saved.
+        if (isValidCandidateChatId && isValidNewChatId
+                && chatId.equals(SessionManager.getSession().getUser().getCandidateChatId())) {
+            //user already has this chat id, report it as saved
             view.onChatIdSaved(chatId);
         } else if (!isValidNewChatId) {
             Logger.d(TAG, "Chat id is not valid");
