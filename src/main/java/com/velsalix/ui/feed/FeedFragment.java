@@ -409,23 +409,23 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
                         // and then 3; ids outside 0 to 5 match no case and do nothing.
                         switch (Integer.parseInt(String.valueOf(id))) {
                             case 0:
-                                Utils.openCallIntent(getContext(), "+910000000000");
+                                Bundle args = new Bundle();
+                                args.putLong("user_id", SessionManager.getSession().getUser().getObjectId());
+                                args.putString("target", "network");
+                                ProfileActivity.start(getContext(), args);
                                 break;
                             case 1:
                                 if (getMoreMenuClickListener() != null)
                                     getMoreMenuClickListener().onMoreMenuClick(null);
                                 break;
                             case 2:
-                                Bundle args = new Bundle();
-                                args.putLong("user_id", SessionManager.getSession().getUser().getObjectId());
-                                args.putString("target", "network");
-                                ProfileActivity.start(getContext(), args);
-                                break;
-                            case 3:
                                 presenter.getActiveJobPostCount();
                                 break;
+                            case 3:
+                                BlockUnblockActivity.start(getActivity());
+                                break;
                             case 4:
-                                EditProfileActivity.startActivityForResult(getActivity());
+                                inviteandearn();
                                 break;
                             case 5:
                                 BlockUnblockActivity.start(getActivity());
@@ -761,7 +761,7 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
             public void onTakeAction() {
 
                 Intent launchAppIntent = new Intent("com.package.name.HiringApp");
-                if (launchAppIntent != null) {
+                if (launchAppIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(launchAppIntent);
                 } else {
                     Toast.makeText(getActivity(), "APP NOT FOUND", Toast.LENGTH_LONG).show();
