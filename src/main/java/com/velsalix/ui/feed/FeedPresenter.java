@@ -303,10 +303,11 @@ public class FeedPresenter implements FeedContract.Presenter {
                 view.onObjectPostReceived(response);
             }
 
-            // A server-side failure only hides progress. The view gets no other callback.
+            // A server-side failure hides progress and passes the server's message to the view.
             @Override public void onError(String errorMessage) {
                 Logger.v("Test", "Sam getObjectId end onError");
                 view.hideProgress();
+                view.onError(errorMessage);
             }
 
             @Override public void onException(Throwable e) {
