@@ -36,7 +36,7 @@ public class FeedRepository {
                 // isSuccessful covers only 2xx codes, and the body may still be null, for example
                 // on 204.
                 if (response.isSuccessful()) {
-                    // Only the success path checks cancellation. An error response is still
+                    // The error path does not check cancellation. An error response is still
                     // delivered after cancel.
                     if (!request.isCanceled()) {
                         callback.onResponse(response.body());
@@ -48,7 +48,9 @@ public class FeedRepository {
 
             @Override
             public void onFailure(Call<FeedResponse> call, Throwable t) {
-                callback.onException(t);
+                if (!request.isCanceled()) {
+                    callback.onException(t);
+                }
             }
         });
         // The request is handed to the caller after enqueue so the caller can cancel it.
