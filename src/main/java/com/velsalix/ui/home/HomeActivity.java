@@ -77,15 +77,8 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         addTab(R.string.home_tab_job_requests, jobRequestsTab = new JobRequestContainerFragment());
         addTab(R.string.home_tab_rewards, rewardsTab = new RewardsContainerFragment());
         addTab(R.string.home_tab_more, moreTab = new MoreOptionFragment());
-        // the feed's "complete your profile" card opens the More tab
-        feedTab.setOnMoreMenuClickListener(new OnMoreMenuListener<Object>() {
-            @Override
-            public void onMoreMenuClick(Object item) {
-                selectTab(moreTab);
-            }
-        });
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return tabs.get(position);
@@ -100,6 +93,26 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
+        };
+        viewPager.setAdapter(adapter);
+        if (savedInstanceState != null) {
+            // the fragment manager has restored the tabs: take those instead of the new ones
+            adapter.startUpdate(viewPager);
+            for (int i = 0; i < tabs.size(); i++) {
+                tabs.set(i, (Fragment) adapter.instantiateItem(viewPager, i));
+            }
+            adapter.finishUpdate(viewPager);
+            feedTab = (FeedFragment) tabs.get(0);
+            jobRequestsTab = (JobRequestContainerFragment) tabs.get(1);
+            rewardsTab = (RewardsContainerFragment) tabs.get(2);
+            moreTab = (MoreOptionFragment) tabs.get(3);
+        }
+        // the feed's "complete your profile" card opens the More tab
+        feedTab.setOnMoreMenuClickListener(new OnMoreMenuListener<Object>() {
+            @Override
+            public void onMoreMenuClick(Object item) {
+                selectTab(moreTab);
+            }
         });
         tabLayout.setupWithViewPager(viewPager);
 
@@ -111,7 +124,9 @@ public class HomeActivity extends com.galmebex.ui.home.HomeActivity {
         } else {
             requestContactSyncPermission();
         }
-        processIntent(getIntent());
+        if (savedInstanceState == null) {
+            processIntent(getIntent());
+        }
     }
 
     @Override
