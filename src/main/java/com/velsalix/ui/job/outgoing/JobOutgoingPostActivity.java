@@ -37,6 +37,7 @@ public class JobOutgoingPostActivity extends BaseActivity implements JobInfoGetL
     JobChangeStatusContract.Presenter changeStatusPresenter;
     Menu menu;
     long jobId;
+    boolean jobReceived;
 
 
     @Override
@@ -86,8 +87,8 @@ public class JobOutgoingPostActivity extends BaseActivity implements JobInfoGetL
         menuActionView = menu.findItem(R.id.menu_switch).getActionView();
         switchChangeStatus = (SwitchCompat) menuActionView.findViewById(R.id.switch_status);
         // Stays hidden until onJobReceived delivers the loaded job and its real status.
-        switchChangeStatus.setVisibility(View.GONE);
-        switchChangeStatus.setChecked(false);
+        switchChangeStatus.setVisibility(jobReceived ? View.VISIBLE : View.GONE);
+        switchChangeStatus.setChecked(jobReceived && Boolean.parseBoolean(String.valueOf(outGoing.getActive())));
 
         switchChangeStatus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,6 +180,7 @@ public class JobOutgoingPostActivity extends BaseActivity implements JobInfoGetL
         // then caught after the title has been set.
         try {
             outGoing = job;
+            jobReceived = true;
             showEditIfRequired();
             setTitle(outGoing.getJobTitle());
             // If getActive returns null, this yields false instead of throwing.
