@@ -99,6 +99,7 @@ public class JobChatFragment extends PageableBaseFragment<JobRequestApplication,
             return;
         }
 
+        list.setVisibility(View.VISIBLE);
         // Merges the new page into itemList in place, which the adapter reads directly.
         processDateOrder(itemList, chats);
         adapter.notifyDataSetChanged();
