@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velsalix.R;
 import com.velsalix.ui.job.incoming.detail.job_info.JobInfoGetListener;
@@ -157,18 +158,20 @@ public class JobDetailsFragment extends BaseFragment implements JobDetailsContra
         }
         txtViews.setText("Views: " + data.getTotalViews());
 
-        ((JobOutgoingPostActivity)getActivity()).showEditIfRequired();
+        if (getActivity() != null) {
+            ((JobOutgoingPostActivity)getActivity()).showEditIfRequired();
+        }
 
     }
 
     @Override
     public void onError(String message) {
-
+        Toast.makeText(rootView.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException(String message) {
-
+        Toast.makeText(rootView.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
