@@ -42,8 +42,24 @@ public class JobPostRequestActivity extends BaseActivity {
         //enable up button
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         // The intent extras become the form fragment's arguments. They are null when launched
-        // through start(Activity).
-        addFragment(JOB_POST_FORM_FRAGMENT, getIntent().getExtras());
+        // through start(Activity). A restored fragment is kept and only its presenter is rebuilt.
+        if (savedInstanceState == null) {
+            addFragment(JOB_POST_FORM_FRAGMENT, getIntent().getExtras());
+        } else {
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (restored instanceof JobRequestSummaryFragment) {
+                new JobPostRequestPresenter((JobRequestSummaryFragment) restored);
+                setTitle(getResources().getString(R.string.title_job_post_new_summary));
+            } else if (restored instanceof JobRequestFormFragment) {
+                new JobPostRequestPresenter((JobRequestFormFragment) restored);
+                if (ACTIVITY_TYPE == JOB_POST_NEW)
+                    setTitle(getResources().getString(R.string.title_job_post_new_request));
+                else if (ACTIVITY_TYPE == JOB_POST_EDIT)
+                    setTitle(getResources().getString(R.string.title_job_post_update));
+            } else {
+                addFragment(JOB_POST_FORM_FRAGMENT, getIntent().getExtras());
+            }
+        }
     }
 
     /**
