@@ -661,7 +661,8 @@ public class JobRequestFormFragment extends BaseFragment implements JobPostReque
             isValidated = false;
         }
 
-        if(Validator.isEmpty(editExpectedSalary)){
+        if(Validator.isEmpty(editExpectedSalary)
+                || editExpectedSalary.getText().toString().trim().equals(".")){
             message = "Please enter expected salary";
             isValidated = false;
         }
@@ -710,26 +711,26 @@ public class JobRequestFormFragment extends BaseFragment implements JobPostReque
     }
 
     /**
-     * Accepts or rejects a keystroke by checking the text already in the field (dest), not the
-     * text it would produce.
+     * Accepts or rejects a keystroke by checking the text it would produce in the field.
      */
     public class DecimalDigitsInputFilter implements InputFilter {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
 
-            // Counts are reduced by one because the check runs before the new character is added.
-            // With (3,2) the pattern is "[0-9]{0,2}+((\.[0-9]{0,1})?)||(\.)?". "12" matches, so a
-            // third digit is accepted. "123" does not match, so further input is refused. "12.3"
-            // matches and "12.34" does not, which allows two decimals.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // The check runs on the resulting text, so the counts are used as given.
+            // With (3,2) the pattern is "[0-9]{0,3}+((\.[0-9]{0,2})?)||(\.)?". "123" matches and
+            // "1234" does not. "12.34" matches and "12.345" does not, which allows two decimals.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
 
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            Matcher matcher = mPattern.matcher(dest);
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
 
             // Returning "" discards the incoming characters. Returning null keeps them unchanged.
             if (!matcher.matches())
