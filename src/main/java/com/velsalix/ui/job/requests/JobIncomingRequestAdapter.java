@@ -168,11 +168,13 @@ public class JobIncomingRequestAdapter extends RecyclerView.Adapter<JobIncomingR
             holder.webLayout.setVisibility(View.GONE);
         }
 
-        // For example, min 4 and max 6 give "4 - 6 Lakhs". The salary text is not touched when
+        // For example, min 4 and max 6 give "4 - 6 Lakhs". The salary text is cleared when
         // salary is null.
         if (incoming.getJobPost().getSalary() != null) {
             Salary salary = incoming.getJobPost().getSalary();
             holder.txtSalary.setText(salary.getMin() + " - " + salary.getMax() + " Lakhs");
+        } else {
+            holder.txtSalary.setText("");
         }
 
         if (incoming.getJobPost().getExperience() != null) {
@@ -183,6 +185,8 @@ public class JobIncomingRequestAdapter extends RecyclerView.Adapter<JobIncomingR
             } else {
                 holder.txtExperience.setText(experience.getMin() + "Years");
             }
+        } else {
+            holder.txtExperience.setText("");
         }
 
         holder.detailsLayout.setOnClickListener(new View.OnClickListener() {
