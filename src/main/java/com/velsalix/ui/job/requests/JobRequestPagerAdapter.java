@@ -40,6 +40,16 @@ public class JobRequestPagerAdapter extends FragmentStatePagerAdapter {
         return mNumOfTabs;
     }
 
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof JobOutgoingRequestFragment)
+            outgoingRequestFragment = (JobOutgoingRequestFragment) item;
+        else if (item instanceof JobIncomingRequestFragment)
+            incomingRequestFragment = (JobIncomingRequestFragment) item;
+        return item;
+    }
+
     /**
      * Does nothing if that page has not been created yet.
      */
