@@ -175,7 +175,7 @@ public class LeaderBoardFragment extends PageableBaseFragment<LeaderBoard,Leader
     public void onError(String msg) {
 
         showShortToast(msg);
-        hideList();
+        if (itemList.size() <= 0) hideList();
     }
 
     @Override
