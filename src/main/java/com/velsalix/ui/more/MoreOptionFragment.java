@@ -401,12 +401,16 @@ public class MoreOptionFragment extends com.galmebex.ui.base.fragment.BaseFragme
                         try {
                             destination.createNewFile();
                             FileOutputStream fo = new FileOutputStream(destination);
-                            fo.write(bytes.toByteArray());
+                            try {
+                                fo.write(bytes.toByteArray());
+                            } finally {
+                                fo.close();
+                            }
                         } catch (Exception ex) {
                             Utils.getErrors(ex);
                         }
 
-                        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/" + fileName));
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(destination));
 
                         // The chooser opens before the clipboard copy. If startActivity throws,
                         // the catch below skips the copy.
@@ -532,17 +536,18 @@ public class MoreOptionFragment extends com.galmebex.ui.base.fragment.BaseFragme
             }
 
 
-            // The location line is shown only when a phone number exists, and it needs getCity and
-            // its country to be non-null.
+            // The location line is shown only when a phone number exists, and the city and
+            // country are each added only when set.
             if (!Utils.isEmpty(candidate.getPhone())) {
                 String temp = "";
                 txtMobileCityCountry.setVisibility(View.VISIBLE);
 
-                if (!Utils.isEmpty(candidate.getCity().getName())) {
+                if (candidate.getCity() != null && !Utils.isEmpty(candidate.getCity().getName())) {
                     temp = candidate.getCity().getName();
                     txtMobileCityCountry.setText(temp);
                 }
-                if (!Utils.isEmpty(candidate.getCity().getCountry().getName())) {
+                if (candidate.getCity() != null && candidate.getCity().getCountry() != null
+                        && !Utils.isEmpty(candidate.getCity().getCountry().getName())) {
                     temp += ", " + candidate.getCity().getCountry().getName();
                     txtMobileCityCountry.setText(temp);
                 }
