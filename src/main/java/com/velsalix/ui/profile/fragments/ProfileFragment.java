@@ -215,10 +215,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Statis
             // use the links from the latest load.
             socialLinks = profilePOJO.getSocialLinks();
             if (null != socialLinks) {
+                sociallinkvisible = false;
                 Utils.showImage(getContext(), socialLinks.getBehance(), imgBehanceMain);
                 // For each valid link the setter writes back the same value and marks the section
-                // visible. The flag is only ever set to true here, so after one load with a valid
-                // link, later loads keep the section shown.
+                // visible. The flag is cleared before these checks, so each load decides from its
+                // own links.
                 if (Validator.isValidQueryString(socialLinks.getBehance())) {
                     socialLinks.setBehance(socialLinks.getBehance());
                     sociallinkvisible = true;
