@@ -1,6 +1,7 @@
 package com.velsalix.ui.profile.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -1050,7 +1051,11 @@ public class ProfileNetworkFragment extends BaseFragment implements ContactsLine
                     public void onTakeAction() {
                         Intent LaunchIntent = new Intent("com.package.name.HiringApp");
                         if (LaunchIntent != null) {
-                            startActivity(LaunchIntent);
+                            try {
+                                startActivity(LaunchIntent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getActivity(), "APP NOT FOUND", Toast.LENGTH_LONG).show();
+                            }
                         } else {
                             Toast.makeText(getActivity(), "APP NOT FOUND", Toast.LENGTH_LONG).show();
                         }
