@@ -114,12 +114,12 @@ public class ProfileJobPostListFragment extends PageableBaseFragment<MyJobPost, 
         // This is stored so that onLoadMore stops requesting once the last page has arrived.
         this.islast = islast;
         hideSwipeRefresh();
-        // An empty page shows the empty layout, even when earlier pages are already listed.
+        // An empty page shows the empty layout only when no earlier pages are listed.
         if (jobList.size() > 0) {
             layoutEmptyJobs.setVisibility(View.GONE);
             showListLayot();
             processDateOrder(itemList, jobList);
-        } else {
+        } else if (itemList.isEmpty()) {
             layoutEmptyJobs.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class ProfileJobPostListFragment extends PageableBaseFragment<MyJobPost, 
                     @Override
                     public void onTakeAction() {
                         Intent LaunchIntent = new Intent("com.package.name.HiringApp");
-                        if (LaunchIntent != null) {
+                        if (LaunchIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                             startActivity(LaunchIntent);
                         } else {
                             Toast.makeText(getActivity(), "APP NOT FOUND", Toast.LENGTH_LONG).show();
