@@ -226,6 +226,7 @@ public class ProfileJobPostPresenter extends com.galmebex.ui.base.presenter.Pres
                 Logger.v("Test", "Sam getObjectId end onError");
 
                 view.hideProgress();
+                view.onError(error);
             }
 
             @Override
