@@ -191,6 +191,7 @@ public class MyReferralPostPresenter extends com.galmebex.ui.base.presenter.Pres
                 Logger.v("Test","Sam getObjectId end onError");
 
                 view.hideProgress();
+                view.onError(error);
             }
 
             @Override
