@@ -45,10 +45,13 @@ public class ProfileJobPostUnlockActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
 
         // create fragment
-        fragment = new ProfileJobPostUnlockFragment();
-        fragment.setArguments(bundle);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new ProfileJobPostUnlockFragment();
+            fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        }
     }
 
     @Override
