@@ -1,6 +1,7 @@
 package com.velsalix.ui.profile.jobpostunlock;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -416,10 +417,11 @@ public class ProfileJobPostUnlockFragment extends BaseFragment implements View.O
             @Override
             public void onTakeAction() {
                 Intent launchIntent = new Intent("com.package.name.HiringApp");
-                if (launchIntent != null)
+                try {
                     startActivity(launchIntent);
-                else
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(activity, "APP NOT FOUND", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
