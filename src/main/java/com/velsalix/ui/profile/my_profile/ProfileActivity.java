@@ -150,7 +150,10 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        profileFragment = ProfileFragment.newInstance();
+        Fragment restoredProfile = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        profileFragment = restoredProfile instanceof ProfileFragment
+                ? (ProfileFragment) restoredProfile : ProfileFragment.newInstance();
 
         // Tab order is fixed: NETWORK at index 0 and PROFILE at index 1. setCurrentItem, the
         // "target" check and onPageSelected all rely on these indexes.
@@ -287,6 +290,12 @@ public class ProfileActivity extends BaseActivity implements FragmentCallback {
         } catch (Exception e) {
             Utils.getErrors(e);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        hideHUD();
+        super.onDestroy();
     }
 
     @Subscribe
