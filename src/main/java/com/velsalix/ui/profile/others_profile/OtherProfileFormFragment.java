@@ -99,6 +99,7 @@ public class OtherProfileFormFragment extends OthersProfileFragment implements O
         if(userID <= 0){
             showShortToast("Can\'t load this profile.");
             getActivity().finish();
+            return;
         }
         loadContactProfile(userID);
         trackProfileView();
@@ -262,7 +263,7 @@ public class OtherProfileFormFragment extends OthersProfileFragment implements O
     @Override
     public void onNoContactProfileFound() {
         showLongToast("No Profile Found");
-        getActivity().finishActivity(0);
+        getActivity().finish();
     }
 
     @Override
