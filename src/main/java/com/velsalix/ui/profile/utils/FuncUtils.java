@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.util.Patterns;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public class FuncUtils {
         alertDialog.setTitle(title);
         alertDialog.setView(edittext);
 
-        alertDialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener doneListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     String value = edittext.getText().toString();
@@ -66,7 +67,8 @@ public class FuncUtils {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        alertDialog.setPositiveButton("Done", doneListener);
 
         alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -76,8 +78,13 @@ public class FuncUtils {
             }
         });
 
-        AlertDialog alert = alertDialog.create();
+        final AlertDialog alert = alertDialog.create();
         alert.show();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                doneListener.onClick(alert, AlertDialog.BUTTON_POSITIVE);
+            }
+        });
     }
 
     public static void showNotifyDialog(Context context, String message, final FuncUtilsCommunicator communicator) {
