@@ -83,12 +83,14 @@ public class OffersAdapater extends RecyclerView.Adapter<OffersAdapater.offersVi
             holder.offerRequireMX.setText(" - Unlock at " + offer.getRequiredMx() + " MX");
         }
 
-        // The thumbnail is preferred over the full image. With neither URL set, no load is
-        // started.
+        // The thumbnail is preferred over the full image. With neither URL set, the default
+        // image is loaded, which also replaces a load still pending for a recycled row.
         if (offer.getImageThumbUrl() != null) {
             ImageLoader.loadImage(context, holder.imgOffers, offer.getImageThumbUrl());
         } else if (offer.getImageUrl() != null) {
             ImageLoader.loadImage(context, holder.imgOffers, offer.getImageUrl());
+        } else {
+            ImageLoader.loadAvatarImage(context, holder.imgOffers, R.drawable.ic_default);
         }
 
         holder.imgOffers.setOnClickListener(new View.OnClickListener() {
