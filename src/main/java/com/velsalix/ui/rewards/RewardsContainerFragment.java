@@ -18,6 +18,7 @@ public class RewardsContainerFragment extends BaseFragment {
 
     View rootView;
     TabLayout tabLayout;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     int selectedFragment = 0;
     RewardsPagerAdapter adapter;
 
@@ -47,11 +48,15 @@ public class RewardsContainerFragment extends BaseFragment {
         // ViewPager raises a limit below 1 to 1, so the neighbouring page is still kept.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
-        // setSelectedFragment only takes effect on the next setup, here or through reset().
-        viewPager.setCurrentItem(selectedFragment);
         // The two listeners keep tab and page in step both ways: swipes move the tab, and taps
         // move the page.
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        // setSelectedFragment only takes effect on the next setup, here or through reset().
+        viewPager.setCurrentItem(selectedFragment);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
