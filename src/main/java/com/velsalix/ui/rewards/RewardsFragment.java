@@ -158,7 +158,8 @@ public class RewardsFragment extends PageableBaseFragment<Offers, OffersAdapater
 
     @Override
     public void onError(String error) {
-        hideListLayout();
+        if (itemList.size() == 0)
+            hideListLayout();
     }
 
     /**
