@@ -3,6 +3,7 @@ package com.velsalix.ui.rewards;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.velsalix.ui.rewards.activity.ActivityFragment;
 import com.velsalix.ui.rewards.history.HistoryFragment;
@@ -50,9 +51,26 @@ public class RewardsPagerAdapter extends FragmentStatePagerAdapter {
         return mNumOfTabs;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                rewardsFragment = (RewardsFragment) fragment;
+                break;
+            case 1:
+                activityFragment = (ActivityFragment) fragment;
+                break;
+            case 2:
+                historyFragment = (HistoryFragment) fragment;
+                break;
+        }
+        return fragment;
+    }
+
     /**
-     * These refresh calls need getItem to have created that page first; until then its field is
-     * null.
+     * These refresh calls need the pager to have instantiated that page first; until then its
+     * field is null.
      */
     public void refreshRewardsList(long userId) {
         rewardsFragment.refreshRewardsList(userId);
