@@ -140,7 +140,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
                     break;
 
                 case ActivityCardType.REFERRAL_REQUEST_RESPONSE:
-
+                    holder.txtActivity.setText("");
                     break;
 
                 case ActivityCardType.REFUND:
