@@ -127,7 +127,9 @@ public class ActivityFragment extends PageableBaseFragment<CardActivity,
     @Override
     public void onError(String message) {
         showShortToast(message);
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
 
