@@ -54,6 +54,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             ImageLoader.loadAvatarImageForHistory(context, holder.imgHistory, history.getOfferImageThumbUrl());
         } else if (history.getImageUrl() != null) {
             ImageLoader.loadAvatarImageForHistory(context, holder.imgHistory, history.getImageUrl());
+        } else {
+            ImageLoader.loadAvatarImageForHistory(context, holder.imgHistory, null);
         }
         holder.txtHistory.setText(history.getOfferTitle());
         // points is an int, so the text is never null. For example, 25 becomes "25 Points", and an
