@@ -34,11 +34,13 @@ public class RedeemOfferPresenter implements RedeemOfferContract.Presenter {
             @Override
             public void onError(String error) {
                 view.hideProgress();
+                view.onError("Failed to update email");
             }
 
             @Override
             public void onException(Throwable throwable) {
                 view.hideProgress();
+                view.onException("Oops! Looks like your internet connection dropped. Please try again.");
             }
         });
     }
