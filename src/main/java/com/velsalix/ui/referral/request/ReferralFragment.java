@@ -765,6 +765,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
                             // MyAsyncTask and again in the upload case.
                             String size = Long.toString(cursor.getLong(sizeIndex));
                             Utils.sout("Size " + size);
+                            cursor.close();
 
                             lblname = name;
                         } else {
@@ -1281,6 +1282,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
                     // copied. Oversized files are rejected with the msg_max_five_mb toast, and
                     // nothing is written.
                     if (Utils.isFileSize(size)) {
+                        cursor.close();
                         handler.sendEmptyMessage(HANDLER_MAX_FILE_SIZE);
                     } else {
                         // The picker dialog is closed before the copy starts. The progress shown
@@ -1289,6 +1291,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
                         String path = myData.getData().getPath();
                         Utils.sout("FilePath " + path);
                         name = cursor.getString(indexedname);
+                        cursor.close();
 
                         File myDir;
 
@@ -1319,13 +1322,16 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
                             byte[] buf = new byte[buffersize];
                             FileOutputStream fos = new FileOutputStream(submitFile);
                             int count;
-                            while ((count = is.read(buf)) != -1) {
-                                fos.write(buf, 0, count);
+                            try {
+                                while ((count = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, count);
+                                }
+                            } finally {
+                                is.close();
+                                fos.close();
                             }
 
                             Utils.sout("File Size " + submitFile.length());
-                            is.close();
-                            fos.close();
                             Utils.sout("My File Path " + submitFile.getPath() + " >>> " + Utils.getFileSize(submitFile));
                             // The upload message is sent only after both streams are closed, so
                             // the HANDLER_AMAZON_UPLOAD case sees the complete copy, and
