@@ -195,6 +195,7 @@ public class FCMMessagingService extends BaseFcmMessagingService {
                         if (chatDialogId != null) {
                             if (chatDialogId.length() != 0) {
                                 Intent intent = new Intent("chat_close_broadcast");
+                                intent.setPackage(getPackageName());
                                 intent.putExtra("dialogid", chatDialogId);
                                 sendBroadcast(intent);
                             }
