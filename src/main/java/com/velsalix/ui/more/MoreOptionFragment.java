@@ -283,8 +283,11 @@ public class MoreOptionFragment extends com.galmebex.ui.base.fragment.BaseFragme
 
         switch (requestCode) {
             case 1987:
-                // Any single denial shows a toast and stops the share. If grantResults is empty,
-                // the loop body never runs and the invite goes ahead.
+                // Any single denial shows a toast and stops the share. An empty grantResults, from
+                // a cancelled request, stops it too.
+                if (grantResults.length == 0) {
+                    return;
+                }
                 for (int i = 0; i < grantResults.length; i++) {
                     boolean isGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     if (!isGranted) {
