@@ -108,7 +108,9 @@ public class NotificationFragment extends PageableBaseFragment<CardData, CardLis
 
     @Override
     public void onException(String message) {
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
     public void removeNotification(long notificationId) {

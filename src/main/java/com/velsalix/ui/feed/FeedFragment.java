@@ -450,9 +450,10 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
 
     @Override
     public void onError(String error) {
-        // Errors hide the list without a message; onException also shows the error text.
+        // Errors hide the list, when nothing is shown yet, without a message; onException also
+        // shows the error text.
         hideProgress();
-        hideListLayout();
+        if (itemList.size() <= 0) hideListLayout();
     }
 
     public void refreshStatistics() {
@@ -647,7 +648,7 @@ public class FeedFragment extends PageableBaseFragment<CardData, CardListAdapter
     @Override
     public void onException(String error) {
         hideProgress();
-        hideListLayout();
+        if (itemList.size() <= 0) hideListLayout();
         showShortToast(error);
     }
 

@@ -168,7 +168,8 @@ public class RewardsFragment extends PageableBaseFragment<Offers, OffersAdapater
     @Override
     public void onException(String error) {
         showShortToast(error);
-        hideListLayout();
+        if (itemList.size() == 0)
+            hideListLayout();
     }
 
     @Override

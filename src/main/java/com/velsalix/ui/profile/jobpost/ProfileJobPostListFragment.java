@@ -319,20 +319,25 @@ public class ProfileJobPostListFragment extends PageableBaseFragment<MyJobPost, 
 
 
     /**
-     * A failed load hides the list and shows the empty layout. An exception instead shows the
-     * message as a toast and leaves the empty layout unchanged.
+     * A failed load with no job listed yet hides the list and shows the empty layout; otherwise
+     * the message shows as a toast. An exception shows the message as a toast and leaves the
+     * empty layout unchanged.
      */
     @Override
     public void onError(String message) {
         hideProgress();
-        hideListLayout();
-        layoutEmptyJobs.setVisibility(View.VISIBLE);
+        if (itemList.isEmpty()) {
+            hideListLayout();
+            layoutEmptyJobs.setVisibility(View.VISIBLE);
+        } else {
+            showShortToast(message);
+        }
     }
 
     @Override
     public void onException(String message) {
         hideProgress();
-        hideListLayout();
+        if (itemList.isEmpty()) hideListLayout();
         showShortToast(message);
     }
 

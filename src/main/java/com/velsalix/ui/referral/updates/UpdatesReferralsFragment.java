@@ -178,13 +178,13 @@ public class UpdatesReferralsFragment extends PageableBaseFragment<ReferralLink,
     @Override
     public void onError(String message) {
         showShortToast(message);
-        // Both error paths hide the whole list, not just the failed page.
-        list.setVisibility(View.GONE);
+        // Both error paths hide the list only when no earlier page is shown.
+        if (itemList.size() <= 0) list.setVisibility(View.GONE);
     }
 
     @Override
     public void onException(String message) {
         showShortToast(message);
-        list.setVisibility(View.GONE);
+        if (itemList.size() <= 0) list.setVisibility(View.GONE);
     }
 }

@@ -136,7 +136,9 @@ public class ActivityFragment extends PageableBaseFragment<CardActivity,
     @Override
     public void onException(String message) {
         showShortToast(message);
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
     /**

@@ -103,13 +103,17 @@ public class HistoryFragment extends PageableBaseFragment<CardHistory, HistoryAd
     @Override
     public void onError(String message) {
         showShortToast(message);
-        // Any failure hides the list, even when earlier pages were already shown.
-        hideListLayout();
+        // A failure hides the list only when no earlier page is shown.
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
     @Override
     public void onException(String message) {
         showShortToast(message);
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 }
