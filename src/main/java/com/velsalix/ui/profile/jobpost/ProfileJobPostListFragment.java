@@ -60,14 +60,14 @@ public class ProfileJobPostListFragment extends PageableBaseFragment<MyJobPost, 
         Bundle bundle = getArguments();
         NETWORK_TYPE = bundle.getString(Constants.ACTION_NETWORK_PROFILE.KEY_NETWORK_TYPE);
 
-        // If the contact is missing, the host activity is finished, but the setup below still runs
-        // with managerId 0.
+        // If the contact is missing, the host activity is finished and nothing is loaded.
         try {
             baseContact = (BaseContactPOJO) getArguments().getSerializable(Constants.ACTION_NETWORK_PROFILE.KEY_BASE_CONTACT);
             managerId = baseContact.getUserID();
         } catch (Exception e) {
             Utils.getErrors(e);
             getActivity().finish();
+            return rootView;
         }
 
         // Order matters here: views are bound first, then initObjects builds the adapter and
