@@ -108,10 +108,11 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             holder.points.setTextColor(Color.RED);
             holder.txtPoints.setTextColor(Color.RED);
         }
+        // A row whose type matches none of the cases below shows no text, not the text its
+        // holder last showed.
+        holder.txtActivity.setText("");
         String action = activity.getAction();
         if (action.equals("EARN")) {
-            // Only the types listed here set text. An EARN row whose type matches none of these
-            // cases keeps the text its holder last showed.
             switch (activity.getType()) {
                 case ActivityCardType.APP_INVITATION_CONVERTED:
                     sourceString = "<b>" + activity.getSourceUserFirstName() + "</b>"
