@@ -55,8 +55,16 @@ public class JobOutgoingPostActivity extends BaseActivity implements JobInfoGetL
         // Builds the status presenter, which registers itself through setPresenter, so the switch
         // listener has it when clicked.
         initObjects();
-        addJobInfoFragment();
-        addChatReferralsFragment();
+        // A recreated activity keeps the fragments the fragment manager restored.
+        if (savedInstanceState == null) {
+            addJobInfoFragment();
+            addChatReferralsFragment();
+        } else {
+            jobDetailsFragment = (JobDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.details_container);
+            jobDetailsFragment.setJobInfoGetListener(this);
+            new JobDetailsPresenter(jobDetailsFragment);
+            jobChatReferralsContainerFragment = (JobChatReferralsContainerFragment) getSupportFragmentManager().findFragmentById(R.id.view_pager_container);
+        }
     }
 
     private void addJobInfoFragment() {

@@ -23,7 +23,11 @@ public class JobPublicPrivateActivity extends BaseActivity {
         setContentView(R.layout.activity_job_public_private_fragment);
         //enable up button
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
-        addFragment(getIntent().getExtras());
+        if (savedInstanceState == null) {
+            addFragment(getIntent().getExtras());
+        } else {
+            setTitle(getResources().getString(R.string.title_job_select_visibility));
+        }
         // A missing "activeJobPresent" reads as false.
         jobPresent = getIntent().getExtras().getBoolean("activeJobPresent");
     }

@@ -90,6 +90,11 @@ public class ProfileJobPostListActivity extends BaseActivity {
     }
 
     public void addFragment() {
+        android.support.v4.app.Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored instanceof ProfileJobPostListFragment) {
+            profileJobPostListFragment = (ProfileJobPostListFragment) restored;
+            return;
+        }
         profileJobPostListFragment = new ProfileJobPostListFragment();
         // The intent extras are forwarded so the fragment can read the contact and the network
         // type from its arguments.

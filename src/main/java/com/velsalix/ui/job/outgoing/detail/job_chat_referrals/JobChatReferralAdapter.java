@@ -50,11 +50,21 @@ public class JobChatReferralAdapter extends FragmentStatePagerAdapter {
         return mNumOfTabs;
     }
 
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof JobChatFragment)
+            chatFragment = (JobChatFragment) item;
+        else if (item instanceof JobReferralFragment)
+            referralFragment = (JobReferralFragment) item;
+        return item;
+    }
+
     public void refreshChats() {
     }
 
     /**
-     * Requires getItem(1) to have run first. Until then referralFragment is null.
+     * Requires the pager to have instantiated page 1 first. Until then referralFragment is null.
      */
     public void refreshReferrals() {
         referralFragment.refreshList();
