@@ -84,6 +84,7 @@ public class JobReferralFragment extends PageableBaseFragment<ReferralLink, Refe
             list.setVisibility(View.GONE);
             return;
         }
+        list.setVisibility(View.VISIBLE);
         processDateOrder(itemList, referrals);
         adapter.notifyDataSetChanged();
     }
