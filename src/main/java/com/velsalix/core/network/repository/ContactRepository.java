@@ -99,9 +99,8 @@ public class ContactRepository {
             @Override
             public void onResponse(Call<PhoneContactResponse>call, Response<PhoneContactResponse> response) {
                 if (response.isSuccessful()) {
-                    // A successful response that arrives after cancel() is dropped. A cancelled
-                    // call still reaches onFailure, because Retrofit reports cancellation as an
-                    // IOException.
+                    // A successful response that arrives after cancel() is dropped, and so is the
+                    // IOException through which Retrofit reports the cancellation to onFailure.
                     if(!request.isCanceled()) {
                         cb.onResponse(response.body());
                     }
@@ -113,7 +112,9 @@ public class ContactRepository {
 
             @Override
             public void onFailure(Call<PhoneContactResponse> call, Throwable t) {
-                cb.onException(t);
+                if (!request.isCanceled()) {
+                    cb.onException(t);
+                }
             }
         });
 
@@ -144,7 +145,9 @@ public class ContactRepository {
 
             @Override
             public void onFailure(Call<JobReferralContactResponse> call, Throwable t) {
-                cb.onException(t);
+                if (!request.isCanceled()) {
+                    cb.onException(t);
+                }
             }
         });
 
@@ -174,7 +177,9 @@ public class ContactRepository {
 
             @Override
             public void onFailure(Call<JobReferralContactResponse> call, Throwable t) {
-                cb.onException(t);
+                if (!request.isCanceled()) {
+                    cb.onException(t);
+                }
             }
         });
 
@@ -203,7 +208,9 @@ public class ContactRepository {
 
             @Override
             public void onFailure(Call<PhoneContactResponse> call, Throwable t) {
-                cb.onException(t);
+                if (!request.isCanceled()) {
+                    cb.onException(t);
+                }
             }
         });
 
