@@ -192,12 +192,13 @@ public class VelsalixProTFinalActivity extends BaseActivity implements EditProfi
                 txtMobileCityCountry.setText(showText);
                 txtMobileCityCountry.setVisibility(View.VISIBLE);
 
-                if (!Utils.isEmpty(user.getCity().getName())) {
+                if (user.getCity() != null && !Utils.isEmpty(user.getCity().getName())) {
                     showText += ", " + user.getCity().getName();
                     txtMobileCityCountry.setText(showText);
                 }
 
-                if (!Utils.isEmpty(user.getCity().getCountry().getName())) {
+                if (user.getCity() != null && user.getCity().getCountry() != null
+                        && !Utils.isEmpty(user.getCity().getCountry().getName())) {
                     showText += ", " + user.getCity().getCountry().getName();
                     txtMobileCityCountry.setText(showText);
                 }

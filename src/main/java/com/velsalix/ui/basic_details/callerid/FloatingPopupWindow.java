@@ -514,11 +514,12 @@ public class FloatingPopupWindow implements View.OnClickListener, CallerIdDetail
 
                 txtMobileCityCountry.setText(strMobile);
                 txtMobileCityCountry.setVisibility(View.VISIBLE);
-                if (!Utils.isEmpty(user.getCity().getName())) {
+                if (user.getCity() != null && !Utils.isEmpty(user.getCity().getName())) {
                     strMobile = strMobile + ", " + user.getCity().getName();
                     txtMobileCityCountry.setText(strMobile);
                 }
-                if (!Utils.isEmpty(user.getCity().getCountry().getName())) {
+                if (user.getCity() != null && user.getCity().getCountry() != null
+                        && !Utils.isEmpty(user.getCity().getCountry().getName())) {
                     strMobile = strMobile + ", " + user.getCity().getCountry().getName();
                     txtMobileCityCountry.setText(strMobile);
                 }
