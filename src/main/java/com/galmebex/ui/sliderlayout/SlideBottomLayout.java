@@ -167,11 +167,14 @@ public class SlideBottomLayout extends LinearLayout {
             movedDis += dy;
             //不能运行到视图范围之外了
             if (movedDis > movedMaxDis) {
+                dy -= movedDis - movedMaxDis;
                 movedDis = movedMaxDis;
             }
             if (movedDis < movedMaxDis) {
                 scrollBy(0, dy);
                 downY = moveY;
+            } else {
+                scrollBy(0, dy);
             }
 
         }
@@ -181,10 +184,11 @@ public class SlideBottomLayout extends LinearLayout {
         else {
             movedDis += dy;
             if (movedDis < 0) {
+                dy -= movedDis;
                 movedDis = 0;
             }
 
-            if (movedDis > 0) {
+            if (dy != 0) {
                 scrollBy(0, dy);
             }
             downY = moveY;
