@@ -583,9 +583,9 @@ public class Utils {
      */
     private static Cursor groupCursor(Context context, List<Long> group_ids, String search) {
         String ids = TextUtils.join(SEPARATOR, group_ids);
-        String selection = ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + " IN(" + ids + ") ";
+        String selection = ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + " IN(" + ids + ") AND " + ContactsContract.Data.MIMETYPE + " = ? ";
         String orderBy = null;
-        return context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, selection, null, orderBy);
+        return context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, selection, new String[]{ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE}, orderBy);
     }
 
     /**
