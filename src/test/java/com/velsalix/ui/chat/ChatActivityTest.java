@@ -109,6 +109,8 @@ public class ChatActivityTest {
         assertEquals(managerChatId, SessionManager.getSession().getUser().getCandidateChatId());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_chat_input).getVisibility());
 
+        // a pause (a picked file, a call) keeps the open chat
+        screen.pause().resume();
         shadowOf(chat).clickMenuItem(R.id.action_close_chat);
         Intent feedback = null;
         for (int i = 0; i < 200 && feedback == null; i++) {

@@ -19,6 +19,8 @@ import com.velsalix.backend.ReferralSeed;
 import com.velsalix.backend.RewardsSeed;
 import com.galmebex.core.chat.ChatMetaData;
 import com.velsalix.ui.chat.ChatActivity;
+import com.velsalix.ui.profile.my_profile.ProfileActivity;
+import com.velsalix.ui.block_unblock.BlockUnblockActivity;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.referral.history.model.ReferralHistory;
 import com.velsalix.ui.referral.request.ReferralRequestActivity;
@@ -103,6 +105,18 @@ public class FeedFragmentTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null, 5000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_message);
         assertEquals(AppHost.app().getString(R.string.cant_help), message.getText().toString());
+    }
+
+    /** The static cards open what their text says: the network for "See who is using", the contacts for "Open all contacts". */
+    @Test
+    public void staticCardsOpenWhatTheirTextSays() throws Exception {
+        RecyclerView list = open();  // no activity yet: the six static cards
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.completeProfileFeedItem).performClick();
+        assertEquals(ProfileActivity.class.getName(), AppHost.waitForStarted(5000).getComponent().getClassName());
+        list.scrollToPosition(3);
+        AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null, 5000);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.completeProfileFeedItem).performClick();
+        assertEquals(BlockUnblockActivity.class.getName(), AppHost.waitForStarted(5000).getComponent().getClassName());
     }
 
     @Test

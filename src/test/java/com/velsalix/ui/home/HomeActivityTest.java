@@ -196,6 +196,20 @@ public class HomeActivityTest {
         assertEquals(Constants.JOB_REQUEST_FRAGMENT.RESPOND, pages.getCurrentItem());
     }
 
+    /** A recreated Home (a rotation) drives the tabs it shows: the feed's "Complete your profile" card opens More. */
+    @Test
+    public void aRecreatedHomeDrivesTheTabsItShows() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(AppHost.app(), HomeActivity.class)).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        assertTrue(home.feedTab.isAdded());
+        RecyclerView feed = home.feedTab.getView().findViewById(R.id.list_feed);
+        assertTrue(AppHost.waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null, 5000));
+        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.completeProfileFeedItem).performClick();
+        assertEquals(home.tabs.indexOf(home.moreTab), home.viewPager.getCurrentItem());
+    }
+
     /** Ravi's own action, as his app calls it (JobAPI): his job request reaches Asha's notifications. */
     private void raviSendsAJobRequest(long ravi) throws Exception {
         long job = FeedSeed.jobRequest(backend, ravi, "Engineer");

@@ -140,7 +140,7 @@ public class JobRequestsTest {
     }
 
     @Test
-    public void theFormRefusesAMissingTitle() throws Exception {
+    public void theFormRefusesAMissingTitleOrSalary() throws Exception {
         HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
         jobTab(home, 0, R.id.layout_job_outgoing_req_empty_state);
         Activity form = openForm(home);
@@ -148,6 +148,14 @@ public class JobRequestsTest {
         form.findViewById(R.id.btn_next).performClick();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2000);
         assertEquals("Please enter job title", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        // a lone decimal point is no salary
+        ((EditText) form.findViewById(R.id.edit_job_title)).setText("Tester");
+        ((EditText) form.findViewById(R.id.edit_expected_salary)).setText(".");
+        form.findViewById(R.id.btn_next).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != first, 2000);
+        assertEquals("Please enter expected salary", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 

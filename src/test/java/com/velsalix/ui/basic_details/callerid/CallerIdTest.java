@@ -73,6 +73,16 @@ public class CallerIdTest {
         assertEquals(ravi, profile.getLongExtra(Constants.KEY_POPUP_OBJ_ID, 0));
     }
 
+    /** The call states of a dialled call carry no number: the popup shows the number dialled. */
+    @Test
+    public void diallingAKnownNumberShowsTheCallee() throws Exception {
+        Intent dial = new Intent(Intent.ACTION_NEW_OUTGOING_CALL);
+        dial.putExtra(Intent.EXTRA_PHONE_NUMBER, "+91 98765 00002");
+        AppHost.app().sendBroadcast(dial);
+        View popup = ring(null, TelephonyManager.EXTRA_STATE_OFFHOOK);
+        assertTrue(AppHost.waitFor(() -> popup != null && "Ravi Kumar".equals(text(popup, R.id.txtFullname)), 5000));
+    }
+
     @Test
     public void unknownOrMalformedNumbersShowNoDetails() throws Exception {
         for (String number : new String[]{"9000000009", "12345"}) {
