@@ -25,6 +25,7 @@ import com.velsalix.ui.home.HomeActivity;
 import com.galmebex.core.chat.helpers.ChatHelper;
 import com.galmebex.core.chat.model.Message;
 import com.galmebex.core.gcm.BaseFcmMessagingService;
+import com.galmebex.core.gcm.NotificationConstants.NotificationId;
 import com.galmebex.core.gcm.NotificationHelper;
 import com.galmebex.core.notification.NotificationBuilder;
 import com.galmebex.core.util.Utils;
@@ -138,23 +139,23 @@ public class FCMMessagingService extends BaseFcmMessagingService {
             switch (type) {
                 case "MANAGER_JOB_POST":
                     title = "New referral request. Refer or Apply.";
-                    createNotificationForInApp(105, data);
+                    createNotificationForInApp(NotificationId.MANAGER_JOB_POST, data);
                     break;
                 case "CANDIDATE_JOB_POST":
                     title = "New referral request. Refer or Hire.";
-                    createNotificationForInApp(101, data);
+                    createNotificationForInApp(NotificationId.CANDIDATE_JOB_POST, data);
                     break;
                 case "CANDIDATE_JOB_POST_REFERRAL":
                     title = "New referral request. Refer or Hire.";
-                    createNotificationForInApp(102, data);
+                    createNotificationForInApp(NotificationId.CANDIDATE_JOB_POST_REFERRAL, data);
                     break;
                 case "CANDIDATE_JOB_POST_REFERRAL_APPROVAL":
                     title = "Need your permission";
-                    createNotificationForInApp(103, data);
+                    createNotificationForInApp(NotificationId.CANDIDATE_JOB_POST_REFERRAL_APPROVAL, data);
                     break;
                 case "MANAGER_JOB_POST_REFERRAL":
                     title = "New referral request. Refer or Apply.";
-                    createNotificationForInApp(105, data);
+                    createNotificationForInApp(NotificationId.MANAGER_JOB_POST_REFERRAL, data);
                     break;
 
                 case "CHAT_MESSAGE":
@@ -163,27 +164,27 @@ public class FCMMessagingService extends BaseFcmMessagingService {
                     break;
                 case "MANAGER_JOB_ACCEPT":
                     title = "Here's a new opportunity. Good luck.";
-                    createNotificationForInApp(106, data);
+                    createNotificationForInApp(NotificationId.MANAGER_JOB_ACCEPT, data);
                     break;
                 case "CANDIDATE_JOB_POST_REFERRAL_DECLAINED":
                     title = "Response to your request";
-                    createNotificationForInApp(104, data);
+                    createNotificationForInApp(NotificationId.CANDIDATE_JOB_POST_REFERRAL_DECLAINED, data);
                     break;
                 case "JOB_APPLICATION_STATUS_UPDATED":
                     title = "Job status update";
-                    createNotificationForInApp(107, data);
+                    createNotificationForInApp(NotificationId.JOB_APPLICATION_STATUS_UPDATED, data);
                     break;
                 case "JOB_REQUEST_APPLICATION_STATUS_UPDATED":
                     title = "Job status update";
-                    createNotificationForInApp(108, data);
+                    createNotificationForInApp(NotificationId.JOB_REQUEST_APPLICATION_STATUS_UPDATED, data);
                     break;
                 case "JOB_POST_CHAT_CLOSED_BY_MANAGER":
                     title = "Chat closed";
-                    createNotificationForInApp(114, data);
+                    createNotificationForInApp(NotificationId.JOB_POST_CHAT_CLOSED_BY_MANAGER, data);
                     break;
                 case "JOB_REQUEST_CHAT_CLOSED_BY_MANAGER":
                     title = "Chat closed";
-                    createNotificationForInApp(112, data);
+                    createNotificationForInApp(NotificationId.JOB_REQUEST_CHAT_CLOSED_BY_MANAGER, data);
                     try {
                         Map<String, Object> map = !data.get("type").equals("BROADCAST") ? new Gson().fromJson(
                                 data.get("message"), new TypeToken<HashMap<String, Object>>() {
@@ -207,15 +208,15 @@ public class FCMMessagingService extends BaseFcmMessagingService {
                     break;
                 case "POINTS_EARNED":
                     title = "Points earned";
-                    createNotificationForInApp(109, data);
+                    createNotificationForInApp(NotificationId.POINTS_EARNED, data);
                     break;
                 case "BROADCAST":
                     title = "Broadcast";
-                    createNotificationForInApp(110, data);
+                    createNotificationForInApp(NotificationId.BROADCAST, data);
                     break;
                 case "NEW_CONTACT_JOINED":
                     title = "New contact joined";
-                    createNotificationForInApp(116, data);
+                    createNotificationForInApp(NotificationId.NEW_CONTACT_JOINED, data);
                     Log.d(TAG, data.toString());
                     break;
                 default:
