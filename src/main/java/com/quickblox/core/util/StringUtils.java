@@ -1,6 +1,6 @@
 package com.quickblox.core.util;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * A null str throws NullPointerException; whitespace-only strings count as blank.
