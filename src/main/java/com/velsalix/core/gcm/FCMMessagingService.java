@@ -278,7 +278,7 @@ public class FCMMessagingService extends BaseFcmMessagingService {
         // On O and later the fixed id 1000 makes each notification replace the previous one,
         // including in-app notifications, which also use 1000.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder builder = getNotification2(title, contentText, 1000, pendingIntent);
+            Notification.Builder builder = getNotification(title, contentText, 1000, pendingIntent);
             if (builder != null)
                 notificationHelper.notify(1000, builder);
             else
@@ -403,7 +403,7 @@ public class FCMMessagingService extends BaseFcmMessagingService {
         intent.putExtras(bundle);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder builder = getNotification1(title, msg, 1000, intent);
+            Notification.Builder builder = getNotification(title, msg, 1000, intent);
             if (builder != null)
                 notificationHelper.notify(1000, builder);
             else
@@ -415,7 +415,7 @@ public class FCMMessagingService extends BaseFcmMessagingService {
         }
     }
 
-    public Notification.Builder getNotification1(String title, String body, int id, Intent intent) {
+    public Notification.Builder getNotification(String title, String body, int id, Intent intent) {
         // FLAG_ONE_SHOT lets the pending intent fire only once. The request code is the
         // notification id.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -432,7 +432,7 @@ public class FCMMessagingService extends BaseFcmMessagingService {
                 .setAutoCancel(true);
     }
 
-    public Notification.Builder getNotification2(String title, String body, int id, PendingIntent pendingIntent) {
+    public Notification.Builder getNotification(String title, String body, int id, PendingIntent pendingIntent) {
         return new Notification.Builder(getApplicationContext(), CHANNEL_ONE_ID)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                 .setSmallIcon(R.drawable.ic_candidate_noti)
