@@ -54,6 +54,13 @@ public abstract class ChatMessageReceiver extends BroadcastReceiver {
                 .setContentText(message.getMessage())
                 .setAutoCancel(true)
                 .setContentIntent(getPendingIntent(message));
-        manager.notify(message.getDialogId() == null ? 0 : message.getDialogId().hashCode(), builder.build());
+        manager.notify(getNotificationId(message), builder.build());
+    }
+
+    /**
+     * One notification per chat: the id is the dialog id's hash, or 0 without a dialog id.
+     */
+    protected int getNotificationId(Message message) {
+        return message.getDialogId() == null ? 0 : message.getDialogId().hashCode();
     }
 }

@@ -32,7 +32,7 @@ public class ChatMessageReceiver extends com.galmebex.core.broadcast.ChatMessage
         notificationIntent.putExtras(mBundle);
         // The request code is the notification's id (the dialog's), so each chat's notification
         // keeps its own PendingIntent and its own chat metadata.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, message.getDialogId() == null ? 0 : message.getDialogId().hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, getNotificationId(message), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return contentIntent;
     }
 }
