@@ -105,16 +105,20 @@ public class ReferralHistoryFragment extends PageableBaseFragment<ReferralHistor
     }
 
     /**
-     * Any error hides the list, even when pages are already loaded.
+     * An error hides the list only when no earlier page is loaded.
      */
     @Override
     public void onError(String message) {
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
     @Override
     public void onException(String exceptionMessage) {
-        hideListLayout();
+        if (itemList.size() <= 0) {
+            hideListLayout();
+        }
     }
 
     public void loadReferralHistory() {
