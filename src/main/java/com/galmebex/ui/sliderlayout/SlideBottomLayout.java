@@ -170,11 +170,9 @@ public class SlideBottomLayout extends LinearLayout {
                 dy -= movedDis - movedMaxDis;
                 movedDis = movedMaxDis;
             }
+            scrollBy(0, dy);
             if (movedDis < movedMaxDis) {
-                scrollBy(0, dy);
                 downY = moveY;
-            } else {
-                scrollBy(0, dy);
             }
 
         }
