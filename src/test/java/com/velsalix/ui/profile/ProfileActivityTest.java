@@ -145,9 +145,9 @@ public class ProfileActivityTest {
         ProfileActivity profile = myProfile("network");
         TextView all = profile.findViewById(R.id.txtAll);
         assertTrue(AppHost.waitFor(() -> "3".equals(all.getText().toString()), 10000));
-        assertEquals("1", ((TextView) profile.findViewById(R.id.txtHiring)).getText().toString());
-        assertEquals("1", ((TextView) profile.findViewById(R.id.txtReferring)).getText().toString());
-        assertEquals("1", ((TextView) profile.findViewById(R.id.txtSeekingJobs)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> "1".equals(((TextView) profile.findViewById(R.id.txtHiring)).getText().toString()), 10000));
+        assertTrue(AppHost.waitFor(() -> "1".equals(((TextView) profile.findViewById(R.id.txtReferring)).getText().toString()), 10000));
+        assertTrue(AppHost.waitFor(() -> "1".equals(((TextView) profile.findViewById(R.id.txtSeekingJobs)).getText().toString()), 10000));
         String hiring = AppHost.screen(profile);
         assertTrue(hiring, hiring.contains("Ravi Kumar"));
     }
