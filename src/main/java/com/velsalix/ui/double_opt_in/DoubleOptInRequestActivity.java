@@ -32,6 +32,12 @@ public class DoubleOptInRequestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_double_optin);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Without extras (start(Context) gives none) there is no request to show, so the screen
+        // closes.
+        if (getIntent().getExtras() == null) {
+            finish();
+            return;
+        }
         addFragment(DOUBLE_OPTIN_REQUEST_FRAGMENT, getIntent().getExtras());
     }
 

@@ -76,9 +76,14 @@ public class ReferMoreActivity extends BaseActivity implements SendReferralContr
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0.0f);
-        // Extras must be present. Missing long and int keys read as 0. These fields must be set
-        // before addFragment, which switches on jobType and passes jobId to both fragments.
+        // Without extras (start(Context) gives none) there is no job to refer to, so the screen
+        // closes. Missing long and int keys read as 0. These fields must be set before
+        // addFragment, which switches on jobType and passes jobId to both fragments.
         Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            finish();
+            return;
+        }
         jobId = extras.getLong("job_id");
         referralMade = extras.getLong("referral_made");
         jobType = extras.getString("job_type");

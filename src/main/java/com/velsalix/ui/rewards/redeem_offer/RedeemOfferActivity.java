@@ -24,6 +24,12 @@ public class RedeemOfferActivity extends BaseActivity {
         setContentView(R.layout.activity_redeem_offer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle bundle = getIntent().getExtras();
+        // Without extras (start(Context) gives none) there is no offer to show, so the screen
+        // closes.
+        if (bundle == null) {
+            finish();
+            return;
+        }
         addFragment(bundle);
         long offerId = bundle.getLong("offerId");
         presenter.offerViewed(offerId);
