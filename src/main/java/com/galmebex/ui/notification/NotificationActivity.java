@@ -25,8 +25,13 @@ public abstract class NotificationActivity extends BaseActivity {
         setContentView(R.layout.activity_notification);
         // The field is set here, before onNotificationFragmentAdded runs and before any activity
         // result uses it.
-        fragment=new NotificationFragment();
-        addFragmentToActivity(fragment, R.id.container, null, false);
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            fragment=new NotificationFragment();
+            addFragmentToActivity(fragment, R.id.container, null, false);
+        } else {
+            fragment = (NotificationFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
         // Runs after the fragment is added, so subclasses receive the same instance that later
         // results are applied to.

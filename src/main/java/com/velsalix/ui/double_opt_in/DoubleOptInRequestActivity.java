@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
 import com.velsalix.R;
@@ -37,6 +38,11 @@ public class DoubleOptInRequestActivity extends BaseActivity {
         if (getIntent().getExtras() == null) {
             finish();
             return;
+        }
+        // A recreated activity starts again at the request: the restored feedback step is popped,
+        // and the request it returns to is replaced with one that has its presenter.
+        if (savedInstanceState != null) {
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         addFragment(DOUBLE_OPTIN_REQUEST_FRAGMENT, getIntent().getExtras());
     }

@@ -26,7 +26,13 @@ public class EditProfileActivity extends BasicDetailsActivityBrowse {
         setPictureFilePath("/Velsalix");
         // Must run before addFragment, otherwise formFragment would still be null.
         initObjects();
-        addFragment(formFragment);
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            addFragment(formFragment);
+        } else {
+            formFragment = (EditProfileFormFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            onFragmentAdded(formFragment);
+        }
     }
 
     @Override

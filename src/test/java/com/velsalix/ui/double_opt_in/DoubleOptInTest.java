@@ -26,6 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -103,6 +105,20 @@ public class DoubleOptInTest {
         assertActionTaken(d);
     }
 
+    /** A rotation on the decline step starts again at the request, and back then leaves the screen. */
+    @Test
+    public void aRecreatedScreenStartsAgainAtTheRequest() throws Exception {
+        ActivityController<DoubleOptInRequestActivity> c = Robolectric.buildActivity(DoubleOptInRequestActivity.class, intent(DoubleOptInRequestActivity.class, card)).setup();
+        waitFor(() -> c.get().findViewById(R.id.btn_decline).isShown());
+        c.get().findViewById(R.id.btn_decline).performClick();
+        waitFor(() -> c.get().findViewById(R.id.edit_comments) != null);
+        c.recreate();
+        waitFor(() -> c.get().findViewById(R.id.btn_approve).isShown());
+        c.get().onBackPressed();
+        settle();
+        assertTrue(c.get().isFinishing());
+    }
+
     @Test
     public void theBackendRefusesADeclineWithoutAReason() throws Exception {
         okhttp3.Response r = Http.call(backend, "POST",
@@ -112,10 +128,14 @@ public class DoubleOptInTest {
     }
 
     private Activity open(Class<? extends Activity> cls, CardData c) {
+        return AppHost.launch(cls, intent(cls, c));
+    }
+
+    private static Intent intent(Class<? extends Activity> cls, CardData c) {
         Bundle extras = new Bundle();
         extras.putString("SOURCE", "notification");
         extras.putSerializable("REFRRAL_REQUEST", c);
-        return AppHost.launch(cls, new Intent(AppHost.app(), cls).putExtras(extras));
+        return new Intent(AppHost.app(), cls).putExtras(extras);
     }
 
     /** Taps OK on the success dialog the fragment shows. */

@@ -103,8 +103,11 @@ public class JobRequestsTest {
         incoming.getChildAt(0).findViewById(R.id.id_request_details).performClick();
         next = AppHost.waitForStarted(5000);
         assertEquals(JobIncomingRequestDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = AppHost.follow(next);
-        assertTrue(AppHost.waitFor(() -> AppHost.screen(detail).contains("Pune"), 5000));
+        ActivityController<JobIncomingRequestDetailActivity> detail = Robolectric.buildActivity(JobIncomingRequestDetailActivity.class, next).setup();
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(detail.get()).contains("Pune"), 5000));
+        // a rotation shows the details again
+        detail.recreate();
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(detail.get()).contains("Pune"), 5000));
     }
 
     @Test

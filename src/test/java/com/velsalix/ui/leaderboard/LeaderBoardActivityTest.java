@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The leaderboard (started from the More tab): the user and the phone book, most points first, and the user's rank. */
@@ -44,7 +45,8 @@ public class LeaderBoardActivityTest {
     public void ordersTwoUsersByTheirPoints() throws Exception {
         RewardsSeed.earn(backend, asha, "REFERRAL_REQUEST_RECEIVED", 2);  // 10 points, 1 mx
         RewardsSeed.earn(backend, ravi, "REFERRAL_REQUEST_APPROVED", 1);  // 50 points, 5 mx
-        AppCompatActivity a = AppHost.launch(LeaderBoardActivity.class, new Intent(AppHost.app(), LeaderBoardActivity.class));
+        // shown after a rotation, which recreates the screen
+        AppCompatActivity a = Robolectric.buildActivity(LeaderBoardActivity.class, new Intent(AppHost.app(), LeaderBoardActivity.class)).setup().recreate().get();
         TextView rank = a.findViewById(R.id.txt_leaderboard_rank);
         assertTrue(AppHost.waitFor(() -> AppHost.screen(a).contains("Asha Rao") && rank.getText().toString().equals("2"), 5000));
         String screen = AppHost.screen(a);

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,7 +87,8 @@ public class NotificationActivityTest {
 
         // Ravi closes his request: the card tells it has expired, and is expired once told
         ravi("api/v1/candidates/" + ravi + "/job-requests/" + job + "/change-status?active=false");
-        screen = AppHost.launch(NotificationActivity.class, new Intent(AppHost.app(), NotificationActivity.class));
+        // the list, after a rotation recreates it
+        screen = Robolectric.buildActivity(NotificationActivity.class, new Intent(AppHost.app(), NotificationActivity.class)).setup().recreate().get();
         list = list(screen, 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null

@@ -21,6 +21,7 @@ import com.velsalix.backend.PaidPlan;
 import com.velsalix.backend.RewardsSeed;
 import com.velsalix.core.session.SessionManager;
 import com.velsalix.ui.basic_details.callerid.TimeAgo;
+import com.velsalix.ui.edit_profile.EditProfileActivity;
 import com.velsalix.ui.home.HomeActivity;
 import com.velsalix.ui.profile.jobpost.ProfileJobPostListActivity;
 import com.velsalix.ui.profile.jobpostunlock.ProfileJobPostUnlockActivity;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,7 +127,9 @@ public class ProfileActivityTest {
         profile.findViewById(R.id.txtEditProfile).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(7000, edit.requestCode);
-        Activity form = AppHost.follow(edit.intent);
+        assertEquals(EditProfileActivity.class.getName(), edit.intent.getComponent().getClassName());
+        // the form, after a rotation recreates it
+        Activity form = Robolectric.buildActivity(EditProfileActivity.class, edit.intent).setup().recreate().get();
         EditText first = form.findViewById(R.id.etFirstName);
         assertTrue(AppHost.waitFor(() -> "Asha".equals(first.getText().toString()), 10000));
         ((EditText) form.findViewById(R.id.etAboutMe)).setText("Builds payment systems");

@@ -22,6 +22,16 @@ public class BaseActivity extends AppCompatActivity {
 
     ProgressDialog progress;
 
+    /**
+     * Fragments placed in onCreate take their place before the fragments restored with a recreated
+     * activity build their views, which would run without the presenters only the new ones get.
+     */
+    @Override
+    protected void onStart() {
+        getSupportFragmentManager().executePendingTransactions();
+        super.onStart();
+    }
+
     public void showShortToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

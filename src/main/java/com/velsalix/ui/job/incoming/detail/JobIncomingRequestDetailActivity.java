@@ -36,7 +36,14 @@ public class JobIncomingRequestDetailActivity extends BaseActivity implements Jo
         incoming = (IncomingJobRequest) getIntent().getExtras().getSerializable("hr_job_incoming");
         getSupportActionBar().setTitle(incoming.getJobPost().getJobTitle());
         getSupportActionBar().setElevation(0.0F);
-        addJobInfoFragment();
+        // A recreated activity keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            addJobInfoFragment();
+        } else {
+            jobInfoFragment = (JobInfoFragment) getSupportFragmentManager().findFragmentById(R.id.detail_container);
+            jobInfoFragment.setJobInfoGetListener(this);
+            new JobInfoPresenter(jobInfoFragment);
+        }
     }
 
     /**
