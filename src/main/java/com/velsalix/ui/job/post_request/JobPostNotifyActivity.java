@@ -237,8 +237,8 @@ public class JobPostNotifyActivity extends SelectableContactActivity implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
