@@ -118,6 +118,7 @@ public class AWSUploadResume {
                             handler.sendEmptyMessage(0);
 
                         } else if (state == TransferState.FAILED) {
+                            callback.onFailure(new Exception("Upload failed"));
                             handler.sendEmptyMessage(0);
                         }
                     }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import android.provider.ContactsContract;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -40,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 
 import okhttp3.OkHttpClient;
@@ -237,17 +241,23 @@ public class ReferralRequestTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_activity).performClick();
         Activity screen = AppHost.follow(AppHost.waitForStarted(5000));
         assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.btn_apply_now).isShown(), 5000));
+        // the post allows no agencies, and says so
+        assertTrue(AppHost.screen(screen), AppHost.screen(screen).contains("Recruiting agencies not entertained."));
         return screen;
     }
 
     /** Picks the file in the résumé dialog, as the system's file chooser answers, and submits it. */
     private static void submitResume(Activity screen, File file) throws Exception {
+        submitResume(screen, Uri.fromFile(file), file.getName());
+    }
+
+    private static void submitResume(Activity screen, Uri document, String name) throws Exception {
         screen.findViewById(R.id.btn_apply_now).performClick();
         inDialog(R.id.btnSubmit).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertEquals(file.getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblFileName)).getText().toString());
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(name, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblFileName)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ld_btn_yes).performClick();
     }
 
@@ -257,6 +267,49 @@ public class ReferralRequestTest {
             out.write(new byte[size]);
         }
         return f;
+    }
+
+    /** A document that a provider serves, by name and size, as a stream that reports no bytes available, as such streams may. */
+    private static Uri providerDocument(String name, byte[] data) {
+        Uri uri = Uri.parse("content://com.example.documents/document/1");
+        ShadowContentResolver resolver = shadowOf(AppHost.app().getContentResolver());
+        resolver.registerInputStream(uri, new ByteArrayInputStream(data) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        });
+        resolver.setCursor(uri, new BaseCursor() {
+            @Override
+            public int getColumnIndex(String column) {
+                return OpenableColumns.DISPLAY_NAME.equals(column) ? 1 : OpenableColumns.SIZE.equals(column) ? 2 : -1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return column == 1 ? name : null;  // no file path (column 0, as the file chooser asks)
+            }
+
+            @Override
+            public int getInt(int column) {
+                return data.length;
+            }
+
+            @Override
+            public long getLong(int column) {
+                return data.length;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return uri;
     }
 
     /** The host's part while the app works: runs the main looper and the S3 TransferService the app starts, until it starts an activity. */
@@ -290,6 +343,38 @@ public class ReferralRequestTest {
         try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(2048, r.body().bytes().length);
         }
+    }
+
+    @Test
+    public void aResumeFromAProviderIsCopiedAndStoredWhole() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = openReferredJobPost();
+        submitResume(screen, providerDocument("resume.pdf", new byte[3000]), "resume.pdf");
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+
+        assertEquals(HomeActivity.class.getName(), nextActivity().getComponent().getClassName());
+        try (Response r = http.newCall(new Request.Builder().url(ReferralSeed.applications(backend).get(0).get("resumeUrl").getAsString()).build()).execute()) {
+            assertEquals(3000, r.body().bytes().length);
+        }
+    }
+
+    @Test
+    public void aFailedResumeUploadIsToldAndNothingIsFiled() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = openReferredJobPost();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        com.galmebex.core.util.aws.AWSConfig.ENDPOINT = "http://127.0.0.1:" + closed;  // the storage can't be reached
+        submitResume(screen, file("resume.pdf", 2048));
+        assertTrue(AppHost.waitFor(() -> {
+            Intent service = shadowOf(AppHost.app()).getNextStartedService();
+            if (service != null) Robolectric.buildService(TransferService.class, service).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            return "Failed to upload resume".equals(ShadowToast.getTextOfLatestToast());
+        }, 30000));
+        assertTrue(ReferralSeed.applications(backend).isEmpty());
     }
 
     @Test

@@ -257,7 +257,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
 
                                     @Override
                                     public void onFailure(Exception ex) {
-
+                                        showShortToast("Failed to upload resume");
                                     }
                                 });
                             }
@@ -1005,7 +1005,7 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
             term_desc1 = "*Internal company employees will be paid as per company referral bonus policy.";
         }
         hr_term_two = referralManager.getJobPost().getRewardTerms().getReferrersPaid();
-        hr_term_three = referralManager.getJobPost().getRewardTerms().getAgenciesAllowed();
+        hr_term_three = !referralManager.getJobPost().getRewardTerms().getAgenciesAllowed();
         List<City> city = referralManager.getJobPost().getLocations();
 
         Utils.sout("ReferralLinkView ::getReferralLevel:: "+getReferralLevel());
@@ -1040,8 +1040,9 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
         hr_experience.setText(Html.fromHtml(experienceRange));
         String skillsList = FormattedStrings.getFormattedSkills(referralManager.getJobPost().getSkills());
         tv_skills_list.setText(skillsList);
-        // This counts the reward terms that are shown. For example, only employeesPaid true gives
-        // rewardSize 1, and the heading stays. With all three false, the heading is hidden too.
+        // This counts the reward terms that are shown. For example, only employeesPaid true, with
+        // agencies allowed, gives rewardSize 1, and the heading stays. With no term shown, the
+        // heading is hidden too.
         int rewardSize = 0;
         if (hr_term_one) {
             rewardSize++;
@@ -1315,10 +1316,11 @@ public class ReferralFragment extends ReferralBaseFragment implements ReferralRe
                             InputStream is = getActivity().getContentResolver().openInputStream(myData.getData());
                             Utils.sout("InputStream Size " + is);
 
-                            // The buffer is capped at 1 MiB. For example, a stream reporting
+                            // The buffer is at least 8 KiB, as a provider's stream may report 0
+                            // available bytes, and capped at 1 MiB. For example, a stream reporting
                             // 3,145,728 available bytes gets a 1,048,576-byte buffer, and the loop
                             // below keeps reading until read() returns -1.
-                            int buffersize = Math.min(is.available(), 1024 * 1024);
+                            int buffersize = Math.min(Math.max(is.available(), 8192), 1024 * 1024);
                             byte[] buf = new byte[buffersize];
                             FileOutputStream fos = new FileOutputStream(submitFile);
                             int count;
