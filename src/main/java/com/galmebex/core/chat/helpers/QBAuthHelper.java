@@ -56,10 +56,10 @@ public class QBAuthHelper extends BaseHelper {
     }
 
     // Login To Chat
-    public void loginToChat(QBUser qbUser){
+    public void loginToChat(QBUser qbUser) throws ErrorResponseException {
 
-        // Swallows every failure. A caller can tell a failed chat login only because ChatSession
-        // was not started. If chat is already logged in, nothing is saved or restarted.
+        // Any failure is logged and thrown on as ErrorResponseException, so login and signUp fail
+        // with it. If chat is already logged in, nothing is saved or restarted.
         try {
             QBChatService chatService = QBChatService.getInstance();
 
@@ -89,6 +89,7 @@ public class QBAuthHelper extends BaseHelper {
         }catch (Exception exception){
             Logger.e(TAG,"QB Error Login To Chat Failed : " + exception.toString());
             exception.printStackTrace();
+            throw new ErrorResponseException("QB Login To Chat Failed : " + exception);
         }
     }
 
