@@ -157,6 +157,7 @@ public class SelectableContactFragment extends BaseSearchableSelectableFragment
         listContact = (RecyclerView) rootView.findViewById(R.id.list_contacts);
         editSearch = (EditText) rootView.findViewById(R.id.edit_search_box);
         remainingNotificationCountLayout = (LinearLayout) rootView.findViewById(R.id.remainingNotificationLayout);
+        txtRemainingNotificationCount = (TextView) rootView.findViewById(R.id.txtRemainingNotificationCount);
         llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         listContact.setLayoutManager(llm);
