@@ -67,8 +67,8 @@ public class ContactSyncUtils {
 
     /**
      * Only the first phone of each entry is used. An entry whose number is already stored, or that
-     * throws for any reason (for example an empty phone list), is skipped silently. The return
-     * value counts the entries that passed the duplicate check.
+     * throws for any reason (for example an empty phone list or a failed insert), is skipped
+     * silently. The return value counts the entries that were stored.
      */
     public static int insertContactToLocal(Context mContext, List<PhoneBook> phoneBook) {
         int totalAddedRecords = 0;

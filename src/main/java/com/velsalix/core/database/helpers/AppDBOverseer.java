@@ -66,8 +66,8 @@ public class AppDBOverseer {
 
     /**
      * Throws ContactConflictException when any row already has this phone. Otherwise it inserts
-     * the contact and returns false; it never returns true. A null phone is looked up as the text
-     * "null".
+     * the contact and returns false, or throws IllegalStateException when the insert fails; it
+     * never returns true. A null phone is looked up as the text "null".
      */
     public boolean checkIfPhoneNumberExist(Contact contact) throws ContactConflictException {
 
@@ -121,9 +121,9 @@ public class AppDBOverseer {
     }
 
     /**
-     * Insert failures, including a null name or phone in trim(), are logged and swallowed, so the
-     * caller cannot tell that no row was added. A null value from the other getters, apart from the
-     * profile pictures, is stored as the text "null", not SQL NULL.
+     * Insert failures, including a null name or phone in trim(), are logged and thrown on as
+     * IllegalStateException, so the caller knows that no row was added. A null value from the other
+     * getters, apart from the profile pictures, is stored as the text "null", not SQL NULL.
      */
     public void addContactRecords(Contact contact) {
 
@@ -161,6 +161,7 @@ public class AppDBOverseer {
             sqlLiteDatabase.execSQL(insertQuery, bindArgs);
         } catch (Exception ex) {
             Utils.getErrors(ex);
+            throw new IllegalStateException(ex);
         } finally {
             close(cursor);
         }
