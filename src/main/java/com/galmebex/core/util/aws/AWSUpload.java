@@ -57,6 +57,7 @@ public class AWSUpload {
         s3 = new AmazonS3Client(credentials);
         // This region is fixed here and is not taken from AWSConfig.DEFAULT_REGION.
         s3.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+        if (AWSConfig.ENDPOINT != null) s3.setEndpoint(AWSConfig.ENDPOINT);
         initProgressDialog();
     }
 
@@ -153,7 +154,7 @@ public class AWSUpload {
 
     public static final String generateURL(File file) {
         String bucket = AWSConfig.DEFAULT_BUCKET;
-        String url = "https://" + PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN) + "/" + bucket + "/" + generateFileKey(file);
+        String url = (AWSConfig.ENDPOINT != null ? AWSConfig.ENDPOINT : "https://" + PreferenceHelper.getInstance().getPref(AWSConfig.AWS_DOMAIN)) + "/" + bucket + "/" + generateFileKey(file);
 
         Logger.d(TAG, url);
         return url;
