@@ -23,6 +23,10 @@ public abstract class BaseChat {
         }
     }
 
+    public void removeMessageListener(g listener) {
+        listeners.remove(listener);
+    }
+
     public void sendMessage(QBChatMessage message) throws SmackException.NotConnectedException {
         manager.sendChatMessage(message, this);
     }

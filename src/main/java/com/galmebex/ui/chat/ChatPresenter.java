@@ -269,6 +269,8 @@ public class ChatPresenter extends Presenter implements ChatHelper.ChatInitialis
             ChatHelper.getInstance().setCurrentGroupChat(null);
             ChatHelper.getInstance().setCurrentActiveChatOpponent(null);
             QBChatService.getInstance().p().removeGroupChatListener(this);
+            ChatHelper.getInstance().removeChatInitialiseListener(this);
+            if (groupChat != null) groupChat.removeMessageListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,10 +100,14 @@ public class ChatConversationTest {
         assertTrue(AppHost.waitFor(() -> AppHost.screen(managerScreen.get()).contains("Next Monday"), 5000));
 
         // the manager leaves the chat; what arrives now is notified
+        RecyclerView managerList = list(managerScreen.get());
         managerScreen.pause().stop().destroy();
         candidateWrites("Are you there?");
         NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppHost.waitFor(() -> shadowOf(notifications).size() == 1, 5000));
+        // the closed screen is no longer told
+        AppHost.waitFor(() -> false, 200);
+        assertEquals(2, managerList.getAdapter().getItemCount());
 
         // the candidate opens the same chat in the app: all is in the history
         ActivityController<ChatActivity> candidateScreen = candidateOpensTheChat();

@@ -172,6 +172,10 @@ public class ChatHelper extends ChatServiceHelper implements ServiceAction {
         this.chatInitialiseListener.add(chatInitialiseListener);
     }
 
+    public void removeChatInitialiseListener(ChatInitialiseListener chatInitialiseListener) {
+        this.chatInitialiseListener.remove(chatInitialiseListener);
+    }
+
     public void notifyChatInitialiseListener() {
 
         // A listener that throws is logged and skipped, so the remaining listeners are still
